@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ArrayBundle {
+    short[] first;
+    short[] second;
+    short[] third;
+    byte[] bytes;
+}

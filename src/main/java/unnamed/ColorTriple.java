@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ColorTriple {
+    int red;
+    int green;
+    int blue;
+}

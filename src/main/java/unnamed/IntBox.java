@@ -1,0 +1,8 @@
+package unnamed;
+
+final class IntBox {
+	int start;
+	int count;
+	int delta;
+	int base;
+}

@@ -1,0 +1,1059 @@
+package unnamed;
+
+final class MapScene {
+   private static byte[] tileAlpha;
+   private static int[] singleValueBuf = new int[1];
+   static Object[] configTable;
+   static int jitterY = (int)(Math.random() * 11.0) - 5;
+   static int regionOriginX;
+   static Object[] textureDefs;
+   static Object[] itemDefs;
+   private static byte[] singleFlagBuf = new byte[1];
+   static int screenOriginY;
+   private static byte[] tileRgbHigh;
+   static Object[] activeEntity;
+   private static byte[] tileFlags;
+   private static byte[] tileOverlayFlags;
+   static Queue renderQueue = new Queue();
+   private static LinkedList[][][] layerBuckets;
+   static int screenScale;
+   static float scaleY;
+   static int viewMaxX;
+   static int sizeY;
+   static Object[] mapArchive;
+   static int viewMaxY;
+   static int regionOriginY;
+   static float scaleX;
+   private static Object[] tileObjects;
+   private static byte[] tileTypes;
+   static int jitterX = (int)(Math.random() * 17.0) - 8;
+   static int screenLeft;
+   private static IntKeyedCache objectCache = new IntKeyedCache(16);
+   static int viewMinY;
+   private static short[] tileColors;
+   private static int[] colorPalette;
+   static int screenBottom;
+   private static Object[] mapHeader;
+   static byte[][][] tileHeights;
+   private static final String[] lookupKeys = new String[]{xorDecode(xorChars("")), xorDecode(xorChars(""))};
+   private static Object[] overlayDefs;
+   static int viewMinX;
+   static Object[] animDefs;
+   static Object[] spawnList;
+   static int rotation;
+   static int sizeX;
+
+   static final void computeColors(Owner var0, int var1, int var2) {
+      for(int var3 = 0; var3 < ((int[])((int[])mapHeader[1]))[1] * 1351894581; ++var3) {
+         colorPalette[var3 + 1] = tileColor(var0, var3, var1, var2);
+      }
+
+   }
+
+   private static final void updateBounds(Renderer var0, Object[] var1, int var2, int var3, int var4, int var5) {
+      ((int[])((int[])var1[2]))[2] = (screenLeft + (var4 + var2 * (((int[])((int[])var1[2]))[1] * -605659237 - viewMinX) >> 16)) * -312276659;
+      ((int[])((int[])var1[2]))[5] = (screenBottom - (var5 + var3 * (((int[])((int[])var1[2]))[4] * 111260099 - viewMinY) >> 16)) * -1289724145;
+   }
+
+   private static final void drawTileLayer(Renderer var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int[] var8, byte[] var9, boolean var10) {
+      if(var10 || var5 != 0 || var6 > 0) {
+         if(var6 == 0) {
+            var0.r(var1, var2, var3, var4, var5, 0);
+         } else {
+            int var19 = var7 & 63;
+            if(var19 == 0 || var3 <= 1 || var4 <= 1) {
+               int var23 = colorPalette[var6];
+               if(var10 || var23 != 0) {
+                  var0.r(var1, var2, var3, var4, var23, 0);
+               }
+
+            } else {
+               int var22 = var10?0:1;
+               TileShapes.draw(var7 >> 6 & 3, rotation, var2, var19, var5, var22, var4, var3, colorPalette[var6], var0, tileHeights, var1, -108);
+            }
+         }
+      }
+
+      if(var8 == null) {
+         return;
+      } else {
+         int var13;
+         if(var3 == 1) {
+            var13 = var1;
+         } else {
+            var13 = var1 + var3 - 1;
+         }
+
+         int var14;
+         if(var4 == 1) {
+            var14 = var2;
+         } else {
+            var14 = var2 + var4 - 1;
+         }
+
+         for(int var11 = 0; var11 < var8.length; ++var11) {
+            int var12 = var9[var11] & 63;
+            if(var12 == 0 || var12 == 2 || var12 == 3 || var12 == 9) {
+               Object[] var15 = DefinitionLookup.get(1, itemDefs, var8[var11]);
+               if(((int[])((int[])var15[1]))[30] * 1320101093 == -1) {
+                  int var16 = -3355444;
+                  if(((int[])((int[])var15[1]))[37] * -78677747 == 1) {
+                     var16 = -3407872;
+                  }
+
+                  int var17 = var9[var11] >> 6 & 3;
+                  if(var12 == 0) {
+                     if(var17 == 0) {
+                        var0.HA(var1, var2, var4, var16, 0);
+                     } else if(var17 == 1) {
+                        var0.T(var1, var2, var3, var16, 0);
+                     } else if(var17 == 2) {
+                        var0.HA(var13, var2, var4, var16, 0);
+                     } else {
+                        var0.T(var1, var14, var3, var16, 0);
+                     }
+                  } else if(var12 == 2) {
+                     if(var17 == 0) {
+                        var0.HA(var1, var2, var4, -1, 0);
+                        var0.T(var1, var2, var3, var16, 0);
+                     } else if(var17 == 1) {
+                        var0.HA(var13, var2, var4, -1, 0);
+                        var0.T(var1, var2, var3, var16, 0);
+                     } else if(var17 == 2) {
+                        var0.HA(var13, var2, var4, -1, 0);
+                        var0.T(var1, var14, var3, var16, 0);
+                     } else {
+                        var0.HA(var1, var2, var4, -1, 0);
+                        var0.T(var1, var14, var3, var16, 0);
+                     }
+                  } else if(var12 == 3) {
+                     if(var17 == 0) {
+                        var0.T(var1, var2, 1, var16, 0);
+                     } else if(var17 == 1) {
+                        var0.T(var13, var2, 1, var16, 0);
+                     } else if(var17 == 2) {
+                        var0.T(var13, var14, 1, var16, 0);
+                     } else {
+                        var0.T(var1, var14, 1, var16, 0);
+                     }
+                  } else if(var12 == 9) {
+                     if(var17 != 0 && var17 != 2) {
+                        for(int var18 = 0; var18 < var4; ++var18) {
+                           var0.T(var1 + var18, var2 + var18, 1, var16, 0);
+                        }
+                     } else {
+                        for(int var20 = 0; var20 < var4; ++var20) {
+                           var0.T(var1 + var20, var14 - var20, 1, var16, 0);
+                        }
+                     }
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   private static final void decodeTile(Renderer var0, Object[] var1, int var2, int var3, int var4, int var5, int[] var6, int[] var7) {
+      int var8 = ParamFlagReader.readValue(false, var1);
+      int var9 = var4 + var5 * sizeX;
+      if((var8 & 1) == 0) {
+         boolean var14 = (var8 & 2) == 0;
+         int var15 = var8 >> 2 & 63;
+         if(var15 == 62) {
+            return;
+         }
+
+         int var13;
+         if(var15 == 63) {
+            var13 = ParamFlagReader.readValue(false, var1);
+         } else if(var14) {
+            var13 = var6[var15];
+         } else {
+            var13 = var7[var15];
+         }
+
+         if(var14) {
+            tileTypes[var9] = (byte)var13;
+            tileAlpha[var9] = 0;
+         } else {
+            tileAlpha[var9] = (byte)var13;
+            tileFlags[var9] = 0;
+            tileTypes[var9] = ByteReader.readByte(var1, -54578567);
+         }
+      } else {
+         int var10 = (var8 >> 1 & 3) + 1;
+         boolean var11 = (var8 & 8) != 0;
+         boolean var12 = (var8 & 16) != 0;
+
+         for(int var16 = 0; var16 < var10; ++var16) {
+            int var17 = ParamFlagReader.readValue(false, var1);
+            int var18 = 0;
+            int var19 = 0;
+            if(var11) {
+               var18 = ParamFlagReader.readValue(false, var1);
+               var19 = ParamFlagReader.readValue(false, var1);
+            }
+
+            int var20 = 0;
+            if(var12) {
+               var20 = ParamFlagReader.readValue(false, var1);
+            }
+
+            int[] var21;
+            byte[] var22;
+            if(var16 == 0) {
+               tileTypes[var9] = (byte)var17;
+               tileAlpha[var9] = (byte)var18;
+               tileFlags[var9] = (byte)var19;
+               if(var20 == 1) {
+                  tileObjects[var9] = new Integer(Options.readInt(5, var1));
+                  tileOverlayFlags[var9] = ByteReader.readByte(var1, -54578567);
+               } else if(var20 > 1) {
+                  var21 = new int[var20];
+                  var22 = new byte[var20];
+
+                  for(int var23 = 0; var23 < var20; ++var23) {
+                     var21[var23] = Options.readInt(5, var1);
+                     var22[var23] = ByteReader.readByte(var1, -54578567);
+                  }
+
+                  tileObjects[var9] = new DataNode(var21, var22);
+               }
+            } else {
+               var21 = null;
+               var22 = null;
+               if(var20 > 0) {
+                  var21 = new int[var20];
+                  var22 = new byte[var20];
+
+                  for(int var25 = 0; var25 < var20; ++var25) {
+                     var21[var25] = Options.readInt(5, var1);
+                     var22[var25] = ByteReader.readByte(var1, -54578567);
+                  }
+               }
+
+               if(layerBuckets[var16 - 1][var2 - (regionOriginX >> 6)][var3 - (regionOriginY >> 6)] == null) {
+                  layerBuckets[var16 - 1][var2 - (regionOriginX >> 6)][var3 - (regionOriginY >> 6)] = new LinkedList();
+               }
+
+               WaveformParams var24 = new WaveformParams(var4 & 63, var5 & 63, var17, var18, var19, var21, var22);
+               layerBuckets[var16 - 1][var2 - (regionOriginX >> 6)][var3 - (regionOriginY >> 6)].addLast(var24);
+            }
+         }
+      }
+
+   }
+
+   private static final void drawOverlays(Renderer var0, int var1, int var2, int var3, int var4, int[] var5, byte[] var6) {
+      if(var5 == null) {
+         return;
+      } else {
+         for(int var7 = 0; var7 < var5.length; ++var7) {
+            Object[] var8 = DefinitionLookup.get(1, itemDefs, var5[var7]);
+            int var9 = ((int[])((int[])var8[1]))[30] * 1320101093;
+            if(var9 != -1) {
+               Object[] var10 = TextureDefinitions.get(textureDefs, var9, (byte)122);
+               DrawTarget var11 = Constants.loadSprite(var10, ((boolean[])((boolean[])var8[7]))[9]?((boolean[])((boolean[])var8[7]))[11]:false, var0, -96, ((boolean[])((boolean[])var8[7]))[1]?var6[var7] >> 6 & 3:0);
+               if(var11 != null) {
+                  int var12 = var3 * var11.getWidth() >> 2;
+                  int var13 = var4 * var11.getHeight() >> 2;
+                  if(((boolean[])((boolean[])var10[0]))[0]) {
+                     int var14 = ((int[])((int[])var8[1]))[25] * 1535790095;
+                     int var15 = ((int[])((int[])var8[1]))[38] * -1777734769;
+                     if((var6[var7] >> 6 & 1) == 1) {
+                        int var16 = var14;
+                        var14 = var15;
+                        var15 = var16;
+                     }
+
+                     var12 = var14 * var3;
+                     var13 = var15 * var4;
+                  }
+
+                  if(var12 != 0 && var13 != 0) {
+                     if(((int[])((int[])var10[1]))[1] * -992826799 != 0) {
+                        var11.drawSprite(var1, var2 - var13 + var4, var12, var13, 0, -16777216 | ((int[])((int[])var10[1]))[1] * -992826799, 1);
+                     } else {
+                        var11.outlineRect(var1, var2 - var13 + var4, var12, var13);
+                     }
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   static final void clearTileData() {
+      tileTypes = null;
+      tileRgbHigh = null;
+      tileColors = null;
+      tileAlpha = null;
+      tileFlags = null;
+      tileObjects = null;
+      tileOverlayFlags = null;
+      layerBuckets = (LinkedList[][][])null;
+      colorPalette = null;
+   }
+
+   // Draws tiles, then overlays, then the three extra layers of each 64x64 region.
+   private static final void drawGrid(Renderer var0, int var1, int var2, int var3, int var4) {
+      int var5 = viewMaxX - viewMinX;
+      int var6 = viewMaxY - viewMinY;
+      if(viewMaxX < sizeX) {
+         ++var5;
+      }
+
+      if(viewMaxY < sizeY) {
+         ++var6;
+      }
+
+      int var7;
+      int var8;
+      int var9;
+      int var13;
+      int var14;
+      int var15;
+      int var16;
+      for(var7 = 0; var7 < var5; ++var7) {
+         var8 = (var3 + var1 * var7 >> 16) + screenLeft;
+         var9 = (var3 + var1 * (var7 + 1) >> 16) + screenLeft - var8;
+         if(var9 > 0) {
+            var13 = var7 + viewMinX;
+            if(var13 >= 0 && var13 < sizeX) {
+               for(int var10 = 0; var10 < var6; ++var10) {
+                  var14 = screenBottom - (var4 + var2 * (var10 + 1) >> 16);
+                  var15 = screenBottom - (var4 + var2 * var10 >> 16) - var14;
+                  if(var15 > 0) {
+                     var16 = var10 + viewMinY;
+                     int var17 = var13 + var16 * sizeX;
+                     int var18 = 0;
+                     int var19 = 0;
+                     Object var20 = null;
+                     if(var16 >= 0 && var16 < sizeY) {
+                        var18 = ((tileRgbHigh[var17] & 255) << 16) + (tileColors[var17] & '\uffff');
+                        if(var18 != 0) {
+                           var18 |= -16777216;
+                        }
+
+                        var19 = tileAlpha[var17] & 255;
+                        var20 = tileObjects[var17];
+                     }
+
+                     if(var18 == 0 && var19 == 0 && var20 == null) {
+                        int var21;
+                        if(((int[])((int[])activeEntity[1]))[0] * -171448441 != -1) {
+                           var21 = -16777216 | ((int[])((int[])activeEntity[1]))[0] * -171448441;
+                        } else if((var7 + viewMinX & 4) != (var10 + viewMaxY & 4)) {
+                           var21 = -11840664;
+                        } else {
+                           var21 = colorPalette[((int[])((int[])mapHeader[1]))[0] * 751747407 + 1];
+                        }
+
+                        if(var21 == 0) {
+                           var21 = -16777216;
+                        }
+
+                        var0.r(var8, var14, var9, var15, var21, 0);
+                     } else if(var20 != null) {
+                        if(var20 instanceof DataNode) {
+                           DataNode var22 = (DataNode)var20;
+                           if(var22 != null) {
+                              drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], var22.ids, var22.flags, true);
+                           }
+                        } else {
+                           Integer var23 = (Integer)var20;
+                           singleValueBuf[0] = var23;
+                           singleFlagBuf[0] = tileOverlayFlags[var17];
+                           drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], singleValueBuf, singleFlagBuf, true);
+                        }
+                     } else {
+                        drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], (int[])null, (byte[])null, true);
+                     }
+                  }
+               }
+            } else {
+               for(int var11 = 0; var11 < var6; ++var11) {
+                  var14 = screenBottom - (var4 + var2 * (var11 + 1) >> 16);
+                  var15 = screenBottom - (var4 + var2 * var11 >> 16) - var14;
+                  int var24;
+                  if(((int[])((int[])activeEntity[1]))[0] * -171448441 != -1) {
+                     var24 = -16777216 | ((int[])((int[])activeEntity[1]))[0] * -171448441;
+                  } else if((var7 + viewMinX & 4) != (var11 + viewMaxY & 4)) {
+                     var24 = -11840664;
+                  } else {
+                     var24 = colorPalette[((int[])((int[])mapHeader[1]))[0] * 751747407 + 1];
+                  }
+
+                  if(var24 == 0) {
+                     var24 = -16777216;
+                  }
+
+                  var0.r(var8, var14, var9, var15, var24, 0);
+               }
+            }
+         }
+      }
+
+      for(var7 = -16; var7 < var5 + 16; ++var7) {
+         var8 = (var3 + var1 * var7 >> 16) + screenLeft;
+         var9 = (var3 + var1 * (var7 + 1) >> 16) + screenLeft - var8;
+         if(var9 > 0) {
+            var13 = var7 + viewMinX;
+            if(var13 >= 0 && var13 < sizeX) {
+               for(int var12 = -16; var12 < var6 + 16; ++var12) {
+                  var14 = screenBottom - (var4 + var2 * (var12 + 1) >> 16);
+                  var15 = screenBottom - (var4 + var2 * var12 >> 16) - var14;
+                  if(var15 > 0) {
+                     var16 = var12 + viewMinY;
+                     if(var16 >= 0 && var16 < sizeY) {
+                        Object var25 = tileObjects[var13 + var16 * sizeX];
+                        if(var25 != null) {
+                           if(var25 instanceof DataNode) {
+                              DataNode var26 = (DataNode)var25;
+                              if(var26 != null) {
+                                 drawOverlays(var0, var8, var14, var9, var15, var26.ids, var26.flags);
+                              }
+                           } else {
+                              Integer var27 = (Integer)var25;
+                              singleValueBuf[0] = var27;
+                              singleFlagBuf[0] = tileOverlayFlags[var13 + var16 * sizeX];
+                              drawOverlays(var0, var8, var14, var9, var15, singleValueBuf, singleFlagBuf);
+                           }
+                        } else {
+                           drawOverlays(var0, var8, var14, var9, var15, (int[])null, (byte[])null);
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      var7 = viewMinX >> 6;
+      var8 = viewMinY >> 6;
+      if(var7 < 0) {
+         var7 = 0;
+      }
+
+      if(var8 < 0) {
+         var8 = 0;
+      }
+
+      var9 = viewMaxX >> 6;
+      int var28 = viewMaxY >> 6;
+      if(var9 >= layerBuckets[0].length) {
+         var9 = layerBuckets[0].length - 1;
+      }
+
+      if(var28 >= layerBuckets[0][0].length) {
+         var28 = layerBuckets[0][0].length - 1;
+      }
+
+      for(var13 = 0; var13 < 3; ++var13) {
+         for(var14 = var7; var14 <= var9; ++var14) {
+            for(var15 = var8; var15 <= var28; ++var15) {
+               LinkedList var29 = layerBuckets[var13][var14][var15];
+               if(var29 != null) {
+                  var16 = (var14 + (regionOriginX >> 6)) * 64;
+                  int var30 = (var15 + (regionOriginY >> 6)) * 64;
+
+                  WaveformParams var31;
+                  for(var31 = (WaveformParams)var29.pollFirst(); var31 != null; var31 = (WaveformParams)var29.removeLast()) {
+                     int var33 = var16 + var31.attack - regionOriginX - viewMinX;
+                     int var34 = var30 + var31.decay - regionOriginY - viewMinY;
+                     int var35 = (var3 + var1 * var33 >> 16) + screenLeft;
+                     int var36 = (var3 + var1 * (var33 + 1) >> 16) + screenLeft;
+                     int var37 = screenBottom - (var4 + var2 * (var34 + 1) >> 16);
+                     drawTileLayer(var0, var35, var37, var36 - var35, screenBottom - (var4 + var2 * var34 >> 16) - var37, var31.level, var31.sustain & 255, var31.release, var31.table, var31.samples, false);
+                  }
+               }
+            }
+         }
+
+         for(var14 = var7; var14 <= var9; ++var14) {
+            for(var15 = var8; var15 <= var28; ++var15) {
+               LinkedList var32 = layerBuckets[var13][var14][var15];
+               if(var32 != null) {
+                  var16 = (var14 + (regionOriginX >> 6)) * 64;
+                  int var30 = (var15 + (regionOriginY >> 6)) * 64;
+
+                  WaveformParams var38;
+                  for(var38 = (WaveformParams)var32.pollFirst(); var38 != null; var38 = (WaveformParams)var32.removeLast()) {
+                     int var39 = var16 + var38.attack - regionOriginX - viewMinX;
+                     int var19 = var30 + var38.decay - regionOriginY - viewMinY;
+                     int var40 = (var3 + var1 * var39 >> 16) + screenLeft;
+                     int var41 = (var3 + var1 * (var39 + 1) >> 16) + screenLeft;
+                     int var42 = screenBottom - (var4 + var2 * (var19 + 1) >> 16);
+                     drawOverlays(var0, var40, var42, var41 - var40, screenBottom - (var4 + var2 * var19 >> 16) - var42, var38.table, var38.samples);
+                  }
+               }
+            }
+         }
+      }
+
+   }
+
+   static final void drawObject(Renderer var0, Object[] var1, Object[] var2) {
+      if(var2[7] != null) {
+         int[] var3 = new int[((int[])((int[])var2[7])).length];
+
+         for(int var4 = 0; var4 < var3.length / 2; ++var4) {
+            int var5 = ((int[])((int[])var2[7]))[var4 * 2] + ((int[])((int[])var1[2]))[1] * -605659237;
+            int var6 = ((int[])((int[])var2[7]))[var4 * 2 + 1] + ((int[])((int[])var1[2]))[4] * 111260099;
+            var3[var4 * 2] = screenLeft + (screenScale - screenLeft) * (var5 - viewMinX) / (viewMaxX - viewMinX);
+            var3[var4 * 2 + 1] = screenBottom - (screenBottom - screenOriginY) * (var6 - viewMinY) / (viewMaxY - viewMinY);
+         }
+
+         Sweep.renderAll(var0, var3, ((int[])((int[])var2[1]))[18] * 1431362043);
+         if(((int[])((int[])var2[1]))[22] * 1366652175 > 0) {
+            for(int var9 = 0; var9 < var3.length / 2 - 1; ++var9) {
+               int var10 = var3[var9 * 2];
+               int var11 = var3[var9 * 2 + 1];
+               int var7 = var3[(var9 + 1) * 2];
+               int var8 = var3[(var9 + 1) * 2 + 1];
+               if(var7 < var10) {
+                  int var15 = var10;
+                  int var16 = var11;
+                  var10 = var7;
+                  var11 = var8;
+                  var7 = var15;
+                  var8 = var16;
+               } else if(var7 == var10 && var8 < var11) {
+                  int var17 = var11;
+                  var11 = var8;
+                  var8 = var17;
+               }
+
+               var0.drawStyledLine(var10, var11, var7, var8, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[var9] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
+            }
+
+            int var12 = var3[var3.length - 2];
+            int var13 = var3[var3.length - 1];
+            int var14 = var3[0];
+            int var18 = var3[1];
+            if(var14 < var12) {
+               int var19 = var12;
+               int var20 = var13;
+               var12 = var14;
+               var13 = var18;
+               var14 = var19;
+               var18 = var20;
+            } else if(var14 == var12 && var18 < var13) {
+               int var21 = var13;
+               var13 = var18;
+               var18 = var21;
+            }
+
+            var0.drawStyledLine(var12, var13, var14, var18, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[((byte[])((byte[])var2[0])).length - 1] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
+         } else {
+            for(int var22 = 0; var22 < var3.length / 2 - 1; ++var22) {
+               var0.drawLine(var3[(var22 + 1) * 2], var3[var22 * 2], ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[var22] & 255], -122, var3[(var22 + 1) * 2 + 1], var3[var22 * 2 + 1]);
+            }
+
+            var0.drawLine(var3[0], var3[var3.length - 2], ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[((byte[])((byte[])var2[0])).length - 1] & 255], -113, var3[1], var3[var3.length - 1]);
+         }
+
+      }
+   }
+
+   private static char[] xorChars(String var0) {
+      char[] var1 = var0.toCharArray();
+      if(var1.length < 2) {
+         var1[0] = (char)(var1[0] ^ '0');
+      }
+
+      return var1;
+   }
+
+   // Undoes the five-byte rolling XOR applied to the lookup keys.
+   private static String xorDecode(char[] var0) {
+      int var1 = var0.length;
+
+      for(int var2 = 0; var1 > var2; ++var2) {
+         char var3 = var0[var2];
+         int var4;
+         switch(var2 % 5) {
+         case 0:
+            var4 = 77;
+            break;
+         case 1:
+            var4 = 87;
+            break;
+         case 2:
+            var4 = 69;
+            break;
+         case 3:
+            var4 = 24;
+            break;
+         default:
+            var4 = 48;
+         }
+
+         var0[var2] = (char)(var3 ^ var4);
+      }
+
+      return new String(var0).intern();
+   }
+
+   private static final void queueVisibleEntities() {
+      int var0;
+      int var1;
+      Object[] var2;
+      int var3;
+      for(var0 = 0; var0 < sizeX; ++var0) {
+         for(var1 = 0; var1 < sizeY; ++var1) {
+            Object var4 = tileObjects[var0 + var1 * sizeX];
+            if(var4 != null) {
+               if(var4 instanceof DataNode) {
+                  DataNode var5 = (DataNode)var4;
+                  if(var5 != null) {
+                     for(int var6 = 0; var6 < var5.ids.length; ++var6) {
+                        var2 = DefinitionLookup.get(1, itemDefs, var5.ids[var6]);
+                        var3 = ((int[])((int[])var2[1]))[39] * 1042009377;
+                        if(var2[2] != null) {
+                           Object[] var7 = DefinitionTransforms.resolve(false, configTable, var2);
+                           if(var7 != null) {
+                              var3 = ((int[])((int[])var7[1]))[39] * 1042009377;
+                           }
+                        }
+
+                        if(var3 != -1) {
+                           Object[] var9 = MapMarkers.create(new Object[3], 126, var3);
+                           ((int[])((int[])var9[2]))[1] = var0 * 2001727123;
+                           ((int[])((int[])var9[2]))[4] = var1 * 1866974955;
+                           renderQueue.addFirst(var9 == null?null:(BaseSound)var9[1]);
+                        }
+                     }
+                  }
+               } else {
+                  Integer var10 = (Integer)var4;
+                  var2 = DefinitionLookup.get(1, itemDefs, var10.intValue());
+                  var3 = ((int[])((int[])var2[1]))[39] * 1042009377;
+                  if(var2[2] != null) {
+                     Object[] var8 = DefinitionTransforms.resolve(false, configTable, var2);
+                     if(var8 != null) {
+                        var3 = ((int[])((int[])var8[1]))[39] * 1042009377;
+                     }
+                  }
+
+                  if(var3 != -1) {
+                     Object[] var11 = MapMarkers.create(new Object[3], 127, var3);
+                     ((int[])((int[])var11[2]))[1] = var0 * 2001727123;
+                     ((int[])((int[])var11[2]))[4] = var1 * 1866974955;
+                     renderQueue.addFirst(var11 == null?null:(BaseSound)var11[1]);
+                  }
+               }
+            }
+         }
+      }
+
+      for(var0 = 0; var0 < 3; ++var0) {
+         for(var1 = 0; var1 < layerBuckets[0].length; ++var1) {
+            for(int var14 = 0; var14 < layerBuckets[0][0].length; ++var14) {
+               LinkedList var15 = layerBuckets[var0][var1][var14];
+               if(var15 != null) {
+                  for(WaveformParams var16 = (WaveformParams)var15.pollFirst(); var16 != null; var16 = (WaveformParams)var15.removeLast()) {
+                     if(var16.table != null) {
+                        for(int var17 = 0; var17 < var16.table.length; ++var17) {
+                           var2 = DefinitionLookup.get(1, itemDefs, var16.table[var17]);
+                           var3 = ((int[])((int[])var2[1]))[39] * 1042009377;
+                           if(var2[2] != null) {
+                              Object[] var18 = DefinitionTransforms.resolve(false, configTable, var2);
+                              if(var18 != null) {
+                                 var3 = ((int[])((int[])var18[1]))[39] * 1042009377;
+                              }
+                           }
+
+                           if(var3 != -1) {
+                              Object[] var12 = MapMarkers.create(new Object[3], 123, var3);
+                              ((int[])((int[])var12[2]))[1] = ((var1 + (regionOriginX >> 6)) * 64 + var16.attack - regionOriginX) * 2001727123;
+                              ((int[])((int[])var12[2]))[4] = ((var14 + (regionOriginY >> 6)) * 64 + var16.decay - regionOriginY) * 1866974955;
+                              renderQueue.addFirst(var12 == null?null:(BaseSound)var12[1]);
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+   }
+
+   static final void queueSpawns() {
+      int[] var0 = new int[3];
+
+      for(int var1 = 0; var1 < ((int[])((int[])spawnList[1]))[0] * -1339693215; ++var1) {
+         if(VisibilityChecker.locate(((int[])((int[])spawnList[2]))[var1] >> 28 & 3, ((int[])((int[])spawnList[2]))[var1] >> 14 & 16383, var0, ((int[])((int[])spawnList[2]))[var1] & 16383, activeEntity, 22603)) {
+            Object[] var2 = MapMarkers.create(new Object[3], 121, ((int[])((int[])spawnList[0]))[var1]);
+            ((int[])((int[])var2[2]))[1] = (var0[1] - regionOriginX) * 2001727123;
+            ((int[])((int[])var2[2]))[4] = (var0[2] - regionOriginY) * 1866974955;
+            renderQueue.addFirst(var2 == null?null:(BaseSound)var2[1]);
+         }
+      }
+
+   }
+
+   private static final int tileColor(Owner var0, int var1, int var2, int var3) {
+      Object[] var4 = TileDecoder.lookup(mapHeader, var1, -107);
+      if(var4 == null) {
+         return 0;
+      } else {
+         int var5 = ((int[])((int[])var4[1]))[3] * 2104262441;
+         if(var5 >= 0 && ((boolean[])((boolean[])var0.fetchObjects(var5, -3007)[3]))[4]) {
+            var5 = -1;
+         }
+
+         int var6 = 0;
+         if(((int[])((int[])var4[1]))[8] * -1045358483 >= 0) {
+            int var10 = ((int[])((int[])var4[1]))[8] * -1045358483;
+            int var8 = var10 & 127;
+            var8 += var3;
+            if(var8 < 0) {
+               var8 = 0;
+            } else if(var8 > 127) {
+               var8 = 127;
+            }
+
+            int var9 = (var10 + var2 & 64512) + (var10 & 896) + var8;
+            var6 = RgbPalette.colors[PaletteIndex.of(HslMath.scaleLightness(var9, 96, 2), (byte)-70) & '\uffff'];
+            var6 |= -16777216;
+         } else if(var5 >= 0) {
+            int var7 = HslMath.scaleLightness(((short[])((short[])var0.fetchObjects(var5, -3007)[2]))[0], 96, 2);
+            var6 = RgbPalette.colors[PaletteIndex.of(var7, (byte)-12) & '\uffff'];
+            var6 |= -16777216;
+         } else if(((int[])((int[])var4[1]))[1] * 288678629 == -1) {
+            var6 = 0;
+         } else {
+            int var11 = ((int[])((int[])var4[1]))[1] * 288678629;
+            int var12 = var11 & 127;
+            var12 += var3;
+            if(var12 < 0) {
+               var12 = 0;
+            } else if(var12 > 127) {
+               var12 = 127;
+            }
+
+            int var13 = (var11 + var2 & 64512) + (var11 & 896) + var12;
+            var6 = RgbPalette.colors[PaletteIndex.of(HslMath.scaleLightness(var13, 96, 2), (byte)-124) & '\uffff'];
+            var6 |= -16777216;
+         }
+
+         return var6;
+      }
+   }
+
+   static final void setActiveEntity(int var0) {
+      Flags var1 = (Flags)objectCache.findByKey(var0);
+      activeEntity = var1 == null?null:var1.entry;
+   }
+
+   static final Object[] getEntity(int var0) {
+      Flags var1 = (Flags)objectCache.findByKey(var0);
+      return var1 == null?null:var1.entry;
+   }
+
+   static final Object[] findVisible(int var0, int var1) {
+      Flags var2;
+      for(Object[] var3 = (var2 = (Flags)objectCache.first()) == null?null:var2.entry; var3 != null; var3 = (var2 = (Flags)objectCache.next()) == null?null:var2.entry) {
+         if(((boolean[])((boolean[])var3[3]))[0] && AreaCheck.contains(var3, var0, (byte) -79, var1)) {
+            return var3;
+         }
+      }
+
+      return null;
+   }
+
+   static final Queue renderScene(Renderer var0) {
+      int var1 = viewMaxX - viewMinX;
+      int var2 = viewMaxY - viewMinY;
+      int var3 = (screenScale - screenLeft << 16) / var1;
+      int var4 = (screenBottom - screenOriginY << 16) / var2;
+      byte var5 = 0;
+      int var6 = 0;
+      return renderQueue(var0, var3, var4, var5, var6);
+   }
+
+   private static final Queue renderQueue(Renderer var0, int var1, int var2, int var3, int var4) {
+      QueueNode var5;
+      for(Object[] var6 = (var5 = (QueueNode)renderQueue.startForward()) == null?null:var5.entry; var6 != null; var6 = (var5 = (QueueNode)renderQueue.advanceNext()) == null?null:var5.entry) {
+         updateBounds(var0, var6, var1, var2, var3, var4);
+      }
+
+      return renderQueue;
+   }
+
+   static final void allocateTiles() {
+      tileTypes = new byte[sizeX * sizeY];
+      tileAlpha = new byte[sizeX * sizeY];
+      tileFlags = new byte[sizeX * sizeY];
+      tileObjects = new Object[sizeX * sizeY];
+      tileOverlayFlags = new byte[sizeX * sizeY];
+      layerBuckets = new LinkedList[3][sizeX >> 6][sizeY >> 6];
+      colorPalette = new int[((int[])((int[])mapHeader[1]))[1] * 1351894581 + 1];
+   }
+
+   static final void loadRegion(Renderer var0, int var1, int var2) {
+      Object[] var3 = ByteTransform.wrap(ByteCodec.getFile(true, lookupKeys[1], (String)activeEntity[5], mapArchive), new Object[3], (byte)17);
+      int var4 = ParamFlagReader.readValue(false, var3);
+      int[] var5 = new int[var4];
+
+      int var6;
+      for(var6 = 0; var6 < var4; ++var6) {
+         var5[var6] = ParamFlagReader.readValue(false, var3);
+      }
+
+      var6 = ParamFlagReader.readValue(false, var3);
+      int[] var9 = new int[var6];
+
+      for(int var7 = 0; var7 < var6; ++var7) {
+         var9[var7] = ParamFlagReader.readValue(false, var3);
+      }
+
+      while(((int[])((int[])var3[1]))[0] * 188347689 < ((byte[])((byte[])var3[0])).length) {
+         int var7 = ParamFlagReader.readValue(false, var3);
+         int var8;
+         int var10;
+         int var11;
+         int var12;
+         int var13;
+         if(var7 == 0) {
+            var10 = ParamFlagReader.readValue(false, var3);
+            var11 = ParamFlagReader.readValue(false, var3);
+
+            for(var12 = 0; var12 < 64; ++var12) {
+               for(var13 = 0; var13 < 64; ++var13) {
+                  decodeTile(var0, var3, var10, var11, var10 * 64 + var12 - regionOriginX, var11 * 64 + var13 - regionOriginY, var5, var9);
+               }
+            }
+         } else {
+            var10 = ParamFlagReader.readValue(false, var3);
+            var11 = ParamFlagReader.readValue(false, var3);
+            var12 = ParamFlagReader.readValue(false, var3);
+            var13 = ParamFlagReader.readValue(false, var3);
+
+            for(var8 = 0; var8 < 8; ++var8) {
+               for(int var14 = 0; var14 < 8; ++var14) {
+                  decodeTile(var0, var3, var10, var11, var10 * 64 + var12 * 8 + var8 - regionOriginX, var11 * 64 + var13 * 8 + var14 - regionOriginY, var5, var9);
+               }
+            }
+         }
+      }
+
+      Object var17 = null;
+      tileRgbHigh = new byte[sizeX * sizeY];
+      tileColors = new short[sizeX * sizeY];
+
+      for(var6 = 0; var6 < 3; ++var6) {
+         byte[] var19 = new byte[sizeX * sizeY];
+
+         int var20;
+         for(var20 = 0; var20 < layerBuckets[var6].length; ++var20) {
+            for(int var8 = 0; var8 < layerBuckets[var6][0].length; ++var8) {
+               LinkedList var15 = layerBuckets[var6][var20][var8];
+               if(var15 != null) {
+                  for(WaveformParams var16 = (WaveformParams)var15.pollFirst(); var16 != null; var16 = (WaveformParams)var15.removeLast()) {
+                     var19[var20 * 64 + var16.attack + (var8 * 64 + var16.decay) * sizeX] = (byte)var16.level;
+                  }
+               }
+            }
+         }
+
+         smoothTiles(var19, tileRgbHigh, tileColors, var1, var2);
+
+         for(var20 = 0; var20 < layerBuckets[var6].length; ++var20) {
+            for(int var8 = 0; var8 < layerBuckets[var6][0].length; ++var8) {
+               LinkedList var18 = layerBuckets[var6][var20][var8];
+               if(var18 != null) {
+                  for(WaveformParams var21 = (WaveformParams)var18.pollFirst(); var21 != null; var21 = (WaveformParams)var18.removeLast()) {
+                     int var22 = var20 * 64 + var21.attack + (var8 * 64 + var21.decay) * sizeX;
+                     var21.level = ((tileRgbHigh[var22] & 255) << 16) + (tileColors[var22] & '\uffff');
+                     if(var21.level != 0) {
+                        var21.level |= -16777216;
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      smoothTiles(tileTypes, tileRgbHigh, tileColors, var1, var2);
+      tileTypes = null;
+      queueVisibleEntities();
+   }
+
+   static final EntryQueue collectMatching(int var0, int var1) {
+      EntryQueue var2 = new EntryQueue();
+      Flags var3;
+      Object[] var4 = (var3 = (Flags)objectCache.first()) == null?null:var3.entry;
+
+      while(var4 != null) {
+         if(((boolean[])((boolean[])var4[3]))[0] && AreaCheck.contains(var4, var0, (byte) -43, var1)) {
+            var2.addLast((LinkedNode)(var4 == null?null:(LinkedNode)var4[2]));
+         }
+
+         var4 = (var3 = (Flags)objectCache.next()) == null?null:var3.entry;
+      }
+
+      return var2;
+   }
+
+   // Averages overlay colours over an 11x11 tile window and writes the result as RGB.
+   private static final void smoothTiles(byte[] var0, byte[] var1, short[] var2, int var3, int var4) {
+      int[] var5 = new int[sizeY];
+      int[] var6 = new int[sizeY];
+      int[] var7 = new int[sizeY];
+      int[] var8 = new int[sizeY];
+      int[] var9 = new int[sizeY];
+
+      int var11;
+      for(int var10 = -5; var10 < sizeX; ++var10) {
+         var11 = var10 + 5;
+         int var12 = var10 - 5;
+
+         for(int var13 = 0; var13 < sizeY; ++var13) {
+            if(var11 < sizeX) {
+               int var14 = var0[var11 + var13 * sizeX] & 255;
+               if(var14 > 0) {
+                  Object[] var15 = OverlayDefinitions.get((byte)112, overlayDefs, var14 - 1);
+                  var5[var13] += ((int[])((int[])var15[0]))[2] * -291015515;
+                  var6[var13] += ((int[])((int[])var15[0]))[1] * -589736547;
+                  var7[var13] += ((int[])((int[])var15[0]))[4] * 449710021;
+                  var8[var13] += ((int[])((int[])var15[0]))[6] * -512693677;
+                  ++var9[var13];
+               }
+            }
+
+            if(var12 >= 0) {
+               int var16 = var0[var12 + var13 * sizeX] & 255;
+               if(var16 > 0) {
+                  Object[] var17 = OverlayDefinitions.get((byte)125, overlayDefs, var16 - 1);
+                  var5[var13] -= ((int[])((int[])var17[0]))[2] * -291015515;
+                  var6[var13] -= ((int[])((int[])var17[0]))[1] * -589736547;
+                  var7[var13] -= ((int[])((int[])var17[0]))[4] * 449710021;
+                  var8[var13] -= ((int[])((int[])var17[0]))[6] * -512693677;
+                  --var9[var13];
+               }
+            }
+         }
+
+         if(var10 >= 0) {
+            var11 = 0;
+            int var18 = 0;
+            int var19 = 0;
+            int var20 = 0;
+            int var21 = 0;
+
+            for(int var22 = -5; var22 < sizeY; ++var22) {
+               int var23 = var22 + 5;
+               if(var23 < sizeY) {
+                  var11 += var5[var23];
+                  var18 += var6[var23];
+                  var19 += var7[var23];
+                  var20 += var8[var23];
+                  var21 += var9[var23];
+               }
+
+               int var24 = var22 - 5;
+               if(var24 >= 0) {
+                  var11 -= var5[var24];
+                  var18 -= var6[var24];
+                  var19 -= var7[var24];
+                  var20 -= var8[var24];
+                  var21 -= var9[var24];
+               }
+
+               if(var22 >= 0 && var21 > 0) {
+                  int var25 = var10 + var22 * sizeX;
+                  if((var0[var25] & 255) == 0) {
+                     var1[var25] = 0;
+                     var2[var25] = 0;
+                  } else {
+                     int var26;
+                     if(var20 == 0) {
+                        var26 = 0;
+                     } else {
+                        var26 = ColorMath.packHsl((byte)123, var18 / var21, var19 / var21, var11 * 256 / var20);
+                     }
+
+                     int var27 = (var26 & 127) + var4;
+                     if(var27 < 0) {
+                        var27 = 0;
+                     } else if(var27 > 127) {
+                        var27 = 127;
+                     }
+
+                     var26 = (var26 + var3 & 64512) + (var26 & 896) + var27;
+                     int var28 = 96;
+                     int var29;
+                     if(-1 != var26) {
+                        // the shift distance reduces to 7
+                        int var30 = var28 * (var26 & 127) >> -2146449049;
+                        if(var30 >= 2) {
+                           if(var30 > 126) {
+                              var30 = 126;
+                           }
+                        } else {
+                           var30 = 2;
+                        }
+
+                        var29 = var30 + (var26 & 65408);
+                     } else {
+                        var29 = 12345678;
+                     }
+
+                     var27 = RgbPalette.colors[PaletteIndex.of(var29, (byte)-116) & '\uffff'];
+                     var1[var25] = (byte)(var27 >> 16 & 255);
+                     var2[var25] = (short)(var27 & '\uffff');
+                  }
+               }
+            }
+         }
+      }
+
+   }
+
+   static final void setViewport(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
+      viewMinX = var0 - regionOriginX;
+      viewMaxY = var1 - regionOriginY;
+      viewMaxX = var2 - regionOriginX;
+      viewMinY = var3 - regionOriginY;
+      screenLeft = var4;
+      screenOriginY = var5;
+      screenScale = var6;
+      screenBottom = var7;
+   }
+
+   static final void drawScene(Renderer var0) {
+      int var1 = viewMaxX - viewMinX;
+      int var2 = viewMaxY - viewMinY;
+      int var3 = (screenScale - screenLeft << 16) / var1;
+      int var4 = (screenBottom - screenOriginY << 16) / var2;
+      byte var5 = 0;
+      int var6 = 0;
+      drawGrid(var0, var3, var4, var5, var6);
+   }
+
+   static final void init(Object[] var0, Object[] var1, Object[] var2, Object[] var3, Object[] var4, Object[] var5, Object[] var6) {
+      mapArchive = var0;
+      mapHeader = var1;
+      overlayDefs = var2;
+      itemDefs = var3;
+      animDefs = var4;
+      textureDefs = var5;
+      configTable = var6;
+      objectCache.clear();
+      int var7 = ArchiveIndex.getGroupId(1, lookupKeys[0], mapArchive);
+      int[] var8 = ArchiveReader.getFileIds(mapArchive, var7, 6);
+      if(var8 != null) {
+         for(int var9 = 0; var9 < var8.length; ++var9) {
+            Object[] var10 = EntryReader.load(var7, true, var8[var9], mapArchive);
+            objectCache.put(var10 == null?null:(BaseSound)var10[2], ((int[])((int[])var10[1]))[4] * 1640902453);
+         }
+      }
+
+      ClientStateSetup.refresh(false, true, 1);
+   }
+}

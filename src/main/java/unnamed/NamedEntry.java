@@ -1,0 +1,9 @@
+package unnamed;
+
+class NamedEntry extends BaseSound {
+   int index;
+   String label;
+
+   protected NamedEntry() {
+   }
+}

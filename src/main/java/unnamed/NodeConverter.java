@@ -1,0 +1,9 @@
+package unnamed;
+
+final class NodeConverter extends CacheConfig {
+
+	@Override
+	final CacheEntry convert(CacheEntry entry) {
+		return new SoftCacheEntry2(entry.getData(), entry.size);
+	}
+}

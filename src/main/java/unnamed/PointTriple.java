@@ -1,0 +1,7 @@
+package unnamed;
+
+final class PointTriple {
+    int x;
+    int y;
+    int z;
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+final class SharedState {
+	static Object[] firstRecord;
+	static Object[] secondRecord;
+	static int updateCount;
+	static Object[] thirdRecord;
+	static Object[] fourthRecord;
+	static EntryList entries;
+	static Object[] singleRecord;
+	private static final String errorContext = xorDecode(toKeyChars(""));
+
+	static {
+		firstRecord = RecordFactory.create(316, (byte) -76, new Object[2]);
+		secondRecord = RecordFactory.create(786, (byte) 119, new Object[2]);
+		thirdRecord = RecordFactory.create(556, (byte) -93, new Object[2]);
+		fourthRecord = RecordFactory.create(303, (byte) -83, new Object[2]);
+		entries = new EntryList();
+		singleRecord = ListFactory.create(132, false, 0, new Object[1]);
+	}
+
+	static final void refresh(boolean flag) {
+		try {
+			updateCount++;
+			RecordWriter.writeCount++;
+			Object[] record = RecordLookup.lookup(LookupKeys.primaryKey, (Object[]) ClientState.slots[11], 4);
+			RecordWriter.write(ValueSource.current((byte) -126), (byte) -81, (Object[]) record[2]);
+			FlagWriter.writeFlag((Object[]) record[2], flag, PrimaryValues.value * 1164086673);
+			FlagWriter.writeFlag((Object[]) record[2], true, SecondaryValues.value * -18108489);
+			RecordWriter.write(SlotReader.read((Object[]) SlotTable.entries[30], (byte) 55), (byte) -99, (Object[]) record[2]);
+			SlotUpdater.apply(ClientState.slots, record, 6);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, errorContext + flag + ')');
+		}
+	}
+
+	private static char[] toKeyChars(String text) {
+		char[] chars = text.toCharArray();
+		if (chars.length < 2) {
+			chars[0] = (char) (chars[0] ^ 'e');
+		}
+
+		return chars;
+	}
+
+	// Reverses the XOR obfuscation applied to string constants.
+	private static String xorDecode(char[] chars) {
+		int length = chars.length;
+		char[] buffer = chars;
+
+		for (int i = 0; length > i; i++) {
+			char[] target = buffer;
+			int index = i;
+			final char current = buffer[i];
+			char key;
+			switch (i % 5) {
+				case 0:
+					key = 'z';
+					break;
+				case 1:
+					key = '?';
+					break;
+				case 2:
+					key = 24;
+					break;
+				case 3:
+					key = 26;
+					break;
+				default:
+					key = 'e';
+			}
+
+			target[index] = (char) (current ^ key);
+		}
+
+		return new String(buffer).intern();
+	}
+}

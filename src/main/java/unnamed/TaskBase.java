@@ -1,0 +1,7 @@
+package unnamed;
+
+interface TaskBase {
+	int getWidth();
+
+	int getHeight();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ValueNode extends CacheEntry {
+    private Object value;
+    
+    ValueNode(final Object value, final int timestamp) {
+        super(timestamp);
+        this.value = value;
+    }
+    
+    @Override
+    final boolean isWeak() {
+        return false;
+    }
+    
+    @Override
+    final Object getValue() {
+        return this.value;
+    }
+}
