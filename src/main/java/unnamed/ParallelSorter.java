@@ -66,7 +66,7 @@ final class ParallelSorter {
 
 	private static char[] decodeChars(String encoded) {
 		char[] chars = encoded.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 0x18);
 		}
 		return chars;

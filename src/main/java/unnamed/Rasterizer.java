@@ -76,7 +76,7 @@ final class Rasterizer {
 
 	private static char[] toXorChars(String data) {
 		char[] a = data.toCharArray();
-		if (a.length < 2)
+		if (a.length == 1)
 			a[0] ^= 6;
 		return a;
 	}

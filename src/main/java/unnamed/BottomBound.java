@@ -1,0 +1,5 @@
+package unnamed;
+
+final class BottomBound {
+	static int y;
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.applet.Applet;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+
+final class Client implements AppletHandler {
+
+	/** The parts that init loads, one loading-bar step each. */
+	static final int PARTS = 1;
+	static final int BAR_WIDTH = 304;
+	static final int BAR_HEIGHT = 34;
+	static final int BAR_COLOUR = 0x8c1111;
+
+	private Applet applet;
+	private BufferedImage image;
+	private int partsLoaded;
+
+	public final void supplyApplet(Applet applet) {
+		this.applet = applet;
+	}
+
+	public final void init() {
+		int width = applet.getWidth();
+		int height = applet.getHeight();
+		image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		PixelBuffer.rows = new int[height][width];
+		LeftBound.x = 0;
+		RightBound.x = width * 702415753;
+		TopBound.y = 0;
+		BottomBound.y = (height - 1) * -621416287;
+		partLoaded();
+	}
+
+	/** Moves the loading bar on by one part. */
+	private void partLoaded() {
+		partsLoaded++;
+		int x0 = (image.getWidth() - BAR_WIDTH) / 2;
+		int y0 = (image.getHeight() - BAR_HEIGHT) / 2;
+		int x1 = x0 + BAR_WIDTH;
+		int y1 = y0 + BAR_HEIGHT - 1;
+		Rasterizer.drawRows(0, y1, x1, BAR_COLOUR, 1627911009, y0, x0, 2);
+		Rasterizer.drawRows(BAR_COLOUR, y1 - 3, x0 + 3 + (BAR_WIDTH - 6) * partsLoaded / PARTS, BAR_COLOUR,
+				1627911009, y0 + 3, x0 + 3, 0);
+		applet.repaint();
+	}
+
+	public final void start() {
+		applet.repaint();
+	}
+
+	public final void stop() {
+	}
+
+	public final void destroy() {
+	}
+
+	public final void paint(Graphics graphics) {
+		int[] pixels = ((DataBufferInt) image.getRaster().getDataBuffer()).getData();
+		int width = image.getWidth();
+		for (int y = 0; y < PixelBuffer.rows.length; y++)
+			System.arraycopy(PixelBuffer.rows[y], 0, pixels, y * width, width);
+		graphics.drawImage(image, 0, 0, applet);
+	}
+
+	public final void update(Graphics graphics) {
+		paint(graphics);
+	}
+}

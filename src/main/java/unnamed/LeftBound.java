@@ -1,0 +1,5 @@
+package unnamed;
+
+final class LeftBound {
+	static int x;
+}

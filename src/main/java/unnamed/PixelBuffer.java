@@ -1,0 +1,5 @@
+package unnamed;
+
+final class PixelBuffer {
+	static int[][] rows;
+}

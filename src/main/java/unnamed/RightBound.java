@@ -1,0 +1,5 @@
+package unnamed;
+
+final class RightBound {
+	static int x;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class TopBound {
+	static int y;
+}
