@@ -298,7 +298,7 @@ final class AudioBlockDecoder extends BaseSound {
             FlatFilePrefetcher.prefetch((byte) 68, headers, headerIndex);
             return null;
         }
-        byte[] audioData = FlatFileLoader.load((byte) -127, headers, headerIndex);
+        byte[] audioData = TableLookup.lookupBytes((byte) -127, headers, headerIndex);
         if (audioData == null) {
             return null;
         }
@@ -534,7 +534,7 @@ final class AudioBlockDecoder extends BaseSound {
             int b;
 
             do {
-                b = ParamFlagReader.readUnsignedByte(false, packet);
+                b = ParamFlagReader.readValue(false, packet);
                 packetSize += b;
             } while (b >= 255);
 

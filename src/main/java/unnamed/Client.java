@@ -4,14 +4,20 @@ import java.applet.Applet;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 1;
+	static final int PARTS = 2;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
+
+	/** The archives of data/, by folder name: records of the name and the unpacked groups. */
+	static final Map<String, Object[]> archives = new HashMap<>();
 
 	private Applet applet;
 	private BufferedImage image;
@@ -31,6 +37,19 @@ final class Client implements AppletHandler {
 		TopBound.y = 0;
 		BottomBound.y = (height - 1) * -621416287;
 		partLoaded();
+		openArchives();
+		partLoaded();
+	}
+
+	/** Opens each folder of data/ as an archive whose groups load when first read. */
+	static final void openArchives() {
+		for (File folder : new File("data").listFiles(File::isDirectory)) {
+			int groups = 0;
+			for (String name : folder.list())
+				if (name.endsWith(".dat"))
+					groups = Math.max(groups, Integer.parseInt(name.substring(0, name.length() - 4)) + 1);
+			archives.put(folder.getName(), new Object[] { folder.getName(), new byte[groups][][] });
+		}
 	}
 
 	/** Moves the loading bar on by one part. */

@@ -92,7 +92,7 @@ final class IndexedSprite {
 	}
 
 	static final IndexedSprite[] decodeSpritesFromRange(Object[] runBuffer, int start, int end) {
-		byte[] data = ResourceLoader.loadBytes(false, runBuffer, start, end);
+		byte[] data = ResourceLoader.getFile(false, runBuffer, start, end);
 		if (data == null) {
 			return null;
 		}
@@ -203,7 +203,7 @@ final class IndexedSprite {
 	}
 
 	private static final IndexedSprite[] parseSprites(byte[] data) {
-		Object[] carry = ByteTransform.prepare(data, new Object[3], (byte) 85);
+		Object[] carry = ByteTransform.wrap(data, new Object[3], (byte) 85);
 		((int[]) carry[1])[0] = (data.length - 2) * 645494553;
 		int count = ParamIndexReader.readIndex(-118, carry);
 		IndexedSprite[] sprites = new IndexedSprite[count];
@@ -214,7 +214,7 @@ final class IndexedSprite {
 		((int[]) carry[1])[0] = (data.length - 7 - count * 8) * 645494553;
 		int sheetWidth = ParamIndexReader.readIndex(-113, carry);
 		int sheetHeight = ParamIndexReader.readIndex(-100, carry);
-		int paletteCount = (ParamFlagReader.readFlag(false, carry) & 255) + 1;
+		int paletteCount = (ParamFlagReader.readValue(false, carry) & 255) + 1;
 		for (int s = 0; s < count; s++) {
 			sprites[s].offsetX = ParamIndexReader.readIndex(-44, carry);
 		}
@@ -255,7 +255,7 @@ final class IndexedSprite {
 			IndexedSprite sprite = sprites[s];
 			int pixelCount = sprite.innerWidth * sprite.innerHeight;
 			sprite.pixels = new byte[pixelCount];
-			int flags = ParamFlagReader.readFlag(false, carry);
+			int flags = ParamFlagReader.readValue(false, carry);
 			if ((flags & 2) == 0) {
 				if ((flags & 1) == 0) {
 					for (int p = 0; p < pixelCount; p++) {
@@ -376,7 +376,7 @@ final class IndexedSprite {
 	}
 
 	static final IndexedSprite decodeSpriteFromRange(Object[] runBuffer, int start, int end) {
-		byte[] data = ResourceLoader.loadBytes(false, runBuffer, start, end);
+		byte[] data = ResourceLoader.getFile(false, runBuffer, start, end);
 		if (data == null) {
 			return null;
 		}

@@ -8,7 +8,7 @@ final class MidiSequenceDecoder extends BaseSound {
     // static
 
     static final MidiSequenceDecoder load(final Object[] params, final int offset, final int length) {
-        final byte[] os = ResourceLoader.loadFile(false, params, offset, length);
+        final byte[] os = ResourceLoader.getFile(false, params, offset, length);
 
         if (os == null) {
             return null;
@@ -25,8 +25,8 @@ final class MidiSequenceDecoder extends BaseSound {
         // the header sits in the last three bytes
         ((int[]) p[1])[0] = (((byte[]) p[0]).length - 3) * 645494553;
 
-        final int trackCount = ParamFlagReader.readUnsignedByte(false, p);
-        final int divisionOfQNote = ParamIndexReader.readUnsignedShort(-33, p);
+        final int trackCount = ParamFlagReader.readValue(false, p);
+        final int divisionOfQNote = ParamIndexReader.readIndex(-33, p);
 
         int outputLength = 14 + (trackCount * 10);
         ((int[]) p[1])[0] = 0;
@@ -48,7 +48,7 @@ final class MidiSequenceDecoder extends BaseSound {
             previousMidiEvent = -1;
 
             while (true) {
-                final int nextMidiEvent = ParamFlagReader.readUnsignedByte(false, p);
+                final int nextMidiEvent = ParamFlagReader.readValue(false, p);
 
                 // A status byte is only written when the opcode differs from the previous one,
                 // which is MIDI running status; the output size must count the same way the writer
@@ -135,7 +135,7 @@ final class MidiSequenceDecoder extends BaseSound {
         for (int controllerIndex = 0; controllerIndex < controllerCount; controllerIndex++) {
             // Controller numbers are delta-coded against the previous controller, wrapping within
             // 0..127.
-            controllerNumber += ParamFlagReader.readUnsignedByte(false, p);
+            controllerNumber += ParamFlagReader.readValue(false, p);
             controllerNumber &= 0x7f;
 
             if (controllerNumber == 0) { // BANK

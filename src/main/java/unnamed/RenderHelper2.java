@@ -117,7 +117,7 @@ final class RenderHelper2
             }
 
             while (true) {
-                int value = ParamFlagReader.next(false, source);
+                int value = ParamFlagReader.readValue(false, source);
 
                 if (0 == value) {
                     break;

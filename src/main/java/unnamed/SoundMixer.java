@@ -9,7 +9,7 @@ final class SoundMixer {
 	private SoundMixer(Object[] params) {
 		voices = new SoundSynth[10];
 		for (int i = 0; i < 10; i++)
-			if (ParamFlagReader.readFlag(false, params) != 0) {
+			if (ParamFlagReader.readValue(false, params) != 0) {
 				// Adjust the counter held in params[1]
 				((int[]) params[1])[0] -= 645494553;
 				voices[i] = new SoundSynth();
@@ -22,10 +22,10 @@ final class SoundMixer {
 
 	// Loads a sound mixer from a resource, or returns null if it is missing
 	static final SoundMixer load(Object[] params, int offset, int paramCount) {
-		byte[] buffer = ResourceLoader.readBytes(false, params, offset, paramCount);
+		byte[] buffer = ResourceLoader.getFile(false, params, offset, paramCount);
 		if (buffer == null)
 			return null;
-		return new SoundMixer(ByteTransform.decode(buffer, new Object[3], (byte) 9));
+		return new SoundMixer(ByteTransform.wrap(buffer, new Object[3], (byte) 9));
 	}
 
 	// Mix all voices together to a sound buffer

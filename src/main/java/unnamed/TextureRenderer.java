@@ -105,7 +105,7 @@ final class TextureRenderer
 							continue;
 						}
 
-						((byte[][][]) renderState[2])[plane][localX][ez] = ByteReader.read(input, -54578567);
+						((byte[][][]) renderState[2])[plane][localX][ez] = ByteReader.readByte(input, -54578567);
 						((byte[][][]) renderState[13])[plane][localX][ez] = (byte) ((tag - 2) / 4);
 						((byte[][][]) renderState[3])[plane][localX][ez] = (byte) ((tag - 2 + tileType) & 3);
 					}
