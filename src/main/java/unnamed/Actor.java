@@ -7,7 +7,7 @@ final class Actor extends Task {
         ((Holder)slots[0]).clear();
         for (int i = 0; i < entries.length; i++) {
             if (entries[i] != null && entries[i].target != null) {
-                ((Holder)slots[0]).add(entries[i]);
+                ((Holder)slots[0]).addLast(entries[i]);
             }
         }
         return slots;
@@ -17,9 +17,9 @@ final class Actor extends Task {
         released = true;
         ListNode head;
         ListNode following;
-        for(Object[] ref = (head = (ListNode)pending.first())==null? null: head.data; ref != null; ref = (following = (ListNode)pending.next())==null? null: following.data) {
+        for(Object[] ref = (head = (ListNode)pending.startForward())==null? null: head.args; ref != null; ref = (following = (ListNode)pending.advanceNext())==null? null: following.args) {
             if(((int[])((Object[])ref[4])[1])[3] * 784006145 == 1) {
-                ((LinkedNode)((ref == null? null: ref[1]))).unlink();
+                ((LinkedNode)((ref == null? null: ref[1]))).unlinkDual();
             }
         }
         for (int i = 0; i < entries.length; i++) {
@@ -33,7 +33,7 @@ final class Actor extends Task {
         activeCount = 0;
         pending = new Queue();
         nodeCount = 0;
-        clearSlots();
+        unlink();
         // Return this actor to the shared pool
         ActorCache.pool[(PoolState.releaseIndex * -592342493)] = this;
         PoolState.releaseIndex = ((PoolState.releaseIndex * -592342493 + 1) & BitUtil.masks[CacheConfig.sizeBits * -1960882409]) * 270314891;
@@ -51,7 +51,7 @@ final class Actor extends Task {
         ((Holder)slots[0]).clear();
         Entry head;
         Entry following;
-        for(Object[] ref = (head = (Entry)sceneList.first())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.next())==null? null: following.data) {
+        for(Object[] ref = (head = (Entry)sceneList.pollFirst())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.removeLast())==null? null: following.data) {
             SlotDrawer.draw(arr, lastTime, (byte)125, ref, renderer);
         }
     }
@@ -96,7 +96,7 @@ final class Actor extends Task {
 	}
 
     private final void init(int i, boolean flag) {
-		ActorRegistry.active.add(this);
+		ActorRegistry.active.addLast(this);
         time = i;
 		lastTime = i;
 		dirty = true;
@@ -115,7 +115,7 @@ final class Actor extends Task {
         }
         ListNode head;
         ListNode following;
-        nodes: for(Object[] ref = (head = (ListNode)pending.first())==null? null: head.data; ref != null; ref = (following = (ListNode)pending.next())==null? null: following.data) {
+        nodes: for(Object[] ref = (head = (ListNode)pending.startForward())==null? null: head.args; ref != null; ref = (following = (ListNode)pending.advanceNext())==null? null: following.args) {
             if (arr != null) {
                 for (int i = 0; i < arr.length; i++) {
                     if (ref[2] == arr[i] || ref[2] == arr[i][2]) {
@@ -126,10 +126,10 @@ final class Actor extends Task {
                 }
             }
             if (!flag) {
-                ((BaseSound)((ref == null? null: ref[1]))).stop();
+                ((BaseSound)((ref == null? null: ref[1]))).unlink();
                 nodeCount--;
-                if (((LinkedNode)((ref == null? null: ref[1]))).isLinked()) {
-                    ((LinkedNode)((ref == null? null: ref[1]))).unlink();
+                if (((LinkedNode)((ref == null? null: ref[1]))).isDualLinked()) {
+                    ((LinkedNode)((ref == null? null: ref[1]))).unlinkDual();
                     NodeCounters.registered -= 513336233;
                 }
             }
@@ -149,7 +149,7 @@ final class Actor extends Task {
                     if(ref == null) {
                         ref = NodeFactory.create(23194, arr[i], this, new Object[5]);
                     }
-                    pending.add((BaseSound)(ref == null? null: ref[1]));
+                    pending.addFirst((BaseSound)(ref == null? null: ref[1]));
                     nodeCount++;
                     nodeUsed[i] = true;
                 }
@@ -184,7 +184,7 @@ final class Actor extends Task {
         if (dirty) {
             Entry head;
             Entry following;
-            for(Object[] ref = (head = (Entry)sceneList.first())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.next())==null? null: following.data) {
+            for(Object[] ref = (head = (Entry)sceneList.pollFirst())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.removeLast())==null? null: following.data) {
 				for (int j = 0; j < (-222387571 * ((int[])((Object[])ref[6])[5])[4]); j++) {
                     SlotAnimator.step(-8339, ref, renderer, l, 1, !idle);
                 }
@@ -193,7 +193,7 @@ final class Actor extends Task {
         }
         Entry head;
         Entry following;
-        for(Object[] ref = (head = (Entry)sceneList.first())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.next())==null? null: following.data) {
+        for(Object[] ref = (head = (Entry)sceneList.pollFirst())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.removeLast())==null? null: following.data) {
             SlotAnimator.step(-8339, ref, renderer, l, i, !idle);
         }
         lastTime = l;
@@ -206,7 +206,7 @@ final class Actor extends Task {
         }
         Entry head;
         Entry following;
-        entries: for(Object[] ref = (head = (Entry)sceneList.first())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.next())==null? null: following.data) {
+        entries: for(Object[] ref = (head = (Entry)sceneList.pollFirst())==null? null: head.data; ref != null; ref = (following = (Entry)sceneList.removeLast())==null? null: following.data) {
             if (arr != null) {
 				for (int i = 0; i < arr.length; i++) {
                     if (ref[3] == arr[i] || ref[3] == arr[i][0]) {
@@ -219,7 +219,7 @@ final class Actor extends Task {
             }
             if (!flag) {
                 if (563496957 * ((int[])ref[1])[4] == 0) {
-                    ((Task)((ref == null? null: ref[7]))).clearSlots();
+                    ((Task)((ref == null? null: ref[7]))).unlink();
                     activeCount--;
                 } else {
                     ((boolean[])ref[5])[0] = true;
@@ -269,7 +269,7 @@ final class Actor extends Task {
                     Object[] ref3 = ref;
                     ((int[])(((Object[])ref[8])[0]))[7] = ((int[])(((Object[])ref[4])[0]))[7] * 1;
                     Object[] ref4 = ref3;
-                    sceneList.add((Task)(ref4 == null? null: ref4[7]));
+                    sceneList.addLast((Task)(ref4 == null? null: ref4[7]));
                     activeCount++;
                     slotUsed[i] = true;
                 }

@@ -20,7 +20,7 @@ final class ByteBudgetCache {
 						try {
 							if (slot.getValue() == null) {
 								slot.unlink();
-								slot.unlinkFromQueue();
+								slot.unlinkDual();
 								available += slot.size;
 							}
 							slot = (CacheSlot) queue.next();
@@ -39,7 +39,7 @@ final class ByteBudgetCache {
 						table.put(moved, slot.key);
 						EntryQueue.insertAfter(moved, slot);
 						slot.unlink();
-						slot.unlinkFromQueue();
+						slot.unlinkDual();
 					}
 				} catch (IllegalStateException ex) {
 					throw ex;
@@ -77,7 +77,7 @@ final class ByteBudgetCache {
 		try {
 			if (slot != null) {
 				slot.unlink();
-				slot.unlinkFromQueue();
+				slot.unlinkDual();
 				available += slot.size;
 			}
 		} catch (IllegalStateException ex) {
@@ -95,7 +95,7 @@ final class ByteBudgetCache {
 						Object data = slot.getValue();
 						if (data == null) {
 							slot.unlink();
-							slot.unlinkFromQueue();
+							slot.unlinkDual();
 							available += slot.size;
 							slot = (CacheSlot) table.findNext();
 							continue;
@@ -106,7 +106,7 @@ final class ByteBudgetCache {
 							queue.addLast(fresh);
 							fresh.age = 0L;
 							slot.unlink();
-							slot.unlinkFromQueue();
+							slot.unlinkDual();
 						} else {
 							queue.addLast(slot);
 							slot.age = 0L;
@@ -138,7 +138,7 @@ final class ByteBudgetCache {
 			while (slot != null) {
 				if (slot.isSoft()) {
 					slot.unlink();
-					slot.unlinkFromQueue();
+					slot.unlinkDual();
 					available += slot.size;
 				}
 				slot = (CacheSlot) queue.next();

@@ -3,11 +3,11 @@ package unnamed;
 abstract class CacheEntry extends LinkedNode {
 	int size;
 
-	abstract boolean isActive();
+	abstract boolean isSoft();
 
 	CacheEntry(int size) {
 		this.size = size;
 	}
 
-	abstract Object getData();
+	abstract Object getValue();
 }

@@ -5,6 +5,6 @@ final class CvConverter extends Transformer
     @Override
     final CacheSlot transform(CacheSlot value)
     {
-        return new SoftCacheEntry(value.id, value.get(), value.size);
+        return new SoftCacheEntry(value.owner, value.getValue(), value.size);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class EntryQueue {
 	static final void insertAfter(LinkedNode node, LinkedNode after) {
 		if (node.next != null) {
-			node.unlink();
+			node.unlinkDual();
 		}
 
 		node.next = after;
@@ -17,7 +17,7 @@ final class EntryQueue {
 		if (node == this.sentinel) {
 			return null;
 		} else {
-			node.unlink();
+			node.unlinkDual();
 			return node;
 		}
 	}
@@ -41,7 +41,7 @@ final class EntryQueue {
 				return;
 			}
 
-			node.unlink();
+			node.unlinkDual();
 		}
 	}
 
@@ -63,7 +63,7 @@ final class EntryQueue {
 
 	final void addLast(LinkedNode node) {
 		if (node.next != null) {
-			node.unlink();
+			node.unlinkDual();
 		}
 
 		node.next = this.sentinel.next;
@@ -74,7 +74,7 @@ final class EntryQueue {
 
 	static final void insertBefore(LinkedNode node, LinkedNode before) {
 		if (node.next != null) {
-			node.unlink();
+			node.unlinkDual();
 		}
 
 		node.next = before.next;

@@ -2,10 +2,10 @@ package unnamed;
 
 class LinkedNode extends BaseSound {
     LinkedNode prev;
-    long time;
+    long age;
     LinkedNode next;
 
-    final boolean isLinked() {
+    final boolean isDualLinked() {
         if (next == null) {
             return false;
         } else {
@@ -14,7 +14,7 @@ class LinkedNode extends BaseSound {
 
     }
 
-    final void unlink() {
+    final void unlinkDual() {
         if (next == null) {
             return;
         }

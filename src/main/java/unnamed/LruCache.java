@@ -4,7 +4,7 @@ final class LruCache {
 
     final void expire(int maxAge) {
       if (CacheConfig.referenceFactory != null) {
-         CacheEntry entry = (CacheEntry)this.entries.first();
+         CacheEntry entry = (CacheEntry)this.entries.startCursor();
 
          while(true) {
             CacheEntry softEntry;
@@ -42,7 +42,7 @@ final class LruCache {
                try {
                   // entries not accessed for too long are replaced by a soft entry
                   if (age > (long)maxAge) {
-                     softEntry = CacheConfig.referenceFactory.createSoftEntry(entry);
+                     softEntry = CacheConfig.referenceFactory.convert(entry);
                      this.index.put(softEntry, entry.key);
                      EntryQueue.insertBefore(softEntry, entry);
                      entry.unlink();
@@ -98,14 +98,14 @@ final class LruCache {
          }
       }
 
-      WeightedEntry entry = new WeightedEntry(value, size);
+      ValueNode entry = new ValueNode(value, size);
       this.index.put(entry, key);
-      this.entries.add(entry);
+      this.entries.addLast(entry);
       entry.age = 0L;
    }
 
     final void removeKey(long key) {
-      CacheEntry entry = (CacheEntry)this.index.get(key);
+      CacheEntry entry = (CacheEntry)this.index.findByKey(key);
       this.evict(entry);
    }
 
@@ -115,7 +115,7 @@ final class LruCache {
 
     final int countEvictable() {
       int count = 0;
-      CacheEntry entry = (CacheEntry)this.entries.first();
+      CacheEntry entry = (CacheEntry)this.entries.startCursor();
 
       while(true) {
          try {
@@ -161,7 +161,7 @@ final class LruCache {
    }
 
     final void removeExpired() {
-      CacheEntry entry = (CacheEntry)this.entries.first();
+      CacheEntry entry = (CacheEntry)this.entries.startCursor();
 
       while(true) {
          try {
@@ -221,7 +221,7 @@ final class LruCache {
    }
 
     final Object take(long key) {
-      CacheEntry entry = (CacheEntry)this.index.get(key);
+      CacheEntry entry = (CacheEntry)this.index.findByKey(key);
       if (entry == null) {
          return null;
       } else {
@@ -234,14 +234,14 @@ final class LruCache {
          } else {
             CacheEntry hardEntry;
             if (entry.isSoft()) {
-               hardEntry = new WeightedEntry(value, entry.size);
+               hardEntry = new ValueNode(value, entry.size);
                this.index.put(hardEntry, entry.key);
-               this.entries.add(hardEntry);
+               this.entries.addLast(hardEntry);
                hardEntry.age = 0L;
                entry.unlink();
                entry.unlinkDual();
             } else {
-               this.entries.add(entry);
+               this.entries.addLast(entry);
                entry.age = 0L;
             }
 

@@ -360,7 +360,7 @@ final class MapScene {
                         if(var20 instanceof DataNode) {
                            DataNode var22 = (DataNode)var20;
                            if(var22 != null) {
-                              drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], var22.ids, var22.flags, true);
+                              drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], var22.ints, var22.bytes, true);
                            }
                         } else {
                            Integer var23 = (Integer)var20;
@@ -413,7 +413,7 @@ final class MapScene {
                            if(var25 instanceof DataNode) {
                               DataNode var26 = (DataNode)var25;
                               if(var26 != null) {
-                                 drawOverlays(var0, var8, var14, var9, var15, var26.ids, var26.flags);
+                                 drawOverlays(var0, var8, var14, var9, var15, var26.ints, var26.bytes);
                               }
                            } else {
                               Integer var27 = (Integer)var25;
@@ -609,8 +609,8 @@ final class MapScene {
                if(var4 instanceof DataNode) {
                   DataNode var5 = (DataNode)var4;
                   if(var5 != null) {
-                     for(int var6 = 0; var6 < var5.ids.length; ++var6) {
-                        var2 = DefinitionLookup.get(1, itemDefs, var5.ids[var6]);
+                     for(int var6 = 0; var6 < var5.ints.length; ++var6) {
+                        var2 = DefinitionLookup.get(1, itemDefs, var5.ints[var6]);
                         var3 = ((int[])((int[])var2[1]))[39] * 1042009377;
                         if(var2[2] != null) {
                            Object[] var7 = DefinitionTransforms.resolve(false, configTable, var2);

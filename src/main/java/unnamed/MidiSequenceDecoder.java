@@ -574,7 +574,7 @@ final class MidiSequenceDecoder extends BaseSound {
                     // A note on with velocity 0 acts as a note off, so it marks no key.
                     if (velocity > 0) {
                         int program = channelPrograms[channel];
-                        NoteTrack extractedNoteTrack = (NoteTrack) this.tracks.get(program);
+                        NoteTrack extractedNoteTrack = (NoteTrack) this.tracks.findByKey(program);
 
                         if (extractedNoteTrack == null) {
                             extractedNoteTrack = new NoteTrack(new byte[128]);

@@ -99,7 +99,7 @@ final class NativeRenderer extends Renderer
         int k = 0;
         int l = 0;
         int i1 = 0;
-        for(DataRecord record = (DataRecord)((Holder)args[0]).d(); record != null; record = (DataRecord)((Holder)args[0]).a())
+        for(DataRecord record = (DataRecord)((Holder)args[0]).takeFirst(); record != null; record = (DataRecord)((Holder)args[0]).pollHead())
         {
             intBufB[j++] = record.e;
             intBufB[j++] = record.j;
@@ -601,13 +601,13 @@ final class NativeRenderer extends Renderer
     @Override
     final void b(Object args[])
     {
-        if(((Holder)args[0]).b() == 0)
+        if(((Holder)args[0]).size() == 0)
         {
             return;
         } else
         {
             fillBuffers(args, false);
-            currentSlot().a(this, intBufB, intBufD, indexArray, shortBuf, ((Holder)args[0]).b());
+            currentSlot().a(this, intBufB, intBufD, indexArray, shortBuf, ((Holder)args[0]).size());
             return;
         }
     }
@@ -627,7 +627,7 @@ final class NativeRenderer extends Renderer
     final RenderSurface f(int i)
     {
         NativeHandle handle = new NativeHandle(this, i);
-        renderableList.a(handle);
+        renderableList.addFirst(handle);
         return handle;
     }
 
@@ -654,7 +654,7 @@ final class NativeRenderer extends Renderer
     {
         NativeResources.b((byte)-111);
         ca(i);
-        for(NativeHandle handle = (NativeHandle)renderableList.h(); handle != null; handle = (NativeHandle)renderableList.a())
+        for(NativeHandle handle = (NativeHandle)renderableList.startForward(); handle != null; handle = (NativeHandle)renderableList.advanceNext())
             handle.oa();
 
     }
@@ -667,11 +667,11 @@ final class NativeRenderer extends Renderer
         threadSlots = null;
         target = null;
         worldMatrix = null;
-        disposer.b();
-        for(NativeHandle handle = (NativeHandle)renderableList.h(); handle != null; handle = (NativeHandle)renderableList.a())
+        disposer.clear();
+        for(NativeHandle handle = (NativeHandle)renderableList.startForward(); handle != null; handle = (NativeHandle)renderableList.advanceNext())
             handle.a();
 
-        renderableList.e();
+        renderableList.clear();
         X();
         if(contextHeld)
         {

@@ -4,6 +4,6 @@ final class NodeConverter extends CacheConfig {
 
 	@Override
 	final CacheEntry convert(CacheEntry entry) {
-		return new SoftCacheEntry2(entry.getData(), entry.size);
+		return new SoftCacheEntry2(entry.getValue(), entry.size);
 	}
 }

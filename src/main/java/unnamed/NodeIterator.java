@@ -12,13 +12,13 @@ final class NodeIterator {
     final BaseSound next() {
         if (index > 0 && cursor != list.buckets[index - 1]) {
             BaseSound node = cursor;
-            cursor = cursor.nextNode;
+            cursor = cursor.next;
             return node;
         } else {
             while (index < list.bucketCount) {
-                BaseSound node = list.buckets[index++].nextNode;
+                BaseSound node = list.buckets[index++].next;
                 if (node != list.buckets[index - 1]) {
-                    cursor = node.nextNode;
+                    cursor = node.next;
                     return node;
                 }
             }

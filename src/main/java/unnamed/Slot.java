@@ -69,8 +69,8 @@ final class Slot extends DataRecord {
         // The advanced recycle index is masked with 0x3FF before it is stored back, so the
         // recycled array is written round-robin over 1024 positions.
         ArrayFactoryC.recycleIndex = (ArrayFactoryC.recycleIndex * 1941410857 + 1 & 0x3FF) * -1425061863;
-        this.unlinkPrimary();
-        this.unlinkSecondary();
+        this.unlink();
+        this.unlink2();
     }
 
     final void moveAndCollide(Object[] args, Renderer stateCache, long currentTime) {
@@ -299,10 +299,10 @@ final class Slot extends DataRecord {
         }
         boolean dirtyVelocity = false;
         if (settings[1] != null) {
-            Node sentinel = actor.pending.head;
+            BaseSound sentinel = actor.pending.sentinel;
             // pending is circular with a sentinel head, so the walk stops on returning to it
             // rather than on null.
-            for (Node entry = sentinel.next; entry != sentinel; entry = entry.next) {
+            for (BaseSound entry = sentinel.next; entry != sentinel; entry = entry.next) {
                 ListNode ltds;
                 Object[] ltd = (ltds = (ListNode) entry) == null ? null : ltds.args;
                 Object[] soundEntry = (Object[]) ltd[4];
@@ -455,7 +455,7 @@ final class Slot extends DataRecord {
                 settings[4] = new int[((int[]) settings[2]).length];
                 for (int j = 0; j < ((int[]) settings[2]).length; ++j) {
                     Verifier.verify(82, ((int[]) settings[2])[j]);
-                    ((int[]) settings[4])[j] = ((CounterState) Registry.table.lookup(((int[]) settings[2])[j])).value;
+                    ((int[]) settings[4])[j] = ((CounterState) Registry.table.findByKey(((int[]) settings[2])[j])).value;
                 }
             }
             for (int j = 0; j < ((int[]) settings[4]).length; ++j) {

@@ -9,7 +9,7 @@ final class SoftCacheEntry extends CacheSlot {
 	}
 
 	@Override
-	final Object get() {
+	final Object getValue() {
 		return this.ref.get();
 	}
 

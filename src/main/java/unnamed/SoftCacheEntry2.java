@@ -12,12 +12,12 @@ final class SoftCacheEntry2 extends CacheEntry {
     private SoftReference ref;
 
     @Override
-    final Object getData() {
+    final Object getValue() {
         return this.ref.get();
     }
 
     @Override
-    final boolean isActive() {
+    final boolean isSoft() {
         return true;
     }
 }

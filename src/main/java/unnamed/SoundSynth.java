@@ -77,7 +77,7 @@ final class SoundSynth {
    }
 
    final int[] render(int sampleCount, int duration) {
-      ArrayUtil.clear(outputBuffer, 0, sampleCount);
+      ArrayUtil.clearRange(outputBuffer, 0, sampleCount);
       if (duration < 10) {
          return outputBuffer;
       } else {

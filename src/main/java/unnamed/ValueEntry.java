@@ -9,7 +9,7 @@ final class ValueEntry extends CacheSlot {
 	}
 
 	@Override
-	final boolean isCacheable() {
+	final boolean isSoft() {
 		return false;
 	}
 

@@ -9,7 +9,7 @@ final class ValueNode extends CacheEntry {
     }
     
     @Override
-    final boolean isWeak() {
+    final boolean isSoft() {
         return false;
     }
     

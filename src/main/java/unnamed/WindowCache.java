@@ -3,16 +3,16 @@ package unnamed;
 final class WindowCache {
 
     final LinkedNode lookup(long key) {
-      LinkedNode node = (LinkedNode)this.map.get(key);
+      LinkedNode node = (LinkedNode)this.map.findByKey(key);
       if (node != null) {
-         this.order.add(node);
+         this.order.addLast(node);
       }
 
       return node;
    }
 
     final void remove(long key) {
-      LinkedNode node = (LinkedNode)this.map.get(key);
+      LinkedNode node = (LinkedNode)this.map.findByKey(key);
       if (node != null) {
          node.unlink();
          node.unlinkDual();
@@ -43,7 +43,7 @@ final class WindowCache {
       }
 
       this.map.put(node, key);
-      this.order.add(node);
+      this.order.addLast(node);
    }
 
     WindowCache(int capacity) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+interface CacheOwner {
+	long hashKey();
+
+	boolean matches(CacheOwner other);
+}

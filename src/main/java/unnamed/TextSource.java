@@ -1,0 +1,5 @@
+package unnamed;
+
+final class TextSource {
+	static Object[] values;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Calendar;
+
+final class TimeFormat {
+	static Calendar calendar;
+}
