@@ -16,7 +16,11 @@ final class Client implements AppletHandler {
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
 
-	/** The archives of data/, by folder name: records of the name and the unpacked groups. */
+	/** The bytes of unpacked groups that each archive keeps, and the buckets of its index. */
+	static final int ARCHIVE_CACHE_BYTES = 1 << 22;
+	static final int ARCHIVE_CACHE_BUCKETS = 64;
+
+	/** The archives of data/ by folder name: records of the name, the unpacked groups, their count. */
 	static final Map<String, Object[]> archives = new HashMap<>();
 
 	private Applet applet;
@@ -48,7 +52,8 @@ final class Client implements AppletHandler {
 			for (String name : folder.list())
 				if (name.endsWith(".dat"))
 					groups = Math.max(groups, Integer.parseInt(name.substring(0, name.length() - 4)) + 1);
-			archives.put(folder.getName(), new Object[] { folder.getName(), new byte[groups][][] });
+			LruCache cache = new LruCache(ARCHIVE_CACHE_BYTES, ARCHIVE_CACHE_BUCKETS);
+			archives.put(folder.getName(), new Object[] { folder.getName(), cache, groups });
 		}
 	}
 

@@ -9,28 +9,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the archives of {@code data/}. An archive record is {@code { name, byte[][][] groups }}: the
- * folder {@code data/<name>/} and its unpacked groups, each null until it is loaded from
- * {@code <group>.dat}.
+ * Reads the archives of {@code data/}. An archive record is {@code { name, groups, groupCount }}: the
+ * folder {@code data/<name>/}, an {@link LruCache} sized in bytes that keeps the unpacked groups by
+ * number, and the number of groups. A group is loaded from {@code <group>.dat} when first read.
  */
 final class ResourceLoader {
 
 	/** File {@code file} of group {@code group}, or null when the group or the file is absent. */
 	static final byte[] getFile(boolean marker, Object[] archive, int group, int file) {
-		byte[][][] groups = (byte[][][]) archive[1];
-		if (group < 0 || group >= groups.length)
+		if (group < 0 || group >= (Integer) archive[2])
 			return null;
-		if (groups[group] == null)
-			groups[group] = loadGroup(Paths.get("data", (String) archive[0], group + ".dat"));
-		byte[][] files = groups[group];
+		byte[][] files = (byte[][]) ((LruCache) archive[1]).take(group);
+		if (files == null)
+			files = loadGroup(archive, group);
 		return files == null || file < 0 || file >= files.length ? null : files[file];
 	}
 
 	/**
 	 * Reads a group file: compression (0 none, 1 bzip2), compressed and unpacked lengths, then the
-	 * data, which holds the group's files, each an int length followed by its bytes.
+	 * data, which holds the group's files, each an int length followed by its bytes. The group goes
+	 * into the archive's cache, where the groups not read during its last few loads turn soft.
 	 */
-	private static byte[][] loadGroup(Path path) {
+	private static byte[][] loadGroup(Object[] archive, int group) {
+		Path path = Paths.get("data", (String) archive[0], group + ".dat");
 		if (!Files.isRegularFile(path))
 			return null;
 		byte[] container;
@@ -55,6 +56,10 @@ final class ResourceLoader {
 			ByteReader.readBytes(rec, bytes, 0, bytes.length, (byte) 0);
 			files.add(bytes);
 		}
-		return files.toArray(new byte[0][]);
+		byte[][] loaded = files.toArray(new byte[0][]);
+		LruCache groups = (LruCache) archive[1];
+		groups.expire(5);
+		groups.putWeighted(loaded, group, length);
+		return loaded;
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -50,6 +51,7 @@ class ArchiveTest {
 		assertArrayEquals(HexFormat.of().parseHex(
 				"170007020600070064000000320000280a0a5a010307a120020060"),
 				ResourceLoader.getFile(false, music, 1, 0));
+		assertSame(ResourceLoader.getFile(false, music, 1, 0), ResourceLoader.getFile(false, music, 1, 0));
 		assertNull(ResourceLoader.getFile(false, music, 1, 1));
 		assertNull(ResourceLoader.getFile(false, music, 2, 0));
 	}
