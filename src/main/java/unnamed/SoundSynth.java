@@ -57,18 +57,18 @@ final class SoundSynth {
       int level;
       int voice;
       for(voice = 0; voice < 10; ++voice) {
-         level = ParamIntReader.read(25271, params);
+         level = ParamIndexReader.read(25271, params);
          if (level == 0) {
             break;
          }
 
          this.voiceLevels[voice] = level;
-         this.voiceDetune[voice] = ParamByteReader.read(params, (byte)84);
-         this.voiceDelays[voice] = ParamIntReader.read(25271, params);
+         this.voiceDetune[voice] = ByteReader.readByte(params, (byte)84);
+         this.voiceDelays[voice] = ParamIndexReader.read(25271, params);
       }
 
-      this.startOffset = ParamIntReader.read(25271, params);
-      this.reverbMix = ParamIntReader.read(25271, params);
+      this.startOffset = ParamIndexReader.read(25271, params);
+      this.reverbMix = ParamIndexReader.read(25271, params);
       this.baseVolume = ParamIndexReader.read(-61, params);
       this.basePan = ParamIndexReader.read(-86, params);
       this.filter = new FilterState();
