@@ -20,12 +20,16 @@ final class Client implements AppletHandler {
 	static final int ARCHIVE_CACHE_BYTES = 1 << 22;
 	static final int ARCHIVE_CACHE_BUCKETS = 64;
 
+	/** The pause between two frames of the loop. */
+	static final int FRAME_MILLIS = 20;
+
 	/** The archives of data/ by folder name: records of the name, the unpacked groups, their count. */
 	static final Map<String, Object[]> archives = new HashMap<>();
 
 	private Applet applet;
 	private BufferedImage image;
 	private int partsLoaded;
+	private volatile Thread loop;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -71,10 +75,31 @@ final class Client implements AppletHandler {
 	}
 
 	public final void start() {
-		applet.repaint();
+		loop = new Thread(this::run, "frames");
+		loop.setDaemon(true);
+		loop.start();
+	}
+
+	/** The frame loop: runs each frame's work and shows it, until stop. */
+	private void run() {
+		Thread thread = Thread.currentThread();
+		while (loop == thread) {
+			frame();
+			applet.repaint();
+			try {
+				Thread.sleep(FRAME_MILLIS);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** The work of one frame. */
+	final void frame() {
 	}
 
 	public final void stop() {
+		loop = null;
 	}
 
 	public final void destroy() {
