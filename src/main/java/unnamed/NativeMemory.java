@@ -110,7 +110,7 @@ final class NativeMemory {
 
    private static char[] toCharsXor(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 68;
       }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class RecordRangeEnd {
+	static int value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class RecordRangeStart {
+	static int value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class RecordTable {
+	static Object[][] records;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class SideScreen {
+	static int selection;
+}
