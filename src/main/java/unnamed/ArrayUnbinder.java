@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ArrayUnbinder {
+
+	/** The texture unit that is selected. */
+	static final int activeIndex(Object[] renderer, byte marker) {
+		return MatrixPusher.unit;
+	}
+}
