@@ -19,10 +19,10 @@ final class Color {
       float green = this.green;
       float blue = this.blue;
       float alpha = this.alpha;
-      this.red = matrix.values[0] * red + matrix.values[4] * green + matrix.values[8] * blue + matrix.values[12] * alpha;
-      this.green = matrix.values[1] * red + matrix.values[5] * green + matrix.values[9] * blue + matrix.values[13] * alpha;
-      this.blue = matrix.values[2] * red + matrix.values[6] * green + matrix.values[10] * blue + matrix.values[14] * alpha;
-      this.alpha = matrix.values[3] * red + matrix.values[7] * green + matrix.values[11] * blue + matrix.values[15] * alpha;
+      this.red = matrix.b[0] * red + matrix.b[4] * green + matrix.b[8] * blue + matrix.b[12] * alpha;
+      this.green = matrix.b[1] * red + matrix.b[5] * green + matrix.b[9] * blue + matrix.b[13] * alpha;
+      this.blue = matrix.b[2] * red + matrix.b[6] * green + matrix.b[10] * blue + matrix.b[14] * alpha;
+      this.alpha = matrix.b[3] * red + matrix.b[7] * green + matrix.b[11] * blue + matrix.b[15] * alpha;
    }
 
    final void scale(float factor) {

@@ -3,39 +3,39 @@ package unnamed;
 final class DualState {
 
     final void copyFrom(DualState other) {
-      this.sampleVector.copyFrom(other.sampleVector);
-      this.setBuffer.copyFrom(other.setBuffer);
+      this.primary.copyFrom(other.primary);
+      this.secondary.copyFrom(other.secondary);
    }
 
     @Override
     public final String toString() {
-      return "[" + this.sampleVector.toString() + "|" + this.setBuffer.toString() + "]";
+      return "[" + this.primary.toString() + "|" + this.secondary.toString() + "]";
    }
 
     final void mergeFrom(DualState other) {
-      this.sampleVector.mergeFrom(other.sampleVector);
-      this.setBuffer.add(other.sampleVector);
-      this.setBuffer.mergeFrom(other.setBuffer);
+      this.primary.multiplyBy(other.primary);
+      this.secondary.rotateByQuaternion(other.primary);
+      this.secondary.add(other.secondary);
    }
 
     final void reset() {
-      this.sampleVector.reset();
-      this.setBuffer.reset();
-      this.setBuffer.add(this.sampleVector);
+      this.primary.negate();
+      this.secondary.negate();
+      this.secondary.rotateByQuaternion(this.primary);
    }
 
     DualState(DualState other) {
-       this.sampleVector = new SampleVector();
-       this.setBuffer = new SetBuffer();
+       this.primary = new SampleVector();
+       this.secondary = new SetBuffer();
        this.copyFrom(other);
    }
 
     public DualState() {
-       this.sampleVector = new SampleVector();
-       this.setBuffer = new SetBuffer();
+       this.primary = new SampleVector();
+       this.secondary = new SetBuffer();
    }
 
-    SetBuffer setBuffer;
-    SampleVector sampleVector;
+    SetBuffer secondary;
+    SampleVector primary;
 
 }

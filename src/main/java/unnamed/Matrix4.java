@@ -240,6 +240,26 @@ final class Matrix4 {
 		out[2] = tz;
 		return out;
 	}	
+	// Stores this transform as a column-major 4x4 matrix
+	final float[] toArray(float[] out) {
+		out[0] = m00;
+		out[1] = m10;
+		out[2] = m02;
+		out[3] = 0.0f;
+		out[4] = m01;
+		out[5] = m11;
+		out[6] = m12;
+		out[7] = 0.0f;
+		out[8] = m20;
+		out[9] = m21;
+		out[10] = m22;
+		out[11] = 0.0f;
+		out[12] = tx;
+		out[13] = ty;
+		out[14] = tz;
+		out[15] = 1.0f;
+		return out;
+	}
 	// Transforms this matrix by a translation
 	private final void translateBy(SetBuffer tr) {
 		translate(tr.x, tr.y, tr.z);
@@ -398,7 +418,7 @@ final class Matrix4 {
 	private static final String separator = ((java.lang.String) (new Object() {
 		public String applyXor(String s) {
 			char[] c = s.toCharArray();
-			if (c.length < 2)
+			if (c.length == 1)
 				c[0] ^= '!';
 			return toString(c);
 		}

@@ -12,7 +12,7 @@ abstract class ModelRenderer {
 
     abstract ModelRenderer copy(byte mode, int flags, boolean shared);
 
-    abstract void applyTransform(RenderTarget surface, RenderOptions options, int factor);
+    abstract void applyTransform(Matrix4 surface, RenderOptions options, int factor);
 
     abstract int getStatus();
 
@@ -60,9 +60,9 @@ abstract class ModelRenderer {
 
     /**
      * Builds per-group texture mapping data from the bounding boxes of the listed faces. When the
-     * model has no face groups, all four arrays passed to TextureMapping stay null.
+     * model has no face groups, all four arrays passed to MeshData stay null.
      */
-    static final TextureMapping buildBounds(ModelData data, int[] ids, int len) {
+    static final MeshData buildBounds(ModelData data, int[] ids, int len) {
         int[] midX = null;
         int[] midY = null;
         int[] midZ = null;
@@ -180,7 +180,7 @@ abstract class ModelRenderer {
             }
         }
 
-        return new TextureMapping(midX, midY, midZ, matrices);
+        return new MeshData(midX, midY, midZ, matrices);
     }
 
     /**
@@ -925,4 +925,18 @@ abstract class ModelRenderer {
     }
 
     abstract void writeBytes(byte command, byte[] buf);
+
+    abstract int getPaletteIndex();
+
+    abstract int RA();
+
+    abstract int LA();
+
+    abstract int N();
+
+    abstract int pa();
+
+    abstract int da();
+
+    abstract void DA(short from, short to);
 }

@@ -61,7 +61,7 @@ class SceneNode extends Task {
          this.inverseMatrix.reset();
       }
 
-      return this.worldMatrix;
+      return this.inverseMatrix;
    }
 
    private final void propagateDirty() {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State that a model or a terrain tile hands over to the renderer. */
+class RenderState {
+}
