@@ -602,7 +602,7 @@ final class D3dShaderProgram extends ConstantTarget
     {
         char[] chars = string.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 88);
         }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class OperandReader {
+
+	static final Object[] read(Object[] descriptor, int slot) {
+		return (Object[]) descriptor[slot];
+	}
+}

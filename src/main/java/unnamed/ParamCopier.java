@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ParamCopier {
+
+	static final void copy(boolean marker, Object[] context, Object[] params) {
+	}
+}
