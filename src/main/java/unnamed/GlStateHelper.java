@@ -18,7 +18,7 @@ final class GlStateHelper {
          SlotFlusher.flush((byte)103, (Object[]) state[slot]);
       }
       catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, new StringBuilder(strings[1]).append(slot).append(',').append(state != null ? strings[0] : strings[2]).append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder(strings[1]).append(slot).append(',').append(state != null ? strings[0] : strings[2]).append(')').toString());
       }
    }
 
@@ -46,7 +46,7 @@ final class GlStateHelper {
          return;
       }
       catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, new StringBuilder(strings[3]).append(seed).append(',').append(enabled).append(',').append(state != null ? strings[0] : strings[2]).append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder(strings[3]).append(seed).append(',').append(enabled).append(',').append(state != null ? strings[0] : strings[2]).append(')').toString());
       }
    }
 
@@ -56,7 +56,7 @@ final class GlStateHelper {
 
    private static char[] decodeChars(String str) {
       char[] c = str.toCharArray();
-      if (c.length < 2) {
+      if (c.length == 1) {
          c[0] ^= 51;
       }
       return c;

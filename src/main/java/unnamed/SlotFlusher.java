@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SlotFlusher {
+
+	static final void flush(byte marker, Object[] slot) {
+	}
+}
