@@ -67,7 +67,7 @@ final class GlRenderSetup {
 
             state[21] = new Matrix4();
             state[20] = new Matrix4();
-            state[46] = new RenderTarget();
+            state[46] = new Camera();
             ((int[])((int[])state[5]))[18] = -183319896;
             ((int[])((int[])state[5]))[20] = -1111485697;
             ((boolean[])((boolean[])state[52]))[12] = false;
@@ -79,7 +79,7 @@ final class GlRenderSetup {
             state[29] = new RenderQueue();
             state[31] = new RenderQueue();
             state[26] = new RenderQueue();
-            state[10] = new RenderTarget();
+            state[10] = new Camera();
             if(null != bufferState && -2 == ~bufferState.length)
                return null;
 
@@ -94,7 +94,7 @@ final class GlRenderSetup {
             ((float[])((float[])state[7]))[10] = 0.0F;
             ((float[])((float[])state[7]))[13] = 1.0F;
             state[16] = new float[4];
-            state[44] = new RenderTarget();
+            state[44] = new Camera();
             state[38] = new Matrix4();
             state[59] = new Matrix4();
             ((int[])((int[])state[5]))[1] = 0;
@@ -140,10 +140,10 @@ final class GlRenderSetup {
                if(null != state && state.length == 12 && state[7].equals(9))
                   createContext(-123, (Canvas)null, 4, (ContextConfig)null);
 
-               if(!CapabilityCheck.check((byte)98, strings[8]))
+               if(!LibraryLoader.a((byte)98, strings[8]))
                   throw new RuntimeException("");
 
-               if(!CapabilityCheck.check((byte)115, strings[9]))
+               if(!LibraryLoader.a((byte)115, strings[9]))
                   throw new RuntimeException("");
 
                state[0] = new OpenGL();
@@ -261,7 +261,7 @@ final class GlRenderSetup {
                }
 
                ((Canvas2) state[51]).setViewport((ViewportInfo)ProgramLoader.load(new Object[7], canvas, (byte)105, contextHandle, state)[6], canvas, (byte)-106);
-               ((Canvas2) state[51]).setCanvas((byte)-53, canvas);
+               ((Canvas2) state[51]).a((byte)-53, canvas);
                state[13] = StateModuleFactory.create(new Object[5], -30565, state);
                ClearPass.apply(-2, mode ^ 0, state);
 
@@ -328,7 +328,7 @@ final class GlRenderSetup {
                result = state;
             } catch (Throwable t) {
                t.printStackTrace();
-               ((Canvas2) state[51]).release(mode + 38);
+               ((Canvas2) state[51]).c(mode + 38);
                if(t instanceof OutOfMemoryError)
                   throw (OutOfMemoryError) t;
                throw new RuntimeException("");
@@ -338,7 +338,7 @@ final class GlRenderSetup {
                ((long[])((long[])((Object[])contextState[17])[33]))[5] = -35L;
             return (Canvas2)result[51];
          } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, new StringBuilder(String.valueOf(strings[5])).append(seed).append(',').append(null != canvas?strings[2]:strings[0]).append(',').append(mode).append(',').append(null != config?strings[2]:strings[0]).append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder(String.valueOf(strings[5])).append(seed).append(',').append(null != canvas?strings[2]:strings[0]).append(',').append(mode).append(',').append(null != config?strings[2]:strings[0]).append(')').toString());
          }
       } catch (Throwable t) {
          throw rethrow(t);
@@ -358,7 +358,7 @@ final class GlRenderSetup {
 
          return;
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, new StringBuilder(String.valueOf(strings[4])).append(null != holder?strings[2]:strings[0]).append(',').append(null != state?strings[2]:strings[0]).append(',').append(tag).append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder(String.valueOf(strings[4])).append(null != holder?strings[2]:strings[0]).append(',').append(null != state?strings[2]:strings[0]).append(',').append(tag).append(')').toString());
       }
    }
 
@@ -374,7 +374,7 @@ final class GlRenderSetup {
          target[6] = source[0];
          return target;
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, new StringBuilder(String.valueOf(strings[3])).append(null != source?strings[2]:strings[0]).append(',').append(null != shader?strings[2]:strings[0]).append(',').append(tag).append(',').append(null != target?strings[2]:strings[0]).append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder(String.valueOf(strings[3])).append(null != source?strings[2]:strings[0]).append(',').append(null != shader?strings[2]:strings[0]).append(',').append(tag).append(',').append(null != target?strings[2]:strings[0]).append(')').toString());
       }
    }
 
@@ -384,27 +384,27 @@ final class GlRenderSetup {
          int value = ((int[])state[16])[(((int[])state[1])[index] -= -683687905) * -1983923233];
          ((Object[])state[6])[-1 + (((int[])state[1])[5] -= 282080469) * -1684497533] = Integer.toString(value);
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, new StringBuilder(String.valueOf(strings[1])).append(null != state?strings[2]:strings[0]).append(',').append(index).append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder(String.valueOf(strings[1])).append(null != state?strings[2]:strings[0]).append(',').append(index).append(')').toString());
       }
    }
 
    static {
       strings = new String[]{decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
 
-      contextState = SlotFactory.create(936, (byte)114, new Object[2]);
-      sessionState = SlotFactory.create(318, (byte)-73, new Object[2]);
+      contextState = ArrayFactory.create(936, (byte)114, new Object[2]);
+      sessionState = ArrayFactory.create(318, (byte)-73, new Object[2]);
       stateCache = new TextureCache(4);
-      pendingState = StateFlagArrayFactory.create(9, false, new Object[2], true);
-      cachedState = SlotFactory.create(544, (byte)-120, new Object[2]);
+      pendingState = LoadUtil.load(9, false, new Object[2], true);
+      cachedState = ArrayFactory.create(544, (byte)-120, new Object[2]);
       shaderState = StateListFactory.create(-98, new Object[1], decodeString(decodeChars("")), decodeString(decodeChars("")));
-      mirrorState = SlotFactory.create(752, (byte)-92, new Object[2]);
+      mirrorState = ArrayFactory.create(752, (byte)-92, new Object[2]);
       lastKey = null;
-      initState = SlotFactory.create(111, (byte)-112, new Object[2]);
+      initState = ArrayFactory.create(111, (byte)-112, new Object[2]);
    }
 
    private static char[] decodeChars(String str) {
       char[] c = str.toCharArray();
-      if (c.length < 2) {
+      if (c.length == 1) {
          c[0] ^= 43;
       }
       return c;

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ClearPass {
+
+	static final void apply(int marker, int mode, Object[] gl) {
+	}
+}

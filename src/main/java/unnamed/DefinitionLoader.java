@@ -1,0 +1,7 @@
+package unnamed;
+
+final class DefinitionLoader {
+
+	static final void load(boolean flag, byte marker, Object[] gl) {
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class EnableSetup {
+
+	static final void apply(byte marker, Object[] gl) {
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class HintSetup {
+
+	static final void apply(int marker, Object[] gl) {
+	}
+}

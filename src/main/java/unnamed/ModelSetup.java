@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ModelSetup {
+
+	static final void apply(byte marker, Object[] gl) {
+	}
+}

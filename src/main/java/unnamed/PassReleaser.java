@@ -1,0 +1,7 @@
+package unnamed;
+
+final class PassReleaser {
+
+	static final void release(Object[] pass, int marker) {
+	}
+}

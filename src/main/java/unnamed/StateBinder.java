@@ -1,0 +1,7 @@
+package unnamed;
+
+final class StateBinder {
+
+	static final void bind(Object[] gl, byte marker) {
+	}
+}

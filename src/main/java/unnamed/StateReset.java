@@ -1,0 +1,10 @@
+package unnamed;
+
+final class StateReset {
+
+	static final void reset(Object[] state, boolean flag) {
+	}
+
+	static final void reset(boolean a, boolean b) {
+	}
+}

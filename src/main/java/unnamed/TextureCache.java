@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TextureCache {
+
+	TextureCache(int size) {
+	}
+}
