@@ -11,7 +11,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 2;
+	static final int PARTS = 3;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -23,6 +23,11 @@ final class Client implements AppletHandler {
 	/** The pause between two frames of the loop. */
 	static final int FRAME_MILLIS = 20;
 
+	/** The scripts of data/scripts that run at start-up and every frame, and their step limit. */
+	static final int START_SCRIPT = 0;
+	static final int FRAME_SCRIPT = 1;
+	static final int SCRIPT_STEPS = 100000;
+
 	/** The archives of data/ by folder name: records of the name, the unpacked groups, their count. */
 	static final Map<String, Object[]> archives = new HashMap<>();
 
@@ -30,9 +35,12 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
+	private Object[] scriptFrame;
+	private Object[] frameScript;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
+		ScriptHooks.defaultHook = applet;
 	}
 
 	public final void init() {
@@ -46,6 +54,14 @@ final class Client implements AppletHandler {
 		BottomBound.y = (height - 1) * -621416287;
 		partLoaded();
 		openArchives();
+		partLoaded();
+		ViewportSize.width = width * -2092838031;
+		WindowSize.width = width * 934870315;
+		ViewportLayout.height = height * -1187029497;
+		WindowLayout.height = height * 593824509;
+		scriptFrame = ScriptLoader.frame();
+		Interpreter.runFrame(SCRIPT_STEPS, ScriptLoader.load(START_SCRIPT), ScriptLoader.OPERANDS, scriptFrame);
+		frameScript = ScriptLoader.load(FRAME_SCRIPT);
 		partLoaded();
 	}
 
@@ -75,6 +91,7 @@ final class Client implements AppletHandler {
 	}
 
 	public final void start() {
+		ErrorReporter2.dispatch(54);
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
@@ -96,6 +113,7 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		Interpreter.runFrame(SCRIPT_STEPS, frameScript, ScriptLoader.OPERANDS, scriptFrame);
 	}
 
 	public final void stop() {

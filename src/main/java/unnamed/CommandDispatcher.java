@@ -35,7 +35,7 @@ final class CommandDispatcher {
 
    private static char[] toCharsXor(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 127;
       }
 

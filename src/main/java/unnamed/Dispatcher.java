@@ -38,6 +38,9 @@ final class Dispatcher {
         }
     }
 
+    static final void dispatch(int value, Object[] channels, byte marker) {
+    }
+
     static final Object[] process(Object[] os, byte b) {
         try {
             dispatchCount++;
@@ -66,7 +69,7 @@ final class Dispatcher {
     // Strings are stored XOR-masked and unmasked on class load
     private static char[] decodeChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2a;
         }
         return chars;

@@ -16,7 +16,7 @@ final class ErrorReporter2 {
                 second = WindowLayout.height * 1723916885;
             }
             try {
-                ScriptRunner.run(ScriptHooks.defaultHook, -3254, new Object[]{
+                JsBridge.callWindowFunction(ScriptHooks.defaultHook, -3254, new Object[]{
                     Integer.valueOf(first),
                     Integer.valueOf(second),
                     Integer.valueOf(ModeState.current((byte) -121)),
@@ -82,7 +82,7 @@ final class ErrorReporter2 {
 
     private static char[] xorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x69;
         }
         return chars;

@@ -81,7 +81,7 @@ final class FrameCache {
     // First step of decoding a string table entry
     private static char[] toChars(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             final char[] array = chars;
             final int n = 0;
             array[n] ^= 0xA;

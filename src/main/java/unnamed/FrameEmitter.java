@@ -2,6 +2,9 @@ package unnamed;
 
 final class FrameEmitter {
 
+	/** Camera x. */
+	static int positionX;
+
 	/** Writes {@code length} as a big-endian int in the 4 bytes before the last {@code length} bytes. */
 	static final void writeLength(int marker, int length, Object[] rec) {
 		int[] position = (int[]) rec[1];

@@ -122,7 +122,7 @@ final class Interpreter {
 
    private static char[] xorChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 32);
       }
 

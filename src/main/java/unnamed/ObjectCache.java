@@ -68,7 +68,7 @@ final class ObjectCache {
 	
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] = (char) (chars[0] ^ 48);
+		if (chars.length == 1) chars[0] = (char) (chars[0] ^ 48);
 		return chars;
 	}
 	

@@ -40,7 +40,7 @@ final class OpcodeHandler {
 
    private static char[] toCharsXor(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 64;
       }
 

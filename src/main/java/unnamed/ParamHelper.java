@@ -40,7 +40,7 @@ final class ParamHelper {
             if (mode != -2011) {
                 computeIndex(-105, null);
             }
-            FrameRunner.run(frame, (byte) -35, InstructionTable.handlers[operand >> 317615056], os);
+            FrameRunner.run(frame, (byte) -35, InstructionTable.entries[operand >> 317615056], os);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex,
                     new StringBuilder().append(strings[0]).append(os != null ? strings[1] : strings[2])
@@ -75,7 +75,7 @@ final class ParamHelper {
 
     private static char[] xorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x63;
         }
         return chars;

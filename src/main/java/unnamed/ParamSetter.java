@@ -34,19 +34,19 @@ final class ParamSetter extends BaseSound {
 			int mainLeft = 0;
 			int dryVolume = volumeScale;
 			if (rotation != 0) {
-				mainLeft = -dryVolume * SineTable.sin[rotation] >> 1242954510;
-				dryVolume = SineTable.cos[rotation] * dryVolume >> 214438766;
+				mainLeft = -dryVolume * TrigTables.sine[rotation] >> 1242954510;
+				dryVolume = TrigTables.cosine[rotation] * dryVolume >> 214438766;
 			}
 			if (tilt != 0) {
-				subLeft = SineTable.sin[tilt] * dryVolume >> -343073170;
-				dryVolume = dryVolume * SineTable.cos[tilt] >> 557467310;
+				subLeft = TrigTables.sine[tilt] * dryVolume >> -343073170;
+				dryVolume = dryVolume * TrigTables.cosine[tilt] >> 557467310;
 			}
-			DelayState.value = 0;
-			FrameEmitter.position = -119389493 * (-subLeft + panScale);
-			ScaleConfig2.scale = 125667439 * (-dryVolume + hitVolScale);
-			OffsetConfig.offset = -1914106149 * (hitSound + -mainLeft);
-			AngleState.step = 1119442441 * offset;
-			AngleOutput.angle = -1216265887 * count;
+			DelayState.delay = 0;
+			FrameEmitter.positionX = -119389493 * (-subLeft + panScale);
+			ScaleConfig2.positionZ = 125667439 * (-dryVolume + hitVolScale);
+			OffsetConfig.positionY = -1914106149 * (hitSound + -mainLeft);
+			AngleState.pitch = 1119442441 * offset;
+			AngleOutput.yaw = -1216265887 * count;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					strings[3] + hitSound + ',' + hitSize + ',' + count + ',' +
@@ -57,7 +57,7 @@ final class ParamSetter extends BaseSound {
 
 	private static char[] decodeChars(String str) {
 		char[] array = str.toCharArray();
-		if (array.length < 2) {
+		if (array.length == 1) {
 			int a = 38;
 			array[0] = (char) (array[0] ^ a);
 		}

@@ -47,7 +47,7 @@ final class ScriptOps {
 
 	private static char[] toMaskedChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 103;
 		}
 		return chars;

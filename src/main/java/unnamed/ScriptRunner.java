@@ -44,7 +44,7 @@ final class ScriptRunner {
 
 	private static char[] decodeChars(String str) {
 		char[] array = str.toCharArray();
-		if (array.length < 2) {
+		if (array.length == 1) {
 			int key = 84;
 			array[0] = (char) (array[0] ^ key);
 		}
@@ -71,7 +71,7 @@ final class ScriptRunner {
 
 	static int callCount = 0;
 	static int tickCount = 0;
-	static Object[] frames = ArrayBuilder.build(18, false, 3, new Object[1]);
+	static Object[] frames = MatrixTables.create(18, false, 3, new Object[1]);
 	static int index = 0;
 	private static final String[] strings =
 			new String[] {decodeString(decodeChars("")),

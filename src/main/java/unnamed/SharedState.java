@@ -11,12 +11,12 @@ final class SharedState {
 	private static final String errorContext = xorDecode(toKeyChars(""));
 
 	static {
-		firstRecord = RecordFactory.create(316, (byte) -76, new Object[2]);
-		secondRecord = RecordFactory.create(786, (byte) 119, new Object[2]);
-		thirdRecord = RecordFactory.create(556, (byte) -93, new Object[2]);
-		fourthRecord = RecordFactory.create(303, (byte) -83, new Object[2]);
+		firstRecord = ArrayFactory.create(316, (byte) -76, new Object[2]);
+		secondRecord = ArrayFactory.create(786, (byte) 119, new Object[2]);
+		thirdRecord = ArrayFactory.create(556, (byte) -93, new Object[2]);
+		fourthRecord = ArrayFactory.create(303, (byte) -83, new Object[2]);
 		entries = new EntryList();
-		singleRecord = ListFactory.create(132, false, 0, new Object[1]);
+		singleRecord = MatrixTables.create(132, false, 0, new Object[1]);
 	}
 
 	static final void refresh(boolean flag) {
@@ -24,10 +24,10 @@ final class SharedState {
 			updateCount++;
 			RecordWriter.writeCount++;
 			Object[] record = RecordLookup.lookup(LookupKeys.primaryKey, (Object[]) ClientState.slots[11], 4);
-			RecordWriter.write(ValueSource.current((byte) -126), (byte) -81, (Object[]) record[2]);
-			FlagWriter.writeFlag((Object[]) record[2], flag, PrimaryValues.value * 1164086673);
-			FlagWriter.writeFlag((Object[]) record[2], true, SecondaryValues.value * -18108489);
-			RecordWriter.write(SlotReader.read((Object[]) SlotTable.entries[30], (byte) 55), (byte) -99, (Object[]) record[2]);
+			ByteEmitter.writeByte(ModeState.current((byte) -126), (byte) -81, (Object[]) record[2]);
+			BitWriterUtil.writeShort((Object[]) record[2], flag, ViewportSize.width * 1164086673);
+			BitWriterUtil.writeShort((Object[]) record[2], true, ViewportLayout.height * -18108489);
+			ByteEmitter.writeByte(SlotReader.read((Object[]) SlotTable.entries[30], (byte) 55), (byte) -99, (Object[]) record[2]);
 			SlotUpdater.apply(ClientState.slots, record, 6);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, errorContext + flag + ')');
@@ -36,7 +36,7 @@ final class SharedState {
 
 	private static char[] toKeyChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 'e');
 		}
 

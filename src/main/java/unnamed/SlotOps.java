@@ -97,7 +97,7 @@ final class SlotOps {
 
    private static char[] scrambleChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char) (chars[0] ^ 127);
       }
 

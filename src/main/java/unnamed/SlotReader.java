@@ -23,6 +23,11 @@ final class SlotReader {
 		}
 	}
 
+	/** The value of a setting record. */
+	static final int read(Object[] setting, byte marker) {
+		return ((int[]) setting[0])[0];
+	}
+
 	final static int[] readArray(boolean guard, int index, Object[] args) {
 		try {
 			callCount++;
@@ -49,7 +54,7 @@ final class SlotReader {
 
 	private static char[] toChars(String value) {
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x61;
 		}
 		return chars;

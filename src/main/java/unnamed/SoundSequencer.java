@@ -30,13 +30,13 @@ final class SoundSequencer extends BaseSound
 			{
 				String nameA = (String) ((Object[]) input[6])[(((int[]) input[1])[5] -= -282080469) * -1684497533];
 				String nameB = (String) ((Object[]) input[6])[-1684497533 * (((int[]) input[1])[5] -= -282080469)];
-				Object[] entry = PacketFactory.create(PacketTypes.active, (Object[]) ClientSession.state[11], 4);
+				Object[] entry = RecordLookup.lookup(PacketTypes.active, (Object[]) ClientState.slots[11], 4);
 
 				BitWriterUtil.write((Object[]) entry[2], true, StringSizer.measure(-7488, nameA) - -StringSizer.measure(-7488, nameB));
 
 				ArrayFactoryD.put((byte) -74, nameA, (Object[]) entry[2]);
 				ArrayFactoryD.put((byte) -55, nameB, (Object[]) entry[2]);
-				PacketQueue.enqueue(ClientSession.state, entry, 6);
+				SlotUpdater.apply(ClientState.slots, entry, 6);
 			}
 
 		}
@@ -66,7 +66,7 @@ final class SoundSequencer extends BaseSound
 	{
 		char[] chars = text.toCharArray();
 
-		if(chars.length < 2)
+		if(chars.length == 1)
 		{
 			chars[0] ^= 0x7d;
 		}

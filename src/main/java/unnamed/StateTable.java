@@ -76,6 +76,10 @@ final class StateTable {
       }
    }
 
+   static final boolean contains(int value, int state) {
+      return value == state;
+   }
+
    static final int mapCode(int code, byte marker) {
       try {
          ++mapCount;
@@ -114,7 +118,7 @@ final class StateTable {
 
    private static char[] scrambleChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char) (chars[0] ^ 10);
       }
 

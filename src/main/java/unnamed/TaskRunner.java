@@ -84,7 +84,7 @@ final class TaskRunner {
 
    private static char[] encodeText(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 31);
       }
 

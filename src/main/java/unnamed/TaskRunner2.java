@@ -14,7 +14,7 @@ class TaskRunner2 implements Runnable {
 			xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")) };
 
 	static {
-		pools = ArrayAllocator.allocate(new Object[1], 49, 125);
+		pools = ArrayFiller.fill(new Object[1], 49, 125);
 		queues = ArrayFactory.create(376, (byte) -121, new Object[2]);
 		grids = new int[][] {};
 	}
@@ -42,7 +42,7 @@ class TaskRunner2 implements Runnable {
 
 	private static char[] toXorChars(String data) {
 		char[] a = data.toCharArray();
-		if (a.length < 2)
+		if (a.length == 1)
 			a[0] ^= 0x3D;
 		return a;
 	}

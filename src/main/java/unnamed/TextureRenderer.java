@@ -12,7 +12,7 @@ final class TextureRenderer
 	static int callCount;
 	static int drawCount;
 	static Object[] renderSlots = ArrayFactoryC.create(new Object[1], -20261, 78, 1);
-	static Object[] tileSlots = ArrayFactory2.create(138, false, 4, new Object[1]);
+	static Object[] tileSlots = MatrixTables.create(138, false, 4, new Object[1]);
 	static NodeCursor textureState = new NodeCursor();
 
 	/**
@@ -192,7 +192,7 @@ final class TextureRenderer
 	{
 		char[] chars = text.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x29;
 		}

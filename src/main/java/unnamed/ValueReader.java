@@ -4,7 +4,7 @@ final class ValueReader {
 	static int intCalls = 0;
 	static int boolCalls = 0;
 	private static final String[] strings = new String[] { decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")) };
-	static Object[] bufferA = ArrayFactoryC.build(new Object[1], -20261, 38, 15);
+	static Object[] bufferA = ArrayFactoryC.create(new Object[1], -20261, 38, 15);
 	static Object[] bufferB = ArrayLoader.load("", new Object[1], "", 87, "", 7);
 	static Object[] bufferC = ArrayFiller.fill(new Object[1], 43, -78);
 	static Object[] bufferD = ArrayFactory.create(202, (byte) -63, new Object[2]);
@@ -42,7 +42,7 @@ final class ValueReader {
 
 	private static char[] toChars(String value) {
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x63;
 		}
 		return chars;

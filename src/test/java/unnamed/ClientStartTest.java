@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -7,17 +8,22 @@ import java.applet.Applet;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
+import netscape.javascript.JSObject;
 import org.junit.jupiter.api.Test;
 
 class ClientStartTest {
 
 	@Test
 	void startsInTheHostAndShowsTheLoadingBar() throws Exception {
+		EffectSettings.level = -1;
 		AppletHost.main(new String[] { "width=400", "height=300" });
 		Frame frame = Frame.getFrames()[Frame.getFrames().length - 1];
 		Applet applet = (Applet) frame.getComponent(0);
 		assertEquals("300", applet.getParameter("height"));
+		assertEquals(2, EffectSettings.level);
+		assertArrayEquals(new Object[] { 400, 300 }, Arrays.copyOf((Object[]) JSObject.getWindow(applet).calls.get(0)[1], 2));
 
 		int x0 = (400 - Client.BAR_WIDTH) / 2;
 		int y0 = (300 - Client.BAR_HEIGHT) / 2;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScriptRunner {
+final class HookReader {
     static int depth;
     static int readCount;
     static int callCount;
@@ -9,7 +9,7 @@ final class ScriptRunner {
 
     static {
         strings = new String[] { toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")) };
-        buffer = BufferFactory.create(123, false, -1, new Object[1]);
+        buffer = MatrixTables.create(123, false, -1, new Object[1]);
     }
     
     final static void execute(final Object[] arenaPtr, final boolean boolParam, final int intParam, final Object[] cacheRef) {
@@ -28,7 +28,7 @@ final class ScriptRunner {
             }
         }
         catch (RuntimeException re) {
-            throw ErrorWrapper.wrap(re, ScriptRunner.strings[0] + ((arenaPtr != null) ? ScriptRunner.strings[1] : ScriptRunner.strings[2]) + ',' + boolParam + ',' + intParam + ',' + ((cacheRef != null) ? ScriptRunner.strings[1] : ScriptRunner.strings[2]) + ')');
+            throw ErrorWrapper.wrap(re, HookReader.strings[0] + ((arenaPtr != null) ? HookReader.strings[1] : HookReader.strings[2]) + ',' + boolParam + ',' + intParam + ',' + ((cacheRef != null) ? HookReader.strings[1] : HookReader.strings[2]) + ')');
         }
     }
     
@@ -47,7 +47,7 @@ final class ScriptRunner {
             return 1;
         }
         catch (RuntimeException re) {
-            throw ErrorWrapper.wrap(re, ScriptRunner.strings[4] + modeType + ',' + intParam + ',' + ((stackObjRef != null) ? ScriptRunner.strings[1] : ScriptRunner.strings[2]) + ')');
+            throw ErrorWrapper.wrap(re, HookReader.strings[4] + modeType + ',' + intParam + ',' + ((stackObjRef != null) ? HookReader.strings[1] : HookReader.strings[2]) + ')');
         }
     }
     
@@ -81,14 +81,14 @@ final class ScriptRunner {
             return readVals;
         }
         catch (RuntimeException re) {
-            throw ErrorWrapper.wrap(re, ScriptRunner.strings[3] + ((knownNull != null) ? ScriptRunner.strings[1] : ScriptRunner.strings[2]) + ',' + ((cacheRef != null) ? ScriptRunner.strings[1] : ScriptRunner.strings[2]) + ',' + agePtr + ')');
+            throw ErrorWrapper.wrap(re, HookReader.strings[3] + ((knownNull != null) ? HookReader.strings[1] : HookReader.strings[2]) + ',' + ((cacheRef != null) ? HookReader.strings[1] : HookReader.strings[2]) + ',' + agePtr + ')');
         }
     }
     
     // First step of decoding a string table entry
     private static char[] toChars(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             final char[] array = chars;
             final int n = 0;
             array[n] ^= 0x23;

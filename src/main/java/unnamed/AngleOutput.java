@@ -1,0 +1,7 @@
+package unnamed;
+
+final class AngleOutput {
+
+	/** Camera yaw. */
+	static int yaw;
+}

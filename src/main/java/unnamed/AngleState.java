@@ -1,0 +1,7 @@
+package unnamed;
+
+final class AngleState {
+
+	/** Camera pitch. */
+	static int pitch;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class BufferManager {
+
+	static final void run(int marker, Object[] rec) {
+	}
+}

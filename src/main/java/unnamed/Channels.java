@@ -1,0 +1,6 @@
+package unnamed;
+
+final class Channels {
+
+	static Object[] main;
+}

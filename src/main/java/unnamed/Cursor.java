@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Cursor {
+
+	/** The target under the cursor, -1 for none. */
+	static int target = 1955472951;
+}

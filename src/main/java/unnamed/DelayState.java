@@ -1,0 +1,6 @@
+package unnamed;
+
+final class DelayState {
+
+	static int delay;
+}

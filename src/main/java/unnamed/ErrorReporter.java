@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ErrorReporter {
+
+	static final void report(Object value, int marker) {
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Guard {
+
+	static final void check(byte marker, Object value) {
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class InputState {
+
+	static boolean active;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class InputValue {
+
+	static int current;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class LookupKeys {
+
+	static Object[] primaryKey;
+}

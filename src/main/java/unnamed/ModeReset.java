@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ModeReset {
+
+	static final void apply(int marker) {
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ModeState {
+
+	static int level;
+	static int mode;
+	/** The display mode. */
+	static int display;
+
+	static final int current(byte marker) {
+		return display;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ModeSwitcher {
+
+	static int mode;
+
+	static final void switchTo(int marker, int mode) {
+		ModeSwitcher.mode = mode;
+	}
+}

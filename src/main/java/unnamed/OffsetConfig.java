@@ -1,0 +1,7 @@
+package unnamed;
+
+final class OffsetConfig {
+
+	/** Camera y. */
+	static int positionY;
+}

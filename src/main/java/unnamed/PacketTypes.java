@@ -1,0 +1,6 @@
+package unnamed;
+
+final class PacketTypes {
+
+	static Object[] active;
+}

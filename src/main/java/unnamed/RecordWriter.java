@@ -1,0 +1,6 @@
+package unnamed;
+
+final class RecordWriter {
+
+	static int writeCount;
+}

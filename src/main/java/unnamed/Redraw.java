@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Redraw {
+
+	static final void run(int marker) {
+	}
+}

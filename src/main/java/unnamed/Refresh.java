@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Refresh {
+
+	static final void run(byte marker) {
+	}
+}

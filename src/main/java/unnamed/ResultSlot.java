@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ResultSlot {
+
+	static int index;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ScaleConfig2 {
+
+	/** Camera z. */
+	static int positionZ;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ScriptGlobals {
+
+	static int value;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ScriptSetup {
+
+	static final void apply(Object[] rec, byte marker) {
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class Sessions {
+
+	static Object[] active;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Setup {
+
+	static final void apply(int marker, Object[] rec, Object[] parent) {
+	}
+}

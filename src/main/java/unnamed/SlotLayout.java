@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SlotLayout {
+
+	static int slotCount;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SlotTable {
+
+	static Object[] entries;
+}

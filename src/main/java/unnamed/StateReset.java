@@ -1,0 +1,7 @@
+package unnamed;
+
+final class StateReset {
+
+	static final void reset(boolean a, boolean b) {
+	}
+}

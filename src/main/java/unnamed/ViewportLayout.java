@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ViewportLayout {
+
+	static int height;
+}

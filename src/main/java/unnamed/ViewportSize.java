@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ViewportSize {
+
+	static int width;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class WindowLayout {
+
+	static int height;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class WindowSize {
+
+	static int width;
+}
