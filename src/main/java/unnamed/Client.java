@@ -11,7 +11,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 2;
+	static final int PARTS = 3;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -30,6 +30,7 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
+	private DrawTarget[] titleSprites;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -47,6 +48,21 @@ final class Client implements AppletHandler {
 		partLoaded();
 		openArchives();
 		partLoaded();
+		titleSprites = loadTitleSprites(width, height);
+		partLoaded();
+	}
+
+	/** Decodes the title sprites of data/sprites as software sprites over the frame buffer. */
+	static final DrawTarget[] loadTitleSprites(int width, int height) {
+		Object[] state = { null, new int[19] };
+		((int[]) state[1])[9] = width * 1560657911;
+		SurfaceOps.clipTo(state, 0, 0, width, height);
+		IndexedSprite[] decoded = IndexedSprite.decodeSpritesFromRange(archives.get("sprites"), 0, 0);
+		DrawTarget[] sprites = new DrawTarget[decoded.length];
+		for (int i = 0; i < decoded.length; i++)
+			sprites[i] = new SoftwareSprite(state, decoded[i].toArgbPixels(), decoded[i].fullWidth(),
+					decoded[i].paddedHeight());
+		return sprites;
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -96,6 +112,9 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		for (DrawTarget sprite : titleSprites)
+			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
+					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
 	}
 
 	public final void stop() {

@@ -157,7 +157,7 @@ abstract class PolygonRasterizer extends DrawTarget {
 			int offsetX, int offsetY);
 
 	@Override
-	final void drawQuad(float x0, float y0, float x1, float y1,
+	final void drawMaterialQuad(float x0, float y0, float x1, float y1,
 			float x2, float y2, int mode, Handler material,
 			int uOffset, int vOffset) {
 		if (SurfaceOps.isInvalid(state)) throw new IllegalStateException();

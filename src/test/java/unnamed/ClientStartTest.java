@@ -31,7 +31,8 @@ class ClientStartTest {
 
 		BufferedImage shown = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		applet.paint(shown.getGraphics());
-		for (int y = 0; y < 300; y++)
+		// the frame loop draws the title above the bar meanwhile
+		for (int y = y0; y < 300; y++)
 			for (int x = 0; x < 400; x++)
 				assertEquals(PixelBuffer.rows[y][x], shown.getRGB(x, y) & 0xffffff);
 
