@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NativeRasterizer extends Sprite implements Paintable, Action {
+final class NativeRasterizer extends DrawTarget implements Paintable, Action {
     long nativeid;
 
     private final native void HA(long id, float a, float b, float c, float d, float e, float f, int g, int h, int i, int j);
