@@ -11,7 +11,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 3;
+	static final int PARTS = 4;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -37,6 +37,7 @@ final class Client implements AppletHandler {
 	private volatile Thread loop;
 	private Object[] scriptFrame;
 	private Object[] frameScript;
+	private DrawTarget[] titleSprites;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -63,6 +64,21 @@ final class Client implements AppletHandler {
 		Interpreter.runFrame(SCRIPT_STEPS, ScriptLoader.load(START_SCRIPT), ScriptLoader.OPERANDS, scriptFrame);
 		frameScript = ScriptLoader.load(FRAME_SCRIPT);
 		partLoaded();
+		titleSprites = loadTitleSprites(width, height);
+		partLoaded();
+	}
+
+	/** Decodes the title sprites of data/sprites as software sprites over the frame buffer. */
+	static final DrawTarget[] loadTitleSprites(int width, int height) {
+		Object[] state = { null, new int[19] };
+		((int[]) state[1])[9] = width * 1560657911;
+		SurfaceOps.clipTo(state, 0, 0, width, height);
+		IndexedSprite[] decoded = IndexedSprite.decodeSpritesFromRange(archives.get("sprites"), 0, 0);
+		DrawTarget[] sprites = new DrawTarget[decoded.length];
+		for (int i = 0; i < decoded.length; i++)
+			sprites[i] = new SoftwareSprite(state, decoded[i].toArgbPixels(), decoded[i].fullWidth(),
+					decoded[i].paddedHeight());
+		return sprites;
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -114,6 +130,9 @@ final class Client implements AppletHandler {
 	/** The work of one frame. */
 	final void frame() {
 		Interpreter.runFrame(SCRIPT_STEPS, frameScript, ScriptLoader.OPERANDS, scriptFrame);
+		for (DrawTarget sprite : titleSprites)
+			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
+					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
 	}
 
 	public final void stop() {

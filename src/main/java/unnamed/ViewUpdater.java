@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ViewUpdater {
+
+	static final void update(boolean flag, Object[] state) {
+	}
+}
