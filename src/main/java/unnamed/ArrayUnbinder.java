@@ -2,8 +2,10 @@ package unnamed;
 
 final class ArrayUnbinder {
 
-	/** The texture unit that is selected. */
+	/** The active texture unit. */
+	static int unit;
+
 	static final int activeIndex(Object[] renderer, byte marker) {
-		return MatrixPusher.unit;
+		return unit;
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 2;
+	static final int PARTS = 4;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -23,6 +23,11 @@ final class Client implements AppletHandler {
 	/** The pause between two frames of the loop. */
 	static final int FRAME_MILLIS = 20;
 
+	/** The scripts of data/scripts that run at start-up and every frame, and their step limit. */
+	static final int START_SCRIPT = 0;
+	static final int FRAME_SCRIPT = 1;
+	static final int SCRIPT_STEPS = 100000;
+
 	/** The archives of data/ by folder name: records of the name, the unpacked groups, their count. */
 	static final Map<String, Object[]> archives = new HashMap<>();
 
@@ -30,9 +35,13 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
+	private Object[] scriptFrame;
+	private Object[] frameScript;
+	private DrawTarget[] titleSprites;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
+		ScriptHooks.defaultHook = applet;
 	}
 
 	public final void init() {
@@ -47,6 +56,29 @@ final class Client implements AppletHandler {
 		partLoaded();
 		openArchives();
 		partLoaded();
+		ViewportSize.width = width * -2092838031;
+		WindowSize.width = width * 934870315;
+		ViewportLayout.height = height * -1187029497;
+		WindowLayout.height = height * 593824509;
+		scriptFrame = ScriptLoader.frame();
+		Interpreter.runFrame(SCRIPT_STEPS, ScriptLoader.load(START_SCRIPT), ScriptLoader.OPERANDS, scriptFrame);
+		frameScript = ScriptLoader.load(FRAME_SCRIPT);
+		partLoaded();
+		titleSprites = loadTitleSprites(width, height);
+		partLoaded();
+	}
+
+	/** Decodes the title sprites of data/sprites as software sprites over the frame buffer. */
+	static final DrawTarget[] loadTitleSprites(int width, int height) {
+		Object[] state = { null, new int[19] };
+		((int[]) state[1])[9] = width * 1560657911;
+		SurfaceOps.clipTo(state, 0, 0, width, height);
+		IndexedSprite[] decoded = IndexedSprite.decodeSpritesFromRange(archives.get("sprites"), 0, 0);
+		DrawTarget[] sprites = new DrawTarget[decoded.length];
+		for (int i = 0; i < decoded.length; i++)
+			sprites[i] = new SoftwareSprite(state, decoded[i].toArgbPixels(), decoded[i].fullWidth(),
+					decoded[i].paddedHeight());
+		return sprites;
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -75,6 +107,7 @@ final class Client implements AppletHandler {
 	}
 
 	public final void start() {
+		ErrorReporter2.dispatch(54);
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
@@ -96,6 +129,10 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		Interpreter.runFrame(SCRIPT_STEPS, frameScript, ScriptLoader.OPERANDS, scriptFrame);
+		for (DrawTarget sprite : titleSprites)
+			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
+					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
 	}
 
 	public final void stop() {

@@ -44,28 +44,28 @@ final class FrameCache {
     
     final static void apply(final byte modeType, final Object[] stackObjRef) {
         try {
-            ((Matrix4)stackObjRef[19]).load((Matrix4)stackObjRef[69]);
+            ((Camera)stackObjRef[19]).load((Camera)stackObjRef[69]);
             ++opCount;
-            ProjectionSetup.apply(stackObjRef, (Matrix4)stackObjRef[19], -110);
+            ProjectionSetup.apply(stackObjRef, (Camera)stackObjRef[19], -110);
             final float[] baseline = (float[])stackObjRef[26];
             final int n = 10;
-            final Matrix4 transform = (Matrix4)stackObjRef[19];
-            final float[] baseArr = transform.values;
+            final Camera transform = (Camera)stackObjRef[19];
+            final float[] baseArr = transform.b;
             final int n2 = 14;
-            baseline[n] = -baseArr[n2] / transform.values[10];
+            baseline[n] = -baseArr[n2] / transform.b[10];
             final float[] baseline2 = (float[])stackObjRef[26];
             final int n3 = 15;
-            final Matrix4 transform2 = (Matrix4)stackObjRef[19];
-            final float[] baseArr2 = transform2.values;
+            final Camera transform2 = (Camera)stackObjRef[19];
+            final float[] baseArr2 = transform2.b;
             final int n4 = 14;
-            final Matrix4 transform3 = (Matrix4)stackObjRef[19];
-            final float[] baseArr3 = transform3.values;
+            final Camera transform3 = (Camera)stackObjRef[19];
+            final float[] baseArr3 = transform3.b;
             final int n5 = 15;
-            final Matrix4 transform4 = (Matrix4)stackObjRef[19];
-            final float[] baseArr4 = transform4.values;
+            final Camera transform4 = (Camera)stackObjRef[19];
+            final float[] baseArr4 = transform4.b;
             final int n6 = 11;
-            final Matrix4 transform5 = (Matrix4)stackObjRef[19];
-            final float[] baseArr5 = transform5.values;
+            final Camera transform5 = (Camera)stackObjRef[19];
+            final float[] baseArr5 = transform5.b;
             final int n7 = 10;
             baseline2[n3] = (baseArr2[n4] - baseArr3[n5]) / (baseArr4[n6] - baseArr5[n7]);
             ViewUpdater.update(true, stackObjRef);
@@ -81,7 +81,7 @@ final class FrameCache {
     // First step of decoding a string table entry
     private static char[] toChars(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             final char[] array = chars;
             final int n = 0;
             array[n] ^= 0xA;

@@ -2,7 +2,7 @@ package unnamed;
 
 final class MatrixTables {
 
-	static final Object[] create(int id, boolean marker, int size, Object[] rec) {
+	static final Object[] create(int id, boolean marker, int a, Object[] rec) {
 		return rec;
 	}
 }

@@ -26,7 +26,7 @@ class GlContextTest {
 				"glLoadMatrixf([1.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 1.0, 2.0, 3.0, 1.0], 0)",
 				"glMatrixMode(5888)"), OpenGL.calls);
 		assertTrue(((boolean[]) pass[1])[0]);
-		assertEquals(0, MatrixPusher.unit);
+		assertEquals(0, ArrayUnbinder.unit);
 		// disabled, the pass only sets the draw mode
 		OpenGL.calls.clear();
 		GlStateHelper.drawPass((byte) 100, false, pass);

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FrameLinker {
+
+	static final void link(Object[] frame, byte marker, Object[] current) {
+	}
+}

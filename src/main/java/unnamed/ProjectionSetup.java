@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ProjectionSetup {
+
+	static final void apply(Object[] state, Camera projection, int marker) {
+	}
+}
