@@ -47,6 +47,9 @@ final class FrameStepper {
 	/** Returns to the calling script; at the first level it ends the run. */
 	static final int RETURN = 17;
 
+	/** index value -> ; sets the frame's int variable index to value. */
+	static final int SET_VARIABLE = 24;
+
 	static final void step(int marker, Object[] instruction, Object[] frame) {
 		int[] registers = (int[]) frame[1];
 		int operand = ((int[]) frame[0])[registers[2] * -1216525317];
@@ -114,6 +117,9 @@ final class FrameStepper {
 			frame[0] = caller[1];
 			frame[15] = caller[2];
 			registers[2] = (Integer) caller[3];
+			break;
+		case SET_VARIABLE:
+			NativeMemory.copyRecord(frame, 111);
 			break;
 		default:
 			throw new IllegalStateException();

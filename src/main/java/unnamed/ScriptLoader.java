@@ -5,17 +5,18 @@ final class ScriptLoader {
 
 	/** The slot of a script record that holds its int operands. */
 	static final int OPERANDS = 2;
-	/** The entries of each stack, and the call levels, of a frame. */
+	/** The entries of each stack and of the int variables, and the call levels, of a frame. */
 	static final int STACK = 1000;
 	static final int LEVELS = 50;
 
 	/**
-	 * A new frame: registers, int and string stacks, call levels, an empty name table, and the
+	 * A new frame: registers, int variables, int and string stacks, call levels, an empty name table, and the
 	 * active-component pairs.
 	 */
 	static final Object[] frame() {
 		Object[] frame = new Object[22];
 		frame[1] = new int[6];
+		frame[4] = new Object[] { null, new int[STACK] };
 		frame[6] = new Object[STACK];
 		frame[7] = new boolean[6];
 		frame[9] = names();

@@ -21,4 +21,13 @@ class NativeMemoryTest {
 		assertEquals(40, ((Buffer) request[3]).getSize());
 		assertTrue(request[10] instanceof Stream);
 	}
+
+	@Test
+	void aScriptSetsAnIntVariable() {
+		Object[] frame = ScriptLoader.frame();
+		int[] stack = ScriptTest.run(ScriptTest.script(FrameStepper.PUSH_INT, 3, FrameStepper.PUSH_INT, 99,
+				FrameStepper.SET_VARIABLE, 0, FrameStepper.RETURN, 0), frame);
+		assertEquals(0, stack.length);
+		assertEquals(99, ((int[]) ((Object[]) frame[4])[1])[3]);
+	}
 }
