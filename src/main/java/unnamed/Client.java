@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.applet.Applet;
+import java.awt.Canvas;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
@@ -11,7 +12,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 2;
+	static final int PARTS = 3;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -25,6 +26,12 @@ final class Client implements AppletHandler {
 
 	/** The archives of data/ by folder name: records of the name, the unpacked groups, their count. */
 	static final Map<String, Object[]> archives = new HashMap<>();
+
+	/** The native renderer, on the client's canvas, and its camera. */
+	static NativeRenderer renderer;
+	static final Matrix4 camera = new Matrix4();
+	/** The milliseconds of the renderer benchmark, -1 when the renderer refused its triangles. */
+	static int benchmarkMillis;
 
 	private Applet applet;
 	private BufferedImage image;
@@ -47,6 +54,23 @@ final class Client implements AppletHandler {
 		partLoaded();
 		openArchives();
 		partLoaded();
+		startRenderer(width, height);
+		partLoaded();
+	}
+
+	/** Creates the native renderer on a canvas of the applet's size, its textures from data/, and runs its benchmark. */
+	private static void startRenderer(int width, int height) {
+		Canvas canvas = new Canvas();
+		canvas.setSize(width, height);
+		renderer = new NativeRenderer(canvas, new Textures(archives.get("textures")), width, height);
+		renderer.a(0, 0, width, height);
+		RenderState.renderer = renderer;
+		try {
+			benchmarkMillis = RenderBenchmark.benchmarkFrames(-16);
+		} catch (RuntimeException e) {
+			// the native renderer draws no triangles handed from Java (NativeRenderer.a, 13 values)
+			benchmarkMillis = -1;
+		}
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -96,6 +120,12 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		int width = applet.getWidth();
+		int height = applet.getHeight();
+		renderer.a(camera);
+		Camera projection = renderer.f();
+		projection.setProjection(width / 2, height / 2, 512, 512, 50.0F, 50000.0F, width, height, 1024.0F);
+		renderer.a(projection);
 	}
 
 	public final void stop() {
@@ -103,6 +133,7 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		renderer.c(0);
 	}
 
 	public final void paint(Graphics graphics) {

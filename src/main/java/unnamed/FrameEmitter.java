@@ -1,6 +1,8 @@
 package unnamed;
 
 final class FrameEmitter {
+	/** The camera x. */
+	static int positionX;
 
 	/** Writes {@code length} as a big-endian int in the 4 bytes before the last {@code length} bytes. */
 	static final void writeLength(int marker, int length, Object[] rec) {

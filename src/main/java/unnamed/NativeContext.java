@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NativeContext extends NativeBase implements Renderable {
+final class NativeContext extends NativeBase implements Paintable {
    long nativeid;
 
    private final native void V(char glyph, int x, int y, int color, boolean shadow, Handler handler, int offsetX, int offsetY);
@@ -8,7 +8,7 @@ final class NativeContext extends NativeBase implements Renderable {
    @Override
    protected final void finalize() {
       if(this.nativeid != 0L) {
-         NativeCleaner.clean(this, 322);
+         NativeFreer.free(this, 322);
       }
 
    }
@@ -50,7 +50,7 @@ final class NativeContext extends NativeBase implements Renderable {
    }
 
    @Override
-   final void drawGlyph(char glyph, int x, int y, int color, boolean shadow, Handler handler, int offsetX, int offsetY) {
+   final void dispatch(char glyph, int x, int y, int color, boolean shadow, Handler handler, int offsetX, int offsetY) {
       this.V(glyph, x, y, color, shadow, handler, offsetX, offsetY);
    }
 

@@ -10,7 +10,7 @@ final class NativeHandle2 extends RenderState implements Paintable{
     @Override
     protected final void finalize() {
         if (this.nativeid != 0L) {
-            NativeFreer.release(this, 322);
+            NativeFreer.free(this, 322);
         }
     }
 

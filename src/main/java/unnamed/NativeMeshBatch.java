@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NativeMeshBatch extends HeightSampler implements Renderable {
+final class NativeMeshBatch extends HeightMap implements Paintable {
    long nativeid;
    private NativeRenderer renderer;
 
@@ -108,7 +108,7 @@ final class NativeMeshBatch extends HeightSampler implements Renderable {
    final native RenderState h(int x, int y, RenderState state);
 
    private final void queueTile(int x, int y) {
-      this.renderer.findWorkerForThread().addTile(this, x, y);
+      this.renderer.currentSlot().addTile(this, x, y);
    }
 
    private final native void b(NativeRenderer renderer, NativeHandle handle, int sizeX, int sizeZ, int[][] heights, int[][] tileData, int scale, int options, int detail);
@@ -136,14 +136,14 @@ final class NativeMeshBatch extends HeightSampler implements Renderable {
    @Override
    final void paintTiles(int centerX, int centerY, int radius, boolean[][] visibility, boolean flag, int level) {
       float[] intensities = new float[this.queue.size()];
-      ObjectNode node = (ObjectNode)this.queue.startForward();
+      ObjectBlock node = (ObjectBlock)this.queue.startForward();
       int count = 0;
 
       float intensity;
       for(Object[] light = node == null ? null : node.values; light != null; light = node == null ? null : node.values) {
          intensity = LightIntensity.get(light, (byte)-45);
          intensities[count++] = intensity;
-         node = (ObjectNode)this.queue.advanceNext();
+         node = (ObjectBlock)this.queue.advanceNext();
       }
 
       this.i(intensities);
@@ -184,7 +184,7 @@ final class NativeMeshBatch extends HeightSampler implements Renderable {
 
    @Override
    final void queueTiles(int x, int y, int radius, int offsetX, int offsetY, int level, int plane, boolean[][] visibility) {
-      this.renderer.findWorkerForThread().addTiles(this, x, y, radius, offsetX, offsetY, level, plane, visibility);
+      this.renderer.currentSlot().addTiles(this, x, y, radius, offsetX, offsetY, level, plane, visibility);
    }
 
    @Override

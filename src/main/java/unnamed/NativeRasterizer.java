@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NativeRasterizer extends Sprite implements Paintable, Action {
+final class NativeRasterizer extends DrawTarget implements Paintable, Action {
     long nativeid;
 
     private final native void HA(long id, float a, float b, float c, float d, float e, float f, int g, int h, int i, int j);
@@ -11,38 +11,38 @@ final class NativeRasterizer extends Sprite implements Paintable, Action {
     }
 
     @Override
-    final int getWidth() {
+    public final int getWidth() {
         return ka(nativeid);
     }
 
     @Override
-    final int getHeight() {
+    public final int getHeight() {
         return g(nativeid);
     }
 
     private final native void b(long id, int a, int b, int c, int d, int e, int f, int g, int h);
 
     @Override
-    final void drawScaled(int a, int b, int c, int d) {
+    final void setClip(int a, int b, int c, int d) {
         E(nativeid, a, b, c, d);
     }
 
     private final native int F(long id);
 
     @Override
-    final void draw(int a, int b, int c, int d, int e) {
+    final void drawStrip(int a, int b, int c, int d, int e) {
         f(nativeid, a, b, c, d, e);
     }
 
     private final native void ca(NativeRenderer renderer, int[] data, byte[] indices, byte[] alpha, int width, int height, int stride, int offset);
 
     @Override
-    final void copyPixels(int[] clipData) {
+    final void setIndices(int[] clipData) {
         XA(nativeid, clipData);
     }
 
     @Override
-    final int getDepth() {
+    final int getStride() {
         return t(nativeid);
     }
 
@@ -51,19 +51,19 @@ final class NativeRasterizer extends Sprite implements Paintable, Action {
     private final native void R(NativeRenderer renderer, int[] data, int stride, int offset, int width, int height, boolean premultiplied);
 
     @Override
-    final void drawScaled(int a, int b, int c, int d, int e, int f, int g) {
+    final void drawIndexed(int a, int b, int c, int d, int e, int f, int g) {
         ia(nativeid, a, b, c, d, e, f, g);
     }
 
     private final native void ia(long id, int a, int b, int c, int d, int e, int f, int g);
 
     @Override
-    final int getClipCount() {
+    final int getOffset() {
         return F(nativeid);
     }
 
     @Override
-    final Action getAction() {
+    final Action getTransform() {
         return antialias ? this : null;
     }
 
@@ -72,7 +72,7 @@ final class NativeRasterizer extends Sprite implements Paintable, Action {
     private final native int g(long id);
 
     @Override
-    final void drawTransformed(float a, float b, float c, float d, float e, float f, int g, int h, int i, int j) {
+    final void drawQuad(float a, float b, float c, float d, float e, float f, int g, int h, int i, int j) {
         HA(nativeid, a, b, c, d, e, f, g, h, i, j);
     }
 
@@ -96,27 +96,27 @@ final class NativeRasterizer extends Sprite implements Paintable, Action {
     private final native void XA(long id, int[] clipData);
 
     @Override
-    final void drawScaled(int a, int b, int c, int d, int e, int f) {
+    final void drawGrid(int a, int b, int c, int d, int e, int f) {
         B(nativeid, a, b, c, d, e, f);
     }
 
     private final native void pa(long id, float a, float b, float c, float d, float e, float f, int g, long texSurface, int h, int i, boolean j);
 
     @Override
-    final void draw(int a, int b, int c) {
+    final void setColor(int a, int b, int c) {
         q(nativeid, a, b, c);
     }
 
     @Override
-    final void drawMasked(int a, int b, Surface surface, int c, int d) {
-        L(nativeid, a, b, ((NativeSurface) surface).nativeid, c, d);
+    final void bindMaterial(int a, int b, Handler surface, int c, int d) {
+        L(nativeid, a, b, ((NativeRegion) surface).nativeid, c, d);
     }
 
     private final native void la(long id, boolean enabled);
 
     @Override
-    final void drawTransformedMasked(float a, float b, float c, float d, float e, float f, int g, Surface surface, int h, int i) {
-        pa(nativeid, a, b, c, d, e, f, g, ((NativeSurface) surface).nativeid, h, i, antialias);
+    final void drawMaterialQuad(float a, float b, float c, float d, float e, float f, int g, Handler surface, int h, int i) {
+        pa(nativeid, a, b, c, d, e, f, g, ((NativeRegion) surface).nativeid, h, i, antialias);
     }
 
     private final native void f(long id, int a, int b, int c, int d, int e);
@@ -140,7 +140,7 @@ final class NativeRasterizer extends Sprite implements Paintable, Action {
     private boolean antialias = false;
 
     @Override
-    final void drawRegion(int a, int b, int c, int d, int e, int f, int g, int h) {
+    final void drawBatch(int a, int b, int c, int d, int e, int f, int g, int h) {
         b(nativeid, a, b, c, d, e, f, g, h);
     }
 

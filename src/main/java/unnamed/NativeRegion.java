@@ -13,7 +13,7 @@ final class NativeRegion extends Handler implements Paintable{
     @Override
     protected final void finalize() {
         if (this.nativeid != 0L) {
-            NativeFreer.release(this, 322);
+            NativeFreer.free(this, 322);
         }
     }
 

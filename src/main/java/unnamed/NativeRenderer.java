@@ -23,15 +23,15 @@ final class NativeRenderer extends Renderer
             q(owner, 0, 0);
             ContextAcquire.a(true, false, 1);
             contextHeld = true;
-            worldMatrix = new Matrix();
+            worldMatrix = new Camera();
             new ResourcePrimer();
-            defaultState = new RenderTarget();
+            defaultState = new Matrix4();
             new StatePrimer();
-            viewMatrix = new Matrix();
-            modelMatrix = new Matrix();
-            projMatrix = new Matrix();
-            a(new RenderTarget());
-            a(new Matrix());
+            viewMatrix = new Camera();
+            modelMatrix = new Camera();
+            projMatrix = new Camera();
+            a(new Matrix4());
+            a(new Camera());
             createThreadSlots(1);
             prepareThreadSlot(0);
             if(canvas != null)
@@ -52,14 +52,14 @@ final class NativeRenderer extends Renderer
     {
         c(118);
         if(nativeid != 0L)
-            NativeResources.a(this, 322);
+            NativeFreer.free(this, 322);
     }
 
     private final boolean applyStateLocked(short id)
     {
         synchronized(this)
         {
-            Object state[] = owner.a(id, -3007);
+            Object state[] = owner.fetchObjects(id, -3007);
             if(state == null)
                 return false;
             la(id, ((short[])state[2])[0], ((int[])state[1])[0] * 752926721, ((byte[])state[0])[2], ((byte[])state[0])[4], ((int[])state[1])[1] * -434933957, ((boolean[])state[3])[1], ((byte[])state[0])[3], ((byte[])state[0])[0], ((byte[])state[0])[5], ((byte[])state[0])[1], ((boolean[])state[3])[4], ((boolean[])state[3])[5], ((boolean[])state[3])[0], ((boolean[])state[3])[7], ((boolean[])state[3])[6], ((byte[])state[0])[6], ((boolean[])state[3])[3], ((boolean[])state[3])[2], ((int[])state[1])[2] * -2106517197);
@@ -69,23 +69,23 @@ final class NativeRenderer extends Renderer
 
     private final Object createHelper()
     {
-        return new Helper(this);
+        return new NativeHandle2(this);
     }
 
     private final boolean tryApplyState(short id)
     {
         synchronized(owner)
         {
-            if(!owner.b(id, -128))
+            if(!owner.isVisible(id, -128))
                 return false;
-            Object state[] = owner.a(id, -3007);
+            Object state[] = owner.fetchObjects(id, -3007);
             if(state == null)
                 return false;
             int data[];
             if(((int[])state[1])[0] * 752926721 != 2)
-                data = owner.a(128, 126, id, true, 0.7F, 128);
+                data = owner.fetchInts(128, 126, id, true, 0.7F, 128);
             else
-                data = owner.a(128, true, 128, id, -2475, 0.7F);
+                data = owner.computeVertices(128, true, 128, id, -2475, 0.7F);
             na(id, data, ((short[])state[2])[0], ((int[])state[1])[0] * 752926721, ((byte[])state[0])[2], ((byte[])state[0])[4], ((int[])state[1])[1] * -434933957, ((boolean[])state[3])[1], ((byte[])state[0])[3], ((byte[])state[0])[0], ((byte[])state[0])[5], ((byte[])state[0])[1], ((boolean[])state[3])[4], ((boolean[])state[3])[5], ((boolean[])state[3])[0], ((boolean[])state[3])[7], ((boolean[])state[3])[6], ((byte[])state[0])[6], ((boolean[])state[3])[3], ((boolean[])state[3])[2], ((int[])state[1])[2] * -2106517197);
             return true;
         }
@@ -101,14 +101,14 @@ final class NativeRenderer extends Renderer
         int i1 = 0;
         for(DataRecord record = (DataRecord)((Holder)args[0]).takeFirst(); record != null; record = (DataRecord)((Holder)args[0]).pollHead())
         {
-            intBufB[j++] = record.e;
-            intBufB[j++] = record.j;
-            intBufB[j++] = record.g;
-            intBufD[i++] = record.k;
-            shortBuf[l++] = (short)record.h;
-            indexArray[k++] = record.l;
+            intBufB[j++] = record.offsetY;
+            intBufB[j++] = record.width;
+            intBufB[j++] = record.top;
+            intBufD[i++] = record.height;
+            shortBuf[l++] = (short)record.left;
+            indexArray[k++] = record.offsetX;
             if(withFlags)
-                flagBytes[i1++] = record.i;
+                flagBytes[i1++] = record.depth;
         }
 
     }
@@ -134,7 +134,7 @@ final class NativeRenderer extends Renderer
         NativeResources.b((byte)-119);
     }
 
-    private final ThreadSlot currentSlot()
+    final ThreadSlot currentSlot()
     {
         for(int i = 0; i < threadCount; i++)
             if(threadSlots[i].e == Thread.currentThread())
@@ -176,12 +176,12 @@ final class NativeRenderer extends Renderer
         return i | j;
     }
 
-    private final native void fa(RenderSurface surface);
+    private final native void fa(RenderResource surface);
 
     @Override
     final native void j(int i);
 
-    private final native void k(int i, int j, int k, int l, int i1, int j1, RenderState state, 
+    private final native void k(int i, int j, int k, int l, int i1, int j1, Handler state, 
             int k1, int l1);
 
     private final native void la(short id, short word1, int i, byte byte0, byte byte1, int j, boolean flag, 
@@ -234,7 +234,7 @@ final class NativeRenderer extends Renderer
     final native void UA(float f, float f1);
 
     @Override
-    final native void EA(int i, RenderState state, int j, int k);
+    final native void EA(int i, Handler state, int j, int k);
 
     @Override
     final native void ra();
@@ -256,8 +256,8 @@ final class NativeRenderer extends Renderer
     @Override
     final void p()
     {
-        halfWidth = e(-1608083755).e() / 2.0F;
-        halfHeight = e(-1608083755).d() / 2.0F;
+        halfWidth = e(-1608083755).getWidth() / 2.0F;
+        halfHeight = e(-1608083755).getHeight() / 2.0F;
         originY = 0.0F;
         originX = 0.0F;
         W();
@@ -351,7 +351,7 @@ final class NativeRenderer extends Renderer
             throw new IllegalStateException();
         surface.a(i, j);
         if(owner != null)
-            owner.a((byte)78);
+            owner.flush((byte)78);
     }
 
     @Override
@@ -380,14 +380,14 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final void a(int i, int j, int k, int l, int i1, int j1, RenderState state, int k1, 
+    final void a(int i, int j, int k, int l, int i1, int j1, Handler state, int k1, 
             int l1)
     {
         k(i, j, k, l, i1, j1, state, k1, l1);
     }
 
     @Override
-    final void a(int i, int j, int k, int l, int i1, int j1, RenderState state, int k1, 
+    final void a(int i, int j, int k, int l, int i1, int j1, Handler state, int k1, 
             int l1, int i2, int j2, int k2)
     {
     }
@@ -404,41 +404,41 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final Texture a(int i, int j, boolean flag, boolean flag1)
+    final DrawTarget a(int i, int j, boolean flag, boolean flag1)
     {
-        return new NativeTexture(this, i, j, flag1);
+        return new NativeRasterizer(this, i, j, flag1);
     }
 
     @Override
-    final Texture a(int i, int j, int k, int l, boolean flag)
+    final DrawTarget a(int i, int j, int k, int l, boolean flag)
     {
-        return new NativeTexture(this, i, j, k, l, !flag);
+        return new NativeRasterizer(this, i, j, k, l, !flag);
     }
 
     @Override
-    final Texture a(int pixels[], int i, int j, int k, int l, boolean flag)
+    final DrawTarget a(int pixels[], int i, int j, int k, int l, boolean flag)
     {
-        return new NativeTexture(this, pixels, i, j, k, l, false);
+        return new NativeRasterizer(this, pixels, i, j, k, l, false);
     }
 
     @Override
-    final Texture a(GeometryInput input, boolean flag)
+    final DrawTarget a(IndexedSprite input, boolean flag)
     {
-        Texture texture = new NativeTexture(this, input.e, input.b, input.i, 0, input.a, input.a, input.g);
-        texture.c(input.c, input.f, input.h, input.d);
+        DrawTarget texture = new NativeRasterizer(this, input.palette, input.pixels, input.alpha, 0, input.innerWidth, input.innerWidth, input.innerHeight);
+        texture.setClip(input.offsetX, input.offsetY, input.padRight, input.padBottom);
         return texture;
     }
 
     @Override
-    final RenderState a(int i, int j, int values[], int values1[])
+    final Handler a(int i, int j, int values[], int values1[])
     {
-        return new NativeRenderState(this, target, i, j, values, values1);
+        return new NativeRegion(this, target, i, j, values, values1);
     }
 
     @Override
-    final Terrain a(int i, int j, int values[][], int values1[][], int k, int l, int i1)
+    final HeightMap a(int i, int j, int values[][], int values1[][], int k, int l, int i1)
     {
-        return new NativeTerrain(this, target, i, j, values, values1, k, l, i1);
+        return new NativeMeshBatch(this, target, i, j, values, values1, k, l, i1);
     }
 
     @Override
@@ -448,45 +448,45 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final Mesh a(Object args[], GeometryInput inputs[], boolean flag)
+    final NativeBase a(Object args[], IndexedSprite inputs[], boolean flag)
     {
         int firstValues[] = new int[inputs.length];
         int secondValues[] = new int[inputs.length];
         boolean hasExtra = false;
         for(int i = 0; i < inputs.length; i++)
         {
-            firstValues[i] = inputs[i].a;
-            secondValues[i] = inputs[i].g;
-            if(inputs[i].i != null)
+            firstValues[i] = inputs[i].innerWidth;
+            secondValues[i] = inputs[i].innerHeight;
+            if(inputs[i].alpha != null)
                 hasExtra = true;
         }
 
         if(flag)
         {
             if(hasExtra)
-                return new NativeLayeredMesh(this, target, args, inputs, null);
-            return new NativeMesh(this, target, args, inputs, null);
+                return new NativeContext(this, target, args, inputs, null);
+            return new NativeShader(this, target, args, inputs, null);
         }
         if(hasExtra)
             throw new IllegalArgumentException("");
-        return new NativeBasicMesh(this, target, args, inputs, null);
+        return new NativeRenderer2(this, target, args, inputs, null);
     }
 
     @Override
-    final Extent a(int i, int j)
+    final Releasable a(int i, int j)
     {
-        return new NativeExtent(i, j);
+        return new NativeResource(i, j);
     }
 
     @Override
-    final void a(RenderSurface surface)
+    final void a(RenderResource surface)
     {
         target = (NativeHandle)surface;
         fa(surface);
     }
 
     @Override
-    final void a(RenderTarget renderTarget)
+    final void a(Matrix4 renderTarget)
     {
         currentState = renderTarget;
         viewMatrix.a(renderTarget);
@@ -495,7 +495,7 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final void a(Matrix matrix)
+    final void a(Camera matrix)
     {
         modelMatrix = matrix;
         AA(modelMatrix.b);
@@ -524,12 +524,12 @@ final class NativeRenderer extends Renderer
         int j = 0;
         for(int k = 0; k < count; k++)
         {
-            intBufC[j++] = PackedFirst.b(3, entries[k]);
-            intBufC[j++] = PackedSecond.a(entries[k], true);
-            intBufC[j++] = PackedThird.b(entries[k], 50);
-            intBufC[j++] = PackedFourth.a(true, entries[k]);
-            floatBuf[k] = PackedScale.a(entries[k], (byte)-117);
-            intBufC[j++] = PackedFifth.a(entries[k], (byte)35);
+            intBufC[j++] = LightRange.get(3, entries[k]);
+            intBufC[j++] = LightPosX.get(entries[k], true);
+            intBufC[j++] = LightPosY.get(entries[k], 50);
+            intBufC[j++] = BitReader.readValue(true, entries[k]);
+            floatBuf[k] = LightIntensity.get(entries[k], (byte)-117);
+            intBufC[j++] = LightColour.get(entries[k], (byte)35);
         }
 
         E(count, intBufC, floatBuf);
@@ -624,7 +624,7 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final RenderSurface f(int i)
+    final RenderResource f(int i)
     {
         NativeHandle handle = new NativeHandle(this, i);
         renderableList.addFirst(handle);
@@ -632,19 +632,19 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final RenderTarget c()
+    final Matrix4 c()
     {
         return currentState;
     }
 
     @Override
-    final RenderTarget s()
+    final Matrix4 s()
     {
         return defaultState;
     }
 
     @Override
-    final Matrix f()
+    final Camera f()
     {
         return worldMatrix;
     }
@@ -684,7 +684,7 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final Matrix h()
+    final Camera h()
     {
         return modelMatrix;
     }
@@ -731,9 +731,9 @@ final class NativeRenderer extends Renderer
     }
 
     @Override
-    final Pipeline r()
+    final RenderSurface r()
     {
-        return new NativePipeline(this);
+        return new RenderTarget(this);
     }
 
     @Override
@@ -785,7 +785,7 @@ final class NativeRenderer extends Renderer
     private static char[] toXorChars(String s)
     {
         char chars[] = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] ^= 0x55;
         return chars;
     }
@@ -825,12 +825,12 @@ final class NativeRenderer extends Renderer
         return new String(chars).intern();
     }
 
-    private Matrix worldMatrix;
-    private Matrix modelMatrix;
-    private Matrix viewMatrix;
-    private Matrix projMatrix;
-    private RenderTarget defaultState;
-    private RenderTarget currentState;
+    private Camera worldMatrix;
+    private Camera modelMatrix;
+    private Camera viewMatrix;
+    private Camera projMatrix;
+    private Matrix4 defaultState;
+    private Matrix4 currentState;
     int threadCount;
     private int capacityB;
     private int capacityA;

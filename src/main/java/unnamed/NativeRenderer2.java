@@ -31,7 +31,7 @@ final class NativeRenderer2 extends NativeBase implements Paintable {
    @Override
    protected final void finalize() {
       if (this.nativeid != 0L) {
-         NativeFreer.release(this, 322);
+         NativeFreer.free(this, 322);
       }
 
    }

@@ -26,7 +26,7 @@ final class NativeShader extends NativeBase implements Paintable {
 			int offsetX, int offsetY);
 
 	@Override
-	final void dispatchKey(char character, int x, int y, int color, boolean flag, Handler handler, int offsetX, int offsetY) {
+	final void dispatch(char character, int x, int y, int color, boolean flag, Handler handler, int offsetX, int offsetY) {
 		this.OA(character, x, y, color, flag, handler, offsetX, offsetY);
 	}
 
@@ -42,7 +42,7 @@ final class NativeShader extends NativeBase implements Paintable {
 	@Override
 	protected final void finalize() {
 		if (this.nativeid != 0L) {
-			NativeFreer.release(this, 322);
+			NativeFreer.free(this, 322);
 		}
 
 	}

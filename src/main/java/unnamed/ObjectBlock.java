@@ -1,5 +1,5 @@
 package unnamed;
 
-final class ObjectBlock {
+final class ObjectBlock extends BaseSound {
 	Object[] values;
 }

@@ -33,18 +33,18 @@ final class RenderBenchmark {
 			RenderBenchmark.benchmarkCalls++;
 			Renderer renderer = RenderState.renderer;
 			boolean created = false;
-			if (!(0 == RenderUtil.check(1, (Object[])Config.table[39]))) {
+			if (!(0 == RenderUtil.getValue(1, (Object[])Config.entries[39]))) {
 				Canvas canvas = new Canvas();
 				canvas.setSize(100, 100);
 				created = true;
 				renderer = Rasterizer2.create(0, null, 0, 1, null, canvas);
 			}
 			long start = Clock.now((byte) -85);
-			for (int i = 0; -10001 < ~i; i++) renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
+			for (int i = 0; -10001 < ~i; i++) renderer.a(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
 			if (count >= -15) combineOperands(null, -23);
 			int elapsed = (int) (Clock.now((byte) -57) - start);
-			renderer.fillRect(0, 0, 1, -16777216, 100, 100);
-			if (created) renderer.render(65);
+			renderer.r(0, 0, 100, 100, -16777216, 1);
+			if (created) renderer.c(65);
 			return elapsed;
 		}
 		catch (RuntimeException ex) {
@@ -96,7 +96,7 @@ final class RenderBenchmark {
 	
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] = (char) (chars[0] ^ 43);
+		if (chars.length == 1) chars[0] = (char) (chars[0] ^ 43);
 		return chars;
 	}
 	

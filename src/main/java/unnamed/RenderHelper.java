@@ -21,7 +21,7 @@ final class RenderHelper {
 	static {
 		context = new NodeList();
 		configArray = ArrayFactory.create(496, (byte) 116, new Object[2]);
-		sceneArray = SceneTables.create(new Object[1], -20261, 74, -2);
+		sceneArray = ArrayFactoryC.create(new Object[1], -20261, 74, -2);
 		matrixArray = MatrixTables.create(107, false, 6, new Object[1]);
 		bufferArray = BufferTables.create(new Object[1], 6, (byte) -7, 52);
 	}
@@ -46,14 +46,14 @@ final class RenderHelper {
 	static final void applyMatrixTransform(int angleY, Object[] slots, int value, int angleZ, Renderer renderer, int tag, int angleX) {
 		try {
 			RenderHelper.transformCalls++;
-			Matrix4 saved = renderer.getTransform();
+			Matrix4 saved = renderer.c();
 			Matrix4 transform = new Matrix4();
 			transform.setTranslation(0.0F, 0.0F, 0.0F);
 			transform.rotate(0.0F, -1.0F, 0.0F, FixedPoint.fromFixed(-angleY & 16383, (byte)-16));
 			transform.rotate(-1.0F, 0.0F, 0.0F, FixedPoint.fromFixed(16383 & -angleX, (byte)-16));
 			transform.rotate(0.0F, 0.0F, -1.0F, FixedPoint.fromFixed(-angleZ & 16383, (byte)-16));
 			if (tag != -1983923233) return;
-			renderer.setTransform(transform);
+			renderer.a(transform);
 			Matrix4 scratch = new Matrix4();
 			if (((int[])((int[])slots[1]))[2] * 1918531547 != value) {
 				((ModelRenderer)slots[3]).writeBytes((byte) value, ((byte[])((byte[])slots[6])));
@@ -63,7 +63,7 @@ final class RenderHelper {
 			if (slots != null && -16 == ~slots.length) {
 				if (slots[7].equals(9)) Assets.pending = null;
 			}
-			renderer.setTransform(saved);
+			renderer.a(saved);
 		}
 		catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, encodedStrings[3] + angleY + ',' + (slots != null ? encodedStrings[2] : encodedStrings[0]) + ',' + value + ',' + angleZ + ',' + (renderer != null ? encodedStrings[2] : encodedStrings[0]) + ',' + tag + ',' + angleX + ')');
@@ -83,7 +83,7 @@ final class RenderHelper {
 	
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] = (char) (chars[0] ^ 57);
+		if (chars.length == 1) chars[0] = (char) (chars[0] ^ 57);
 		return chars;
 	}
 	

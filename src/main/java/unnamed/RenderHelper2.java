@@ -135,7 +135,7 @@ final class RenderHelper2
     {
         char[] chars = string.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 25);
         }
 

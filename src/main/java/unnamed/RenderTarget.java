@@ -15,7 +15,7 @@ final class RenderTarget extends RenderSurface
   final boolean release()
   {
     // A missing source is passed as id 0, and the secondary id goes first.
-    context.attachTargets(secondarySource == null ? 0L : secondarySource.nativeid, primarySource == null ? 0L : primarySource.nativeid);
+    context.da(secondarySource == null ? 0L : secondarySource.nativeid, primarySource == null ? 0L : primarySource.nativeid);
     return true;
   }
 
@@ -51,7 +51,7 @@ final class RenderTarget extends RenderSurface
       height = 0;
     }
     // Check if we are the current render target.
-    if (context.getCurrentTarget(-1608083755) == this)
+    if (context.e(-1608083755) == this)
     {
       release();
     }
@@ -86,7 +86,7 @@ final class RenderTarget extends RenderSurface
     }
     // Re-attach only while this is the renderer's current target, so the new ids take effect at
     // once.
-    if (context.getCurrentTarget(-1608083755) == this)
+    if (context.e(-1608083755) == this)
     {
       release();
     }

@@ -6,4 +6,9 @@ final class TableLookup {
 	static final byte[] lookupBytes(byte marker, Object[] archive, int id) {
 		return ResourceLoader.getFile(false, archive, id, 0);
 	}
+
+	/** The definition record of {@code key} in a table of records. */
+	static final Object[] lookup(int marker, int key, Object table) {
+		return (Object[]) ((Object[]) table)[key];
+	}
 }

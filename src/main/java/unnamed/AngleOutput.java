@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The camera yaw. */
+final class AngleOutput {
+	static int yaw;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The camera pitch. */
+final class AngleState {
+	static int pitch;
+}

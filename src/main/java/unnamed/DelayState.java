@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The camera delay. */
+final class DelayState {
+	static int delay;
+}

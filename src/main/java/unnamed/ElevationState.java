@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The polar elevation. */
+final class ElevationState {
+	static int elevation;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The polar height. */
+final class HeightState {
+	static int height;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The loop state. */
+final class LoopState {
+	static int state;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The display mode of the client. */
+final class ModeState {
+	static int mode;
+}

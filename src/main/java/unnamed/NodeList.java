@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The list of scene nodes of RenderHelper. */
+final class NodeList {
+}

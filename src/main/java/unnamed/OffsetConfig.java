@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The camera y. */
+final class OffsetConfig {
+	static int positionY;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The polar origin. */
+final class OriginState {
+	static int origin;
+}

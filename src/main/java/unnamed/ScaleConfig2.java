@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The camera z. */
+final class ScaleConfig2 {
+	static int positionZ;
+}

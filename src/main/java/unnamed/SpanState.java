@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The polar span. */
+final class SpanState {
+	static int span;
+}

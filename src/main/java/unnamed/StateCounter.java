@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The state count. */
+final class StateCounter {
+	static int count;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Made once when a native renderer starts. */
+final class StatePrimer {
+}

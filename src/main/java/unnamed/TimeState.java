@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The polar time. */
+final class TimeState {
+	static int time;
+}

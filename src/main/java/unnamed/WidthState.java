@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The polar width. */
+final class WidthState {
+	static int width;
+}
