@@ -73,7 +73,7 @@ final class SoundSynth {
       this.basePan = ParamIndexReader.read(-86, params);
       this.filter = new FilterState();
       this.echoEnvelope = new Envelope();
-      this.filter.load(params, this.echoEnvelope);
+      this.filter.readParams(params, this.echoEnvelope);
    }
 
    final int[] render(int sampleCount, int duration) {
@@ -180,11 +180,11 @@ final class SoundSynth {
          }
 
          // filter whose coefficients follow echoEnvelope, recomputed every 128 samples
-         if (this.filter.pairCounts[0] > 0 || this.filter.pairCounts[1] > 0) {
+         if (this.filter.bandCounts[0] > 0 || this.filter.bandCounts[1] > 0) {
             this.echoEnvelope.reset();
             int level = this.echoEnvelope.step(sampleCount + 1);
-            int forwardCount = this.filter.computeCoefficients(0, (float)level / 65536.0F);
-            int feedbackCount = this.filter.computeCoefficients(1, (float)level / 65536.0F);
+            int forwardCount = this.filter.computeFilter(0, (float)level / 65536.0F);
+            int feedbackCount = this.filter.computeFilter(1, (float)level / 65536.0F);
             if (sampleCount >= forwardCount + feedbackCount) {
                int sample = 0;
                int limit = feedbackCount;
@@ -193,14 +193,14 @@ final class SoundSynth {
                }
 
                for(; sample < limit; ++sample) {
-                  int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.gain >> 16);
+                  int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.sampleRateShift >> 16);
 
                   for(int tap = 0; tap < forwardCount; ++tap) {
-                     value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.coefficients[0][tap] >> 16);
+                     value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.tableValues[0][tap] >> 16);
                   }
 
                   for(int tap = 0; tap < sample; ++tap) {
-                     value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.coefficients[1][tap] >> 16);
+                     value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.tableValues[1][tap] >> 16);
                   }
 
                   outputBuffer[sample] = value;
@@ -215,14 +215,14 @@ final class SoundSynth {
                   }
 
                   for(; sample < blockEnd; ++sample) {
-                     int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.gain >> 16);
+                     int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.sampleRateShift >> 16);
 
                      for(int tap = 0; tap < forwardCount; ++tap) {
-                        value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.coefficients[0][tap] >> 16);
+                        value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.tableValues[0][tap] >> 16);
                      }
 
                      for(int tap = 0; tap < feedbackCount; ++tap) {
-                        value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.coefficients[1][tap] >> 16);
+                        value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.tableValues[1][tap] >> 16);
                      }
 
                      outputBuffer[sample] = value;
@@ -234,11 +234,11 @@ final class SoundSynth {
                         int value = 0;
 
                         for(int tap = sample + forwardCount - sampleCount; tap < forwardCount; ++tap) {
-                           value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.coefficients[0][tap] >> 16);
+                           value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.tableValues[0][tap] >> 16);
                         }
 
                         for(int tap = 0; tap < feedbackCount; ++tap) {
-                           value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.coefficients[1][tap] >> 16);
+                           value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.tableValues[1][tap] >> 16);
                         }
 
                         outputBuffer[sample] = value;
@@ -247,8 +247,8 @@ final class SoundSynth {
                      break;
                   }
 
-                  forwardCount = this.filter.computeCoefficients(0, (float)level / 65536.0F);
-                  feedbackCount = this.filter.computeCoefficients(1, (float)level / 65536.0F);
+                  forwardCount = this.filter.computeFilter(0, (float)level / 65536.0F);
+                  feedbackCount = this.filter.computeFilter(1, (float)level / 65536.0F);
                   blockEnd += 128;
                }
             }

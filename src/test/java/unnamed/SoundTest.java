@@ -3,9 +3,74 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.HexFormat;
+
 import org.junit.jupiter.api.Test;
 
 class SoundTest {
+
+	static final String FLAT = "01 0000 ffff";
+
+	/**
+	 * A made-up effect: one voice of a square wave at {@code hz}, amplitude by the points given, level
+	 * {@code level} %, 100 ms from {@code startMs}, through {@code filter}; then the loop, in ms.
+	 */
+	private static SoundMixer square(int hz, String amplitude, int level, int startMs, String filter, int loopStart,
+			int loopEnd) {
+		String hex = String.format("01 %08x %08x %s  00 00000000 00000000 %s  000000  %04x 00 0000 0000  0000 0000"
+				+ "  0064 %04x %s  000000000000000000  %04x %04x", hz, hz, FLAT, amplitude, level, startMs, filter,
+				loopStart, loopEnd);
+		Object[] archive = { "test", new LruCache(1 << 16, 4), 1 };
+		((LruCache) archive[1]).putWeighted(new byte[][] { HexFormat.of().parseHex(hex.replace(" ", "")) }, 0, 1);
+		return SoundMixer.load(archive, 0, 0);
+	}
+
+	@Test
+	void synthesisesASquareWaveOfAMadeUpDefinition() {
+		ToneDecoder sound = square(1000, FLAT, 100, 0, "00", 0, 0).toBuffer();
+		assertEquals(22050, sound.version);
+		assertEquals(2205, sound.data.length);
+		assertEquals(0, sound.offset);
+		assertEquals(0, sound.limit);
+		// phase step 32.768 * 1000 Hz / 22.05 samples per ms = 1486 of 32768; full amplitude 32767 >> 8
+		for (int n = 0; n < 2205; n++)
+			assertEquals(n * 1486 % 32768 < 16384 ? 127 : -128, sound.data[n], "sample " + n);
+		// an amplitude rising from 0 to full: half way, at 32753 of 65536, half the amplitude
+		sound = square(1000, "02 0000 0000 ffff ffff", 100, 0, "00", 0, 0).toBuffer();
+		assertEquals(0, sound.data[0]);
+		assertEquals(-64, sound.data[1102]);
+	}
+
+	@Test
+	void filtersThroughPolePairs() {
+		// a constant input (a square wave at 0 Hz, level 5 %: 65535 * 819 >> 15 = 1637) through two feedback pole
+		// pairs of radius 1/2 (decay 3946) at 32.7 Hz; gain 0 dB: y[n] = x - a1 y[n-1] - a2 y[n-2] - ...,
+		// a1 = -4 r cos w = -2.00003, a2 = 4 r^2 cos^2 w + 2 r^2 = 1.50008, tending to x / (1 - 2 r cos w + r^2)^2 = 16 x
+		ToneDecoder sound = square(0, FLAT, 5, 0, "02 0000 0000 00 0000 0f6a 0000 0f6a", 0, 0).toBuffer();
+		assertEquals(1637 >> 8, sound.data[0]);
+		assertEquals(1637 + 3275 >> 8, sound.data[1]);
+		assertEquals(1637 + 9824 - 2456 >> 8, sound.data[2]);
+		for (int n = 100; n < 2205; n++)
+			assertEquals(26190 >> 8, sound.data[n], "sample " + n);
+	}
+
+	@Test
+	void trimsTheSilenceBeforeTheFirstVoiceAndTheLoop() {
+		SoundMixer mixer = square(1000, FLAT, 100, 50, "00", 0, 0);
+		assertEquals(2, mixer.trimSilence());
+		ToneDecoder sound = mixer.toBuffer();
+		assertEquals(2425, sound.data.length);
+		assertEquals(0, sound.data[219]);
+		assertEquals(127, sound.data[220]);
+		assertEquals(0, mixer.trimSilence());
+
+		mixer = square(1000, FLAT, 100, 50, "00", 30, 80);
+		assertEquals(1, mixer.trimSilence());
+		sound = mixer.toBuffer();
+		assertEquals(2866, sound.data.length);
+		assertEquals(220, sound.offset);
+		assertEquals(1323, sound.limit);
+	}
 
 	@Test
 	void convertsTheSampleRateWithTheLoopPoints() {
