@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.HexFormat;
 
@@ -70,6 +72,54 @@ class SoundTest {
 		assertEquals(2866, sound.data.length);
 		assertEquals(220, sound.offset);
 		assertEquals(1323, sound.limit);
+	}
+
+	@Test
+	void mixesChannelsSkipsThePausedAndDropsTheRemovedAndTheFinished() {
+		SampleScheduler mix = new SampleScheduler();
+		ToneChannel a = new ToneChannel(new ToneDecoder(22050, new byte[] { 10, 20, 30, 40, 50, 60, 70, 80 }, 0, 0), 0);
+		ToneChannel b = new ToneChannel(new ToneDecoder(22050, new byte[] { 1, 1, 1, 1, 1, 1, 1, 1 }, 0, 0), 2);
+		mix.addNode(a);
+		mix.addNode(b);
+		assertSame(b, mix.chain());
+		assertSame(a, mix.duplicate());
+		int[] buffer = new int[6];
+		mix.process(buffer, 1, 4);
+		assertArrayEquals(new int[] { 0, 10 << 8, 20 << 8, 31 << 8, 41 << 8, 0 }, buffer);
+
+		b.active = false;
+		buffer = new int[3];
+		mix.process(buffer, 0, 3);
+		assertArrayEquals(new int[] { 50 << 8, 60 << 8, 70 << 8 }, buffer);
+
+		mix.removeNode(a);
+		b.active = true;
+		buffer = new int[4];
+		mix.process(buffer, 0, 4);
+		assertArrayEquals(new int[] { 1 << 8, 1 << 8, 1 << 8, 0 }, buffer);
+		assertNull(mix.chain());
+	}
+
+	@Test
+	void playsALoopedEffectThroughTheMixWrappingAtItsLoopPoints() {
+		ToneDecoder sound = square(1000, FLAT, 100, 0, "00", 20, 80).toBuffer();
+		assertEquals(441, sound.offset);
+		assertEquals(1764, sound.limit);
+		SampleScheduler mix = new SampleScheduler();
+		ToneChannel channel = new ToneChannel(sound, 0);
+		mix.addNode(channel);
+		int[] buffer = new int[1764 + 1323 + 10];
+		mix.process(buffer, 0, buffer.length);
+		for (int n = 0; n < buffer.length; n++)
+			assertEquals(sound.data[n < 1764 ? n : 441 + (n - 1764) % 1323] << 8, buffer[n], "sample " + n);
+
+		// paused, it goes on through its loop all the same
+		channel.active = false;
+		mix.process(buffer, 0, 1323 * 5 + 7);
+		channel.active = true;
+		buffer = new int[1];
+		mix.process(buffer, 0, 1);
+		assertEquals(sound.data[441 + 10 + 7] << 8, buffer[0]);
 	}
 
 	@Test

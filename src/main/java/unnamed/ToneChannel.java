@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * The channel that plays a sound's samples (a ToneDecoder, held as the channel's parent) into the mix,
+ * 16-bit: it repeats the sound's loop (offset … limit) when it has one, and leaves the mix at the end.
+ */
+final class ToneChannel extends AudioChannel {
+	private int position;
+
+	/** Plays {@code sound} after {@code delay} samples of silence. */
+	ToneChannel(ToneDecoder sound, int delay) {
+		parent = sound;
+		position = -delay;
+	}
+
+	@Override
+	final void render(int[] buffer, int bufferPos, int count) {
+		ToneDecoder sound = (ToneDecoder) parent;
+		for (int end = bufferPos + count; bufferPos < end; bufferPos++, position++) {
+			if (sound.offset < sound.limit && position == sound.limit)
+				position = sound.offset;
+			else if (position == sound.data.length) {
+				unlink();
+				return;
+			}
+			if (position >= 0)
+				buffer[bufferPos] += sound.data[position] << 8;
+		}
+	}
+
+	@Override
+	final void skipSamples(int count) {
+		ToneDecoder sound = (ToneDecoder) parent;
+		position += count;
+		if (sound.offset < sound.limit && position >= sound.limit)
+			position = sound.offset + (position - sound.offset) % (sound.limit - sound.offset);
+		else if (sound.offset >= sound.limit && position >= sound.data.length)
+			unlink();
+	}
+
+	@Override
+	final int remaining() {
+		return ((ToneDecoder) parent).data.length - position;
+	}
+
+	@Override
+	final AudioChannel chain() {
+		return null;
+	}
+
+	@Override
+	final AudioChannel duplicate() {
+		return null;
+	}
+}
