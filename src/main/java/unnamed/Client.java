@@ -11,7 +11,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 2;
+	static final int PARTS = 3;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -30,6 +30,7 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
+	private SoundOutput sound;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -46,6 +47,8 @@ final class Client implements AppletHandler {
 		BottomBound.y = (height - 1) * -621416287;
 		partLoaded();
 		openArchives();
+		partLoaded();
+		sound = new SoundOutput(archives.get("sounds"));
 		partLoaded();
 	}
 
@@ -78,6 +81,7 @@ final class Client implements AppletHandler {
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
+		sound.play(0);
 	}
 
 	/** The frame loop: runs each frame's work and shows it, until stop. */
@@ -96,6 +100,7 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		sound.frame();
 	}
 
 	public final void stop() {
@@ -103,6 +108,7 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		sound.close();
 	}
 
 	public final void paint(Graphics graphics) {

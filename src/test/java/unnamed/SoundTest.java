@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.HexFormat;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -142,5 +143,20 @@ class SoundTest {
 		sound = new ToneDecoder(44100, new byte[4], 3, 3).readFrom(halve);
 		assertEquals(1, sound.offset);
 		assertEquals(1, sound.limit);
+	}
+
+	@Test
+	void synthesisesTheEffectsOfDataAndPlaysOneThroughTheMixToTheSoundLine() {
+		Client.openArchives();
+		SoundOutput sound = new SoundOutput(Client.archives.get("sounds"));
+		assertEquals(List.of(0, 2), sound.delays);
+		ToneDecoder tone = sound.effects.get(0);
+		assertEquals(5512, tone.data.length);
+		assertEquals(8820, sound.effects.get(1).data.length);
+		sound.play(0);
+		sound.frame();
+		for (int n = 0; n < 100; n++)
+			assertEquals(tone.data[n] << 8, sound.mixBuffer[n], "sample " + n);
+		sound.close();
 	}
 }
