@@ -11,7 +11,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 3;
+	static final int PARTS = 4;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -31,6 +31,7 @@ final class Client implements AppletHandler {
 	private int partsLoaded;
 	private volatile Thread loop;
 	private DrawTarget[] titleSprites;
+	private SoundOutput sound;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -47,6 +48,8 @@ final class Client implements AppletHandler {
 		BottomBound.y = (height - 1) * -621416287;
 		partLoaded();
 		openArchives();
+		partLoaded();
+		sound = new SoundOutput(archives.get("sounds"));
 		partLoaded();
 		titleSprites = loadTitleSprites(width, height);
 		partLoaded();
@@ -94,6 +97,7 @@ final class Client implements AppletHandler {
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
+		sound.play(0);
 	}
 
 	/** The frame loop: runs each frame's work and shows it, until stop. */
@@ -112,6 +116,7 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		sound.frame();
 		for (DrawTarget sprite : titleSprites)
 			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
 					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
@@ -122,6 +127,7 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		sound.close();
 	}
 
 	public final void paint(Graphics graphics) {
