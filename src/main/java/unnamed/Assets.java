@@ -1,9 +1,7 @@
 package unnamed;
 
-/** The client's shared assets. */
+/** The client's shared assets: the texture source, and an asset still being loaded. */
 final class Assets {
-	/** The texture source. */
 	static Owner textures;
-	/** A pending asset. */
 	static Object pending;
 }

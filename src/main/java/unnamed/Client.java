@@ -12,7 +12,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 3;
+	static final int PARTS = 5;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -37,6 +37,8 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
+	private DrawTarget[] titleSprites;
+	private SoundOutput sound;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -54,8 +56,25 @@ final class Client implements AppletHandler {
 		partLoaded();
 		openArchives();
 		partLoaded();
+		sound = new SoundOutput(archives.get("sounds"));
+		partLoaded();
+		titleSprites = loadTitleSprites(width, height);
+		partLoaded();
 		startRenderer(width, height);
 		partLoaded();
+	}
+
+	/** Decodes the title sprites of data/sprites as software sprites over the frame buffer. */
+	static final DrawTarget[] loadTitleSprites(int width, int height) {
+		Object[] state = { null, new int[19] };
+		((int[]) state[1])[9] = width * 1560657911;
+		SurfaceOps.clipTo(state, 0, 0, width, height);
+		IndexedSprite[] decoded = IndexedSprite.decodeSpritesFromRange(archives.get("sprites"), 0, 0);
+		DrawTarget[] sprites = new DrawTarget[decoded.length];
+		for (int i = 0; i < decoded.length; i++)
+			sprites[i] = new SoftwareSprite(state, decoded[i].toArgbPixels(), decoded[i].fullWidth(),
+					decoded[i].paddedHeight());
+		return sprites;
 	}
 
 	/** Creates the native renderer on a canvas of the applet's size, its textures from data/, and runs its benchmark. */
@@ -102,6 +121,7 @@ final class Client implements AppletHandler {
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
+		sound.play(0);
 	}
 
 	/** The frame loop: runs each frame's work and shows it, until stop. */
@@ -120,6 +140,10 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		sound.frame();
+		for (DrawTarget sprite : titleSprites)
+			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
+					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
 		int width = applet.getWidth();
 		int height = applet.getHeight();
 		renderer.a(camera);
@@ -133,6 +157,7 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		sound.close();
 		renderer.c(0);
 	}
 
