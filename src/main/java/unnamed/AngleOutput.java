@@ -1,7 +1,6 @@
 package unnamed;
 
+/** The camera yaw. */
 final class AngleOutput {
-
-	/** Camera yaw. */
 	static int yaw;
 }

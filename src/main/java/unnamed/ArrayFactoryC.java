@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Static-record allocator: hands back the record it is given. */
 final class ArrayFactoryC {
 	static int recycleIndex;
 

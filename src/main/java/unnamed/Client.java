@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.applet.Applet;
+import java.awt.Canvas;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
@@ -11,7 +12,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 4;
+	static final int PARTS = 6;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -31,6 +32,12 @@ final class Client implements AppletHandler {
 	/** The archives of data/ by folder name: records of the name, the unpacked groups, their count. */
 	static final Map<String, Object[]> archives = new HashMap<>();
 
+	/** The native renderer, on the client's canvas, and its camera. */
+	static NativeRenderer renderer;
+	static final Matrix4 camera = new Matrix4();
+	/** The milliseconds of the renderer benchmark, -1 when the renderer refused its triangles. */
+	static int benchmarkMillis;
+
 	private Applet applet;
 	private BufferedImage image;
 	private int partsLoaded;
@@ -38,6 +45,7 @@ final class Client implements AppletHandler {
 	private Object[] scriptFrame;
 	private Object[] frameScript;
 	private DrawTarget[] titleSprites;
+	private SoundOutput sound;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -64,7 +72,11 @@ final class Client implements AppletHandler {
 		Interpreter.runFrame(SCRIPT_STEPS, ScriptLoader.load(START_SCRIPT), ScriptLoader.OPERANDS, scriptFrame);
 		frameScript = ScriptLoader.load(FRAME_SCRIPT);
 		partLoaded();
+		sound = new SoundOutput(archives.get("sounds"));
+		partLoaded();
 		titleSprites = loadTitleSprites(width, height);
+		partLoaded();
+		startRenderer(width, height);
 		partLoaded();
 	}
 
@@ -79,6 +91,21 @@ final class Client implements AppletHandler {
 			sprites[i] = new SoftwareSprite(state, decoded[i].toArgbPixels(), decoded[i].fullWidth(),
 					decoded[i].paddedHeight());
 		return sprites;
+	}
+
+	/** Creates the native renderer on a canvas of the applet's size, its textures from data/, and runs its benchmark. */
+	private static void startRenderer(int width, int height) {
+		Canvas canvas = new Canvas();
+		canvas.setSize(width, height);
+		renderer = new NativeRenderer(canvas, new Textures(archives.get("textures")), width, height);
+		renderer.a(0, 0, width, height);
+		RenderState.renderer = renderer;
+		try {
+			benchmarkMillis = RenderBenchmark.benchmarkFrames(-16);
+		} catch (RuntimeException e) {
+			// the native renderer draws no triangles handed from Java (NativeRenderer.a, 13 values)
+			benchmarkMillis = -1;
+		}
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -111,6 +138,7 @@ final class Client implements AppletHandler {
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
+		sound.play(0);
 	}
 
 	/** The frame loop: runs each frame's work and shows it, until stop. */
@@ -130,9 +158,16 @@ final class Client implements AppletHandler {
 	/** The work of one frame. */
 	final void frame() {
 		Interpreter.runFrame(SCRIPT_STEPS, frameScript, ScriptLoader.OPERANDS, scriptFrame);
+		sound.frame();
 		for (DrawTarget sprite : titleSprites)
 			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
 					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
+		int width = applet.getWidth();
+		int height = applet.getHeight();
+		renderer.a(camera);
+		Camera projection = renderer.f();
+		projection.setProjection(width / 2, height / 2, 512, 512, 50.0F, 50000.0F, width, height, 1024.0F);
+		renderer.a(projection);
 	}
 
 	public final void stop() {
@@ -140,6 +175,8 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		sound.close();
+		renderer.c(0);
 	}
 
 	public final void paint(Graphics graphics) {

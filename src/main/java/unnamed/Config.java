@@ -1,9 +1,8 @@
 package unnamed;
 
+/** The client's setting records, each {@code Object[] { int[] { value } }}. */
 final class Config {
-
-	/** The setting records, each {@code Object[] { int[] { value } }}. */
-	static Object[] entries = new Object[40];
+	static Object[] entries = new Object[64];
 	static int value;
 
 	static {

@@ -1,8 +1,7 @@
 package unnamed;
 
 final class FrameEmitter {
-
-	/** Camera x. */
+	/** The camera x. */
 	static int positionX;
 
 	/** Writes {@code length} as a big-endian int in the 4 bytes before the last {@code length} bytes. */

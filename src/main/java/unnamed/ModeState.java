@@ -1,7 +1,7 @@
 package unnamed;
 
+/** The display mode of the client. */
 final class ModeState {
-
 	static int level;
 	static int mode;
 	/** The display mode. */
