@@ -47,6 +47,8 @@ final class FrameStepper {
 	/** Returns to the calling script; at the first level it ends the run. */
 	static final int RETURN = 17;
 
+	/** int -> ; pushes it as a decimal string. */
+	static final int INT_TO_STRING = 21;
 	/** index value -> ; sets the frame's int variable index to value. */
 	static final int SET_VARIABLE = 24;
 
@@ -117,6 +119,9 @@ final class FrameStepper {
 			frame[0] = caller[1];
 			frame[15] = caller[2];
 			registers[2] = (Integer) caller[3];
+			break;
+		case INT_TO_STRING:
+			GlRenderSetup.writeIndexString(frame, 4);
 			break;
 		case SET_VARIABLE:
 			NativeMemory.copyRecord(frame, 111);
