@@ -6,7 +6,7 @@ final class Actor extends Task {
     final Object[] collectSlots() {
         ((Holder)slots[0]).clear();
         for (int i = 0; i < entries.length; i++) {
-            if (entries[i] != null && entries[i].target != null) {
+            if (entries[i] != null && entries[i].context != null) {
                 ((Holder)slots[0]).addLast(entries[i]);
             }
         }
@@ -97,6 +97,7 @@ final class Actor extends Task {
 
     private final void init(int i, boolean flag) {
 		ActorRegistry.active.addLast(this);
+		released = false;
         time = i;
 		lastTime = i;
 		dirty = true;

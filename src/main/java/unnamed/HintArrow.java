@@ -27,9 +27,9 @@ final class HintArrow
 	private final boolean prepareSprite(Renderer renderer, HintArrow origin) {
 		if (this.sprite == null) {
 			if (this.mode == 0) {
-				if (Assets.textures.isLoaded(this.modelId, -91)) {
-					int[] pixels = Assets.textures.getPixels(this.size, false, this.size, this.modelId, -2475, 0.7F);
-					this.sprite = renderer.createSprite(this.size, this.size, this.size, -97, pixels, 0);
+				if (Assets.textures.isVisible(this.modelId, -91)) {
+					int[] pixels = Assets.textures.computeVertices(this.size, false, this.size, this.modelId, -2475, 0.7F);
+					this.sprite = renderer.a(pixels, this.size, 0, this.size, this.size, false);
 				}
 			} else if (this.mode == 2) {
 				this.renderSprite(renderer, origin);
@@ -51,13 +51,13 @@ final class HintArrow
 		float posY = (this.posY - cameraY) << 15;
 		float posZ = -((this.posZ - cameraZ) << 16);
 		float[] camPos = new float[3];
-		renderer.getCameraTransform().getTranslation(camPos);
-		renderer.project(posX + camPos[0], posY + camPos[1], posZ + camPos[2], posData);
+		renderer.s().getTranslation(camPos);
+		renderer.a(posX + camPos[0], posY + camPos[1], posZ + camPos[2], posData);
 		if (!(posData[2] < 0.0F)) {
 			int xPos = (int)(posData[0] - this.markerSize / 2);
 			int yPos = (int)(posData[1] - this.markerSize / 2);
 			if (yPos < height && yPos + this.markerSize > 0 && xPos < width && xPos + this.markerSize > 0) {
-				this.sprite.drawScaled(xPos, yPos, this.markerSize, this.markerSize, 0, alpha << 24 | 16777215, 1);
+				this.sprite.drawSprite(xPos, yPos, this.markerSize, this.markerSize, 0, alpha << 24 | 16777215, 1);
 			}
 
 		}
@@ -113,22 +113,22 @@ final class HintArrow
 			renderer.ka(1.0F);
 			renderer.FA(this.tint, 1.0F, 1.0F, offX, offY, dist);
 			builder.rotate(this.rotationX & 16383, this.rotationY & 16383, this.rotationZ & 16383);
-			ModelRenderer model = renderer.createModel(builder, 2048, 0, 64, 768);
+			ModelRenderer model = renderer.a(builder, 2048, 0, 64, 768);
 			int dimX = model.RA() - model.LA();
 			int dimY = model.N() - model.pa();
 			int dim = dimX > dimY ? dimX : dimY;
 			tmp = 1024 * this.size / dim;
-			Camera oldCam = renderer.getCamera();
-			Camera newCam = renderer.createCamera();
-			newCam.setProjection(this.size / 2, this.size / 2, tmp, tmp, 50.0F, 50000.0F, renderer.getRenderTarget(-1608083755).getWidth(), renderer.getRenderTarget(-1608083755).getHeight(), 1024.0F);
-			renderer.setCamera(newCam);
-			renderer.setTransform(new Matrix4());
-			Matrix4 transform = renderer.getTransform();
+			Camera oldCam = renderer.h();
+			Camera newCam = renderer.f();
+			newCam.setProjection(this.size / 2, this.size / 2, tmp, tmp, 50.0F, 50000.0F, renderer.e(-1608083755).getWidth(), renderer.e(-1608083755).getHeight(), 1024.0F);
+			renderer.a(newCam);
+			renderer.a(new Matrix4());
+			Matrix4 transform = renderer.c();
 			transform.setTranslation(0.0F, 0.0F, 50 - model.da());
 			model.applyTransform(transform, null, 1);
-			this.sprite = renderer.captureSprite(0, 0, this.size, this.size, true);
-			this.sprite.draw(0, 0, 3);
-			renderer.setCamera(oldCam);
+			this.sprite = renderer.a(0, 0, this.size, this.size, true);
+			this.sprite.setColor(0, 0, 3);
+			renderer.a(oldCam);
 			renderer.JA(viewport[0], viewport[1], viewport[2], viewport[3]);
 		}
 
@@ -172,8 +172,8 @@ final class HintArrow
 				}
 			}
 
-			glowSprite = renderer.createSprite(128, 128, 128, -88, colorPixels, 0);
-			ringSprite = renderer.createSprite(128, 128, 128, -88, alphaPixels, 0);
+			glowSprite = renderer.a(colorPixels, 128, 0, 128, 128, false);
+			ringSprite = renderer.a(alphaPixels, 128, 0, 128, 128, false);
 		}
 	}
 
@@ -225,23 +225,23 @@ final class HintArrow
 			tmp = tmp * 13 / 16;
 		}
 
-		Camera smallCam = renderer.getCamera();
-		Camera bigCam = renderer.createCamera();
-		bigCam.setProjection(this.size / 2, this.size / 2, tmp, tmp, 50.0F, 50000.0F, renderer.getRenderTarget(-1608083755).getWidth(), renderer.getRenderTarget(-1608083755).getHeight(), 1024.0F);
-		renderer.setCamera(bigCam);
-		renderer.setTransform(new Matrix4());
+		Camera smallCam = renderer.h();
+		Camera bigCam = renderer.f();
+		bigCam.setProjection(this.size / 2, this.size / 2, tmp, tmp, 50.0F, 50000.0F, renderer.e(-1608083755).getWidth(), renderer.e(-1608083755).getHeight(), 1024.0F);
+		renderer.a(bigCam);
+		renderer.a(new Matrix4());
 		Matrix4 transform = new Matrix4();
 		transform.setTranslation(0.0F, 0.0F, 50 - model.da());
 		model.applyTransform(transform, null, 1);
 		int ringSize = this.size * 13 / 16;
 		int ringOffset = (this.size - ringSize) / 2;
-		ringSprite.drawScaled(ringOffset, ringOffset, ringSize, ringSize, 0, 255 << 24 | this.tint, 1);
-		this.sprite = renderer.captureSprite(0, 0, this.size, this.size, true);
+		ringSprite.drawSprite(ringOffset, ringOffset, ringSize, ringSize, 0, 255 << 24 | this.tint, 1);
+		this.sprite = renderer.a(0, 0, this.size, this.size, true);
 		renderer.Z(2, 0);
 		renderer.r(0, 0, this.size, this.size, 0, 0);
-		glowSprite.drawScaled(0, 0, this.size, this.size, 1, 0, 0);
-		this.sprite.draw(0, 0, 3);
-		renderer.setCamera(smallCam);
+		glowSprite.drawSprite(0, 0, this.size, this.size, 1, 0, 0);
+		this.sprite.setColor(0, 0, 3);
+		renderer.a(smallCam);
 		renderer.JA(viewport[0], viewport[1], viewport[2], viewport[3]);
 	}
 
@@ -357,7 +357,7 @@ final class HintArrow
 			builder.faceTextures = null;
 			builder.faceAlphas = null;
 			builder.facePriorities = null;
-			cylinderModel = renderer.createModel(builder, 51200, 33, 64, 768);
+			cylinderModel = renderer.a(builder, 51200, 33, 64, 768);
 		}
 
 	}

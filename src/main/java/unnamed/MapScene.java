@@ -207,14 +207,14 @@ final class MapScene {
                tileAlpha[var9] = (byte)var18;
                tileFlags[var9] = (byte)var19;
                if(var20 == 1) {
-                  tileObjects[var9] = new Integer(Options.readInt(5, var1));
+                  tileObjects[var9] = new Integer(IntReader.readInt(5, var1));
                   tileOverlayFlags[var9] = ByteReader.readByte(var1, -54578567);
                } else if(var20 > 1) {
                   var21 = new int[var20];
                   var22 = new byte[var20];
 
                   for(int var23 = 0; var23 < var20; ++var23) {
-                     var21[var23] = Options.readInt(5, var1);
+                     var21[var23] = IntReader.readInt(5, var1);
                      var22[var23] = ByteReader.readByte(var1, -54578567);
                   }
 
@@ -228,7 +228,7 @@ final class MapScene {
                   var22 = new byte[var20];
 
                   for(int var25 = 0; var25 < var20; ++var25) {
-                     var21[var25] = Options.readInt(5, var1);
+                     var21[var25] = IntReader.readInt(5, var1);
                      var22[var25] = ByteReader.readByte(var1, -54578567);
                   }
                }
@@ -506,7 +506,7 @@ final class MapScene {
             var3[var4 * 2 + 1] = screenBottom - (screenBottom - screenOriginY) * (var6 - viewMinY) / (viewMaxY - viewMinY);
          }
 
-         Sweep.renderAll(var0, var3, ((int[])((int[])var2[1]))[18] * 1431362043);
+         Sweep.prepare(var0, var3, ((int[])((int[])var2[1]))[18] * 1431362043);
          if(((int[])((int[])var2[1]))[22] * 1366652175 > 0) {
             for(int var9 = 0; var9 < var3.length / 2 - 1; ++var9) {
                int var10 = var3[var9 * 2];
@@ -526,7 +526,7 @@ final class MapScene {
                   var8 = var17;
                }
 
-               var0.drawStyledLine(var10, var11, var7, var8, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[var9] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
+               var0.a(var10, var11, var7, var8, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[var9] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
             }
 
             int var12 = var3[var3.length - 2];
@@ -546,7 +546,7 @@ final class MapScene {
                var18 = var21;
             }
 
-            var0.drawStyledLine(var12, var13, var14, var18, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[((byte[])((byte[])var2[0])).length - 1] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
+            var0.a(var12, var13, var14, var18, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[((byte[])((byte[])var2[0])).length - 1] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
          } else {
             for(int var22 = 0; var22 < var3.length / 2 - 1; ++var22) {
                var0.drawLine(var3[(var22 + 1) * 2], var3[var22 * 2], ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[var22] & 255], -122, var3[(var22 + 1) * 2 + 1], var3[var22 * 2 + 1]);
@@ -560,7 +560,7 @@ final class MapScene {
 
    private static char[] xorChars(String var0) {
       char[] var1 = var0.toCharArray();
-      if(var1.length < 2) {
+      if(var1.length == 1) {
          var1[0] = (char)(var1[0] ^ '0');
       }
 
@@ -718,11 +718,11 @@ final class MapScene {
             }
 
             int var9 = (var10 + var2 & 64512) + (var10 & 896) + var8;
-            var6 = RgbPalette.colors[PaletteIndex.of(HslMath.scaleLightness(var9, 96, 2), (byte)-70) & '\uffff'];
+            var6 = Palette.colors[PaletteIndex.of(HslMath.scaleLightness(var9, 96, 2), (byte)-70) & '\uffff'];
             var6 |= -16777216;
          } else if(var5 >= 0) {
             int var7 = HslMath.scaleLightness(((short[])((short[])var0.fetchObjects(var5, -3007)[2]))[0], 96, 2);
-            var6 = RgbPalette.colors[PaletteIndex.of(var7, (byte)-12) & '\uffff'];
+            var6 = Palette.colors[PaletteIndex.of(var7, (byte)-12) & '\uffff'];
             var6 |= -16777216;
          } else if(((int[])((int[])var4[1]))[1] * 288678629 == -1) {
             var6 = 0;
@@ -737,7 +737,7 @@ final class MapScene {
             }
 
             int var13 = (var11 + var2 & 64512) + (var11 & 896) + var12;
-            var6 = RgbPalette.colors[PaletteIndex.of(HslMath.scaleLightness(var13, 96, 2), (byte)-124) & '\uffff'];
+            var6 = Palette.colors[PaletteIndex.of(HslMath.scaleLightness(var13, 96, 2), (byte)-124) & '\uffff'];
             var6 |= -16777216;
          }
 
@@ -1004,7 +1004,7 @@ final class MapScene {
                         var29 = 12345678;
                      }
 
-                     var27 = RgbPalette.colors[PaletteIndex.of(var29, (byte)-116) & '\uffff'];
+                     var27 = Palette.colors[PaletteIndex.of(var29, (byte)-116) & '\uffff'];
                      var1[var25] = (byte)(var27 >> 16 & 255);
                      var2[var25] = (short)(var27 & '\uffff');
                   }

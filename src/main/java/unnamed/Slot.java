@@ -88,7 +88,7 @@ final class Slot extends DataRecord {
 
         Actor actor = (Actor) this.context[9];
         Object[] settings = (Object[]) this.context[6];
-        ByteEmitter[] activeGroundLayers = (ByteEmitter[]) args[7];
+        HeightMap[] activeGroundLayers = (HeightMap[]) args[7];
         int layer = actor.priority;
         // A tile on the actor's level may override which ground layer applies, through the first
         // byte of its ch[7].

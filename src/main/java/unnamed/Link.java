@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A chain of the further scenery objects on a tile. */
+final class Link {
+	Link next;
+	Object[] payload;
+}
