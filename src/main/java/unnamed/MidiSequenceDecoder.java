@@ -52,8 +52,8 @@ final class MidiSequenceDecoder extends BaseSound {
 
                 // A status byte is only written when the opcode differs from the previous one,
                 // which is MIDI running status; the output size must count the same way the writer
-                // loop decides it.
-                if (nextMidiEvent != previousMidiEvent) {
+                // loop decides it; an end of track always gets its FF, a meta event ending running status.
+                if (nextMidiEvent != previousMidiEvent || nextMidiEvent == 7) {
                     outputLength++;
                 }
 
@@ -312,7 +312,7 @@ final class MidiSequenceDecoder extends BaseSound {
 
                 int statusChanged;
 
-                if (nextMidiEvent != previousMidiEvent) {
+                if (nextMidiEvent != previousMidiEvent || nextMidiEvent == 7) {
                     statusChanged = 1;
                 }
                 else {
@@ -574,14 +574,14 @@ final class MidiSequenceDecoder extends BaseSound {
                     // A note on with velocity 0 acts as a note off, so it marks no key.
                     if (velocity > 0) {
                         int program = channelPrograms[channel];
-                        NoteTrack extractedNoteTrack = (NoteTrack) this.tracks.findByKey(program);
+                        ByteBlock extractedNoteTrack = (ByteBlock) this.tracks.findByKey(program);
 
                         if (extractedNoteTrack == null) {
-                            extractedNoteTrack = new NoteTrack(new byte[128]);
+                            extractedNoteTrack = new ByteBlock(new byte[128]);
                             this.tracks.put(extractedNoteTrack, program);
                         }
 
-                        extractedNoteTrack.notes[key] = 1;
+                        extractedNoteTrack.bytes[key] = 1;
                     }
                 }
 
