@@ -1,7 +1,7 @@
 package unnamed;
 
 final class AudioBlockDecoder extends BaseSound {
-    private static PointSubmapping[] blockSizes;
+    private static BitHeader[] blockSizes;
     private static float[] windowTableShort;
     private static byte[] bitstream;
     private static float[] windowTableLong;
@@ -93,18 +93,18 @@ final class AudioBlockDecoder extends BaseSound {
             rightSpan = blockSize >> 1;
         }
 
-        PointSubmapping mapping = blockSizes[modeMapping[mode]];
-        int floorIdx = mapping.submapIndex;
-        ResidueDecoder residue = residues[mapping.residueIndices[floorIdx]];
+        BitHeader mapping = blockSizes[modeMapping[mode]];
+        int floorIdx = mapping.extra;
+        ResidueDecoder residue = residues[mapping.firstBytes[floorIdx]];
 
         boolean noResidue = !residue.decode();
-        for (int i = 0; i < mapping.floorCount; i++) {
-            ToneCurveDecoder floor = floors[mapping.floorIndices[i]];
-            floor.decode(blockBuffer, blockSize >> 1, noResidue);
+        for (int i = 0; i < mapping.count; i++) {
+            ToneCurveDecoder floor = floors[mapping.secondBytes[i]];
+            floor.synthesize(blockBuffer, blockSize >> 1, noResidue);
         }
 
         if (!noResidue) {
-            residues[mapping.residueIndices[mapping.submapIndex]].apply(blockBuffer, blockSize >> 1);
+            residues[mapping.firstBytes[mapping.extra]].apply(blockBuffer, blockSize >> 1);
         }
 
         if (noResidue) {
@@ -368,9 +368,9 @@ final class AudioBlockDecoder extends BaseSound {
             floors[i] = new ToneCurveDecoder();
         }
         int mappingCount = readBits(6) + 1;
-        blockSizes = new PointSubmapping[mappingCount];
+        blockSizes = new BitHeader[mappingCount];
         for (int i = 0; i < mappingCount; i++) {
-            blockSizes[i] = new PointSubmapping();
+            blockSizes[i] = new BitHeader();
         }
         int modeCount = readBits(6) + 1;
         modeFlags = new boolean[modeCount];
@@ -459,7 +459,7 @@ final class AudioBlockDecoder extends BaseSound {
 
     static VectorCodebook[] codebooksResidue;
 
-    final RawSound decodePcm(int[] budgetRemaining) {
+    final ToneDecoder decodePcm(int[] budgetRemaining) {
         if (budgetRemaining == null || budgetRemaining[0] > 0) {
             if (pcmBuffer == null) {
                 prevBlockSize = 0;
@@ -503,7 +503,7 @@ final class AudioBlockDecoder extends BaseSound {
 
             byte[] result = pcmBuffer;
             pcmBuffer = null;
-            return new RawSound(sampleRate, result, this.sampleCount, channelCount, negateOutput);
+            return new ToneDecoder(sampleRate, result, this.sampleCount, channelCount, negateOutput);
         }
 
         return null;

@@ -9,7 +9,7 @@ final class ToneCurveDecoder {
       }
 
       if (!skip) {
-         int dimensions = AudioBlockDecoder.codebooks[this.floorKind].dimensions;
+         int dimensions = AudioBlockDecoder.codebooksResidue[this.floorKind].dimensions;
          int partitions = (this.rangeEnd - this.rangeStart) / this.rangeStep;
          int[] classes = new int[partitions];
 
@@ -21,7 +21,7 @@ final class ToneCurveDecoder {
                int step;
                int book;
                if (pass == 0) {
-                  value = AudioBlockDecoder.codebooks[this.floorKind].decodeScalar();
+                  value = AudioBlockDecoder.codebooksResidue[this.floorKind].readEntry();
 
                   for(step = dimensions - 1; step >= 0; --step) {
                      if (partition + step < partitions) {
@@ -37,7 +37,7 @@ final class ToneCurveDecoder {
                   book = this.codebook[(value << 3) + pass];
                   if (book >= 0) {
                      int start = this.rangeStart + partition * this.rangeStep;
-                     VectorCodebook vectorBook = AudioBlockDecoder.codebooks[book];
+                     VectorCodebook vectorBook = AudioBlockDecoder.codebooksResidue[book];
                      int stride;
                      int position;
                      int element;
@@ -45,7 +45,7 @@ final class ToneCurveDecoder {
                         stride = this.rangeStep / vectorBook.dimensions;
 
                         for(position = 0; position < stride; ++position) {
-                           float[] vector = vectorBook.decodeVector();
+                           float[] vector = vectorBook.lookupVector();
 
                            for(element = 0; element < vectorBook.dimensions; ++element) {
                               output[start + position + element * stride] += vector[element];
@@ -55,7 +55,7 @@ final class ToneCurveDecoder {
                         position = 0;
 
                         while(position < this.rangeStep) {
-                           float[] vector = vectorBook.decodeVector();
+                           float[] vector = vectorBook.lookupVector();
 
                            for(element = 0; element < vectorBook.dimensions; ++element) {
                               output[start + position] += vector[element];

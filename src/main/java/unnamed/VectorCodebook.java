@@ -89,7 +89,7 @@ final class VectorCodebook {
 			int sym = 0;
 			int len = AudioBlockDecoder.readBits(5) + 1;
 			while (sym < this.entryCount) {
-				int run = AudioBlockDecoder.readBits(IntMath2.ceilLog(this.entryCount - sym, 4));
+				int run = AudioBlockDecoder.readBits(BitUtil.bitLength(this.entryCount - sym, 4));
 				if (run < 0 || run > this.entryCount - sym) throw new IllegalStateException();
 				for (int j = 0; j < run; j++) this.codeLengths[sym++] = len;
 				len++;

@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class VorbisTest {
+
+	private static AudioBlockDecoder jingle() {
+		Client.openArchives();
+		return AudioBlockDecoder.createRange(Client.archives.get("vorbis"), 1, 0);
+	}
+
+	@Test
+	void decodesTheJingleTo8BitPcmWithinOneOfTheReferenceDecoding() throws Exception {
+		ToneDecoder sound = jingle().decodePcm(null);
+		byte[] reference = VorbisTest.class.getResourceAsStream("jingle.pcm").readAllBytes();
+		assertEquals(22050, sound.version);
+		assertEquals(reference.length, sound.data.length);
+		for (int i = 0; i < reference.length; i++)
+			assertTrue(Math.abs(sound.data[i] - reference[i]) <= 1, "sample " + i);
+	}
+
+	@Test
+	void decodingWithABudgetStopsWhenItIsSpentAndResumesToTheSameSamples() {
+		AudioBlockDecoder decoder = jingle();
+		int[] budget = { 1000 };
+		assertNull(decoder.decodePcm(budget));
+		assertTrue(budget[0] <= 0);
+		budget[0] = 1 << 20;
+		assertArrayEquals(jingle().decodePcm(null).data, decoder.decodePcm(budget).data);
+	}
+}
