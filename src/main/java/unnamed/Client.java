@@ -4,14 +4,21 @@ import java.applet.Applet;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.MidiUnavailableException;
+import javax.sound.midi.Sequencer;
 
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 2;
+	static final int PARTS = 4;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -30,6 +37,10 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
+	/** The jingle, decoded from data/vorbis/. */
+	ToneDecoder jingle;
+	/** The sequencer playing the title song, null when no MIDI device can be had. */
+	Sequencer sequencer;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -47,6 +58,26 @@ final class Client implements AppletHandler {
 		partLoaded();
 		openArchives();
 		partLoaded();
+		jingle = AudioBlockDecoder.createRange(archives.get("vorbis"), 1, 0).decodePcm(null);
+		partLoaded();
+		sequencer = playSong(MidiSequenceDecoder.load(archives.get("music"), 0, 0).data);
+		partLoaded();
+	}
+
+	/** Plays a standard MIDI file with the JDK's sequencer; none when the JDK has no MIDI device to play it on. */
+	static final Sequencer playSong(byte[] smf) {
+		try {
+			Sequencer sequencer = MidiSystem.getSequencer();
+			sequencer.open();
+			sequencer.setSequence(new ByteArrayInputStream(smf));
+			sequencer.start();
+			return sequencer;
+		} catch (MidiUnavailableException e) {
+			System.err.println("No MIDI device, the song is not played: " + e.getMessage());
+			return null;
+		} catch (InvalidMidiDataException | IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -103,6 +134,8 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		if (sequencer != null)
+			sequencer.close();
 	}
 
 	public final void paint(Graphics graphics) {
