@@ -18,4 +18,9 @@ final class TileDecoder {
 		}
 		return converted;
 	}
+
+	/** The overlay definition at a 0-based index: the map header holds the overlay definitions in slot 0. */
+	static final Object[] lookup(Object[] mapHeader, int index, int marker) {
+		return (Object[]) ((Object[]) mapHeader[0])[index];
+	}
 }
