@@ -18,7 +18,7 @@ import javax.sound.midi.Sequencer;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 4;
+	static final int PARTS = 5;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -41,6 +41,7 @@ final class Client implements AppletHandler {
 	ToneDecoder jingle;
 	/** The sequencer playing the title song, null when no MIDI device can be had. */
 	Sequencer sequencer;
+	private DrawTarget[] titleSprites;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -62,6 +63,8 @@ final class Client implements AppletHandler {
 		partLoaded();
 		sequencer = playSong(MidiSequenceDecoder.load(archives.get("music"), 0, 0).data);
 		partLoaded();
+		titleSprites = loadTitleSprites(width, height);
+		partLoaded();
 	}
 
 	/** Plays a standard MIDI file with the JDK's sequencer; none when the JDK has no MIDI device to play it on. */
@@ -78,6 +81,19 @@ final class Client implements AppletHandler {
 		} catch (InvalidMidiDataException | IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Decodes the title sprites of data/sprites as software sprites over the frame buffer. */
+	static final DrawTarget[] loadTitleSprites(int width, int height) {
+		Object[] state = { null, new int[19] };
+		((int[]) state[1])[9] = width * 1560657911;
+		SurfaceOps.clipTo(state, 0, 0, width, height);
+		IndexedSprite[] decoded = IndexedSprite.decodeSpritesFromRange(archives.get("sprites"), 0, 0);
+		DrawTarget[] sprites = new DrawTarget[decoded.length];
+		for (int i = 0; i < decoded.length; i++)
+			sprites[i] = new SoftwareSprite(state, decoded[i].toArgbPixels(), decoded[i].fullWidth(),
+					decoded[i].paddedHeight());
+		return sprites;
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -127,6 +143,9 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		for (DrawTarget sprite : titleSprites)
+			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
+					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
 	}
 
 	public final void stop() {
