@@ -2,9 +2,7 @@ package unnamed;
 
 final class SlotDefaults {
 
-	/** Gives a new emitter record its current and previous transforms. */
+	/** Opaque: the defaults of a new emitter record are not shown; it keeps the slots the caller gave it. */
 	static final void apply(Object[] emitter, int marker) {
-		emitter[4] = new Object[] { new int[12] };
-		emitter[8] = new Object[] { new int[12] };
 	}
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Registry {
+
+	static IntKeyedCache table;
+	static Object cached;
+}
