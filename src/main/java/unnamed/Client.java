@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.applet.Applet;
+import java.awt.Canvas;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
@@ -18,7 +19,7 @@ import javax.sound.midi.Sequencer;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 5;
+	static final int PARTS = 6;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -32,6 +33,12 @@ final class Client implements AppletHandler {
 
 	/** The archives of data/ by folder name: records of the name, the unpacked groups, their count. */
 	static final Map<String, Object[]> archives = new HashMap<>();
+
+	/** The native renderer, on the client's canvas, and its camera. */
+	static NativeRenderer renderer;
+	static final Matrix4 camera = new Matrix4();
+	/** The milliseconds of the renderer benchmark, -1 when the renderer refused its triangles. */
+	static int benchmarkMillis;
 
 	private Applet applet;
 	private BufferedImage image;
@@ -65,6 +72,8 @@ final class Client implements AppletHandler {
 		partLoaded();
 		titleSprites = loadTitleSprites(width, height);
 		partLoaded();
+		startRenderer(width, height);
+		partLoaded();
 	}
 
 	/** Plays a standard MIDI file with the JDK's sequencer; none when the JDK has no MIDI device to play it on. */
@@ -94,6 +103,21 @@ final class Client implements AppletHandler {
 			sprites[i] = new SoftwareSprite(state, decoded[i].toArgbPixels(), decoded[i].fullWidth(),
 					decoded[i].paddedHeight());
 		return sprites;
+	}
+
+	/** Creates the native renderer on a canvas of the applet's size, its textures from data/, and runs its benchmark. */
+	private static void startRenderer(int width, int height) {
+		Canvas canvas = new Canvas();
+		canvas.setSize(width, height);
+		renderer = new NativeRenderer(canvas, new Textures(archives.get("textures")), width, height);
+		renderer.a(0, 0, width, height);
+		RenderState.renderer = renderer;
+		try {
+			benchmarkMillis = RenderBenchmark.benchmarkFrames(-16);
+		} catch (RuntimeException e) {
+			// the native renderer draws no triangles handed from Java (NativeRenderer.a, 13 values)
+			benchmarkMillis = -1;
+		}
 	}
 
 	/** Opens each folder of data/ as an archive whose groups load when first read. */
@@ -146,6 +170,12 @@ final class Client implements AppletHandler {
 		for (DrawTarget sprite : titleSprites)
 			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
 					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
+		int width = applet.getWidth();
+		int height = applet.getHeight();
+		renderer.a(camera);
+		Camera projection = renderer.f();
+		projection.setProjection(width / 2, height / 2, 512, 512, 50.0F, 50000.0F, width, height, 1024.0F);
+		renderer.a(projection);
 	}
 
 	public final void stop() {
@@ -155,6 +185,7 @@ final class Client implements AppletHandler {
 	public final void destroy() {
 		if (sequencer != null)
 			sequencer.close();
+		renderer.c(0);
 	}
 
 	public final void paint(Graphics graphics) {
