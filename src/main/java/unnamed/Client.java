@@ -19,7 +19,7 @@ import javax.sound.midi.Sequencer;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 6;
+	static final int PARTS = 7;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -73,6 +73,8 @@ final class Client implements AppletHandler {
 		titleSprites = loadTitleSprites(width, height);
 		partLoaded();
 		startRenderer(width, height);
+		partLoaded();
+		World.load(renderer);
 		partLoaded();
 	}
 
@@ -154,6 +156,8 @@ final class Client implements AppletHandler {
 	/** The frame loop: runs each frame's work and shows it, until stop. */
 	private void run() {
 		Thread thread = Thread.currentThread();
+		// the renderer draws through the thread slot of the thread that uses it: this one
+		renderer.d(4096);
 		while (loop == thread) {
 			frame();
 			applet.repaint();
@@ -176,6 +180,7 @@ final class Client implements AppletHandler {
 		Camera projection = renderer.f();
 		projection.setProjection(width / 2, height / 2, 512, 512, 50.0F, 50000.0F, width, height, 1024.0F);
 		renderer.a(projection);
+		World.frame(renderer, width, height);
 	}
 
 	public final void stop() {

@@ -1,0 +1,255 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Canvas;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class WorldTest {
+
+	/** A renderer that records its fills, lines and spans, with a 40 by 40 viewport. */
+	static final class Recorder extends Renderer {
+		final List<String> calls = new ArrayList<>();
+
+		Recorder() {
+			super(null);
+		}
+
+		void r(int x, int y, int w, int h, int argb, int mode) {
+			calls.add(String.format("r(%d,%d,%d,%d,%08X,%d)", x, y, w, h, argb, mode));
+		}
+
+		void HA(int x, int y, int h, int argb, int mode) {
+			calls.add(String.format("HA(%d,%d,%d,%08X,%d)", x, y, h, argb, mode));
+		}
+
+		void T(int x, int y, int w, int argb, int mode) {
+			calls.add(String.format("T(%d,%d,%d,%08X,%d)", x, y, w, argb, mode));
+		}
+
+		void TA(int[] clip) {
+			clip[2] = 40;
+			clip[3] = 40;
+		}
+
+		void FA(int a, float b, float c, float d, float e, float f) {}
+		void JA(int a, int b, int c, int d) {}
+		int b(int a, int b) { return 0; }
+		int d(int a, int b) { return 0; }
+		void j(int a) {}
+		void oa(int a, int b, int c, int d, int e, int f, byte[] g, int h, int i) {}
+		void t() {}
+		void v() {}
+		void ka(float a) {}
+		void V(int a, int b, int c, int d) {}
+		void UA(float a, float b) {}
+		void EA(int a, Handler b, int c, int d) {}
+		void ra() {}
+		void S(int a, int b, int c, int d, int e) {}
+		void a() {}
+		boolean x() { return false; }
+		void p() {}
+		void a(int a, int b, float c, int d, int e, float f, int g, int h, float i, int j, int k, int l, int m) {}
+		void d(int a) {}
+		Object[] c(int a, int b, int c, int d, int e, int f) { return null; }
+		boolean e() { return false; }
+		boolean d() { return false; }
+		boolean A() { return false; }
+		void a(float a, float b, float c, float[] d) {}
+		void a(float a, float b, float c, float d, float e, float f) {}
+		void c(int a, int b) throws RenderException {}
+		void a(int a, int b, int c, int d) {}
+		void e(int a, int b, int c, int d, int e, int f) {}
+		void a(int a, int b, int c, int d, int e, int f, int g) {}
+		void a(int a, int b, int c, int d, int e, int f, Handler g, int h, int i) {}
+		void a(int a, int b, int c, int d, int e, int f, Handler g, int h, int i, int j, int k, int l) {}
+		void a(int a, int b, int c, int d, int e, int f, int g, int h, int i) {}
+		ModelRenderer a(ModelData a, int b, int c, int d, int e) { return null; }
+		DrawTarget a(int a, int b, boolean c, boolean d) { return null; }
+		DrawTarget a(int a, int b, int c, int d, boolean e) { return null; }
+		DrawTarget a(int[] a, int b, int c, int d, int e, boolean f) { return null; }
+		DrawTarget a(IndexedSprite a, boolean b) { return null; }
+		Handler a(int a, int b, int[] c, int[] d) { return null; }
+		HeightMap a(int a, int b, int[][] c, int[][] d, int e, int f, int g) { return null; }
+		Surface a(Canvas a, int b, int c) { return null; }
+		NativeBase a(Object[] a, IndexedSprite[] b, boolean c) { return null; }
+		Releasable a(int a, int b) { return null; }
+		void a(RenderResource a) {}
+		void a(Matrix4 a) {}
+		void a(Camera a) {}
+		void a(Object[] a) {}
+		Object[] a(Object[] a, Object[] b, float c, Object[] d) { return null; }
+		void a(boolean a) {}
+		void a(int a, Object[][] b) {}
+		int b(int a, int b, int c, int d, int e, int f) { return 0; }
+		void b() {}
+		void b(float a, float b, float c, float[] d) {}
+		void b(int a, int b, int c, int d) {}
+		void b(int a, Object[] b) {}
+		void c(int a, Object[] b) {}
+		void b(Object[] a) {}
+		void b(boolean a) {}
+		void d(int a, int b, int c, int d, int e, int f) {}
+		RenderResource f(int a) { return null; }
+		Matrix4 c() { return null; }
+		Matrix4 s() { return null; }
+		Camera f() { return null; }
+		void g(int a) {}
+		void n() {}
+		Camera h() { return null; }
+		void i() {}
+		boolean j() { return false; }
+		boolean k() { return false; }
+		boolean m() { return false; }
+		boolean g() { return false; }
+		int o() { return 0; }
+		Object[] q() { return null; }
+		boolean u() { return false; }
+		boolean y() { return false; }
+		boolean z() { return false; }
+		boolean w() { return false; }
+		RenderSurface r() { return null; }
+		int XA() { return 0; }
+		void Z(int a, int b) {}
+		void c(boolean a) {}
+		void p(int a, int b, int c) {}
+		int[] Y(int a, int b, int c, int d) { return null; }
+	}
+
+	/** A flat ground. */
+	static final class Ground extends HeightMap {
+		Ground(int size) {
+			super(size, size, 0, new int[size + 1][size + 1]);
+		}
+
+		void submitQuads(int a, int b, int[] c, int[] d, int[] e, int[] f, int[] g, int[] h, int[] i, int[] j, int[] k, int[] l, int[] m, Object[] n, boolean o) {}
+		RenderState h(int a, int b, RenderState c) { return null; }
+		void GA(RenderState a, int b, int c, int d, int e, boolean f) {}
+		void submitArgs(Object[] a, int[] b) {}
+		boolean accepts(RenderState a, int b, int c, int d, int e, boolean f) { return false; }
+		void paintTiles(int a, int b, int c, boolean[][] d, boolean e, int f) {}
+		void DA(int a, int b, int c) {}
+		void queueTiles(int a, int b, int c, int d, int e, int f, int g, boolean[][] h) {}
+		void l() {}
+		void submitQuadsWithArgs(int a, int b, int[] c, int[] d, int[] e, int[] f, int[] g, int[] h, int[] i, int[] j, Object[] k, boolean l) {}
+		void ja(RenderState a, int b, int c, int d, int e, boolean f) {}
+	}
+
+	@Test
+	void theMapFileIsDecodedIntoTileColoursAndDrawn() {
+		Client.openArchives();
+		int[] saved = { Palette.colors[2], Palette.colors[0x1227] };
+		Palette.colors[2] = 2;
+		Palette.colors[0x1227] = 0x1227;
+		Recorder renderer = new Recorder();
+		try {
+			MapScene.sizeX = 64;
+			MapScene.sizeY = 64;
+			Object[] overlays = { null, new Object[] { null,
+					new int[] { 0, 0x1234 * -660010259, 0, -1 * -1657893607, 0, 0, 0, 0, -1 * -982077083 } } };
+			int[] wall = new int[40];
+			wall[30] = -1 * -19269395;
+			wall[39] = 5 * 1494480609;
+			Object[] scenery = new Object[8];
+			scenery[7] = new Object[] { null, wall, null, null, null, null, null, new boolean[12] };
+			MapScene.init(Client.archives.get("worldmap"), new Object[] { overlays, new int[] { 0, 2 * 2033540125 } },
+					new Object[] { new Object[] { new int[7] } }, scenery, null, null, null);
+			MapScene.setActiveEntity(42);
+			MapScene.allocateTiles();
+			MapScene.computeColors(null, 0, 0);
+			MapScene.loadRegion(renderer, 0, 0);
+		} finally {
+			Palette.colors[2] = saved[0];
+			Palette.colors[0x1227] = saved[1];
+		}
+		assertNull(MapScene.getEntity(41));
+		MapScene.setViewport(0, 4, 4, 0, 0, 0, 40, 40);
+		MapScene.drawScene(renderer);
+		assertEquals(26, renderer.calls.size());
+		assertEquals(List.of("r(0,30,10,10,FF000002,0)", "r(0,20,10,10,FF001227,0)", "r(0,10,10,10,00000000,0)",
+				"HA(0,10,10,FFCCCCCC,0)"), renderer.calls.subList(0, 4));
+		assertTrue(renderer.calls.subList(4, 26).stream().allMatch(call -> call.endsWith(",FF336699,0)")));
+
+		int[] place = (int[]) ((QueueNode) MapScene.renderScene(renderer).startForward()).entry[2];
+		assertEquals(2, place[4] * 111260099);
+		assertEquals(20, place[5] * 1601482735);
+	}
+
+	@Test
+	void sweepFillsAPolygonSpanBySpan() {
+		Recorder renderer = new Recorder();
+		Sweep.prepare(renderer, new int[] { 0, 20, 20, 20, 0, 0 }, 0x00FF00);
+		assertEquals(20, renderer.calls.size());
+		for (int y = 0; y < 20; y++)
+			assertEquals(String.format("T(0,%d,%d,0000FF00,1)", y, y), renderer.calls.get(y));
+	}
+
+	/** An emitter record of a new actor, with a definition that applies no forces. */
+	static Object[] emitter(Actor actor) {
+		int[] rates = new int[47];
+		rates[23] = -1 * 509764587;
+		rates[26] = -1 * 857497223;
+		rates[30] = -1 * 1298517103;
+		Object[] definition = { null, null, null, null, null, rates, new boolean[7] };
+		return new Object[] { new LinkedList(), null, null, new Object[] { null, null, new byte[1] },
+				new Object[] { new int[12] }, null, definition, null, null, actor };
+	}
+
+	@Test
+	void particlesMoveCollideAndAreReleased() {
+		Actor actor = Actor.obtain(1000, false);
+		Object[] emitter = emitter(actor);
+		Slot particle = new Slot(emitter, 5, -5, 5, 1024, 0, 0, 2048, 100, 0xFF808080, 0, 0, false, true);
+		particle.update(1016, 16);
+		assertEquals(20496, particle.offsetY);
+		assertEquals(-20480, particle.width);
+
+		Object[] scene = new Object[33];
+		int[] sizes = new int[21];
+		sizes[6] = 1 * 2046345075;
+		sizes[17] = 10 * -2028901049;
+		sizes[20] = 10 * -132203669;
+		scene[5] = sizes;
+		scene[7] = new HeightMap[] { new Ground(10) };
+		scene[32] = new Object[1][10][10][];
+		particle.moveAndCollide(scene, null, 1016);
+		Holder drawn = (Holder) actor.getSlots()[0];
+		assertSame(particle, drawn.takeFirst());
+
+		Object[] tile = ((Object[][][][]) scene[32])[0][5][5];
+		tile[2] = new Object[] { new HitRegion(5, -5, 5, 2, -2, 2, -2, 2, -2, 2) };
+		((boolean[]) ((Object[]) emitter[6])[6])[2] = true;
+		particle.moveAndCollide(scene, null, 1016);
+		assertFalse(Arrays.asList(actor.entries).contains(particle));
+		assertEquals(0, drawn.size());
+		assertTrue(Arrays.asList(ObjectPool.recycled).contains(particle));
+	}
+
+	@Test
+	void aPooledActorIsReusedAndRunsAgain() {
+		SlotDefinitions.definitions = new Object[][] { (Object[]) emitter(null)[6] };
+		Object[][] sources = { { null, new int[] { 0 }, new byte[1] } };
+		Recorder renderer = new Recorder();
+		Actor actor = Actor.obtain(1000, false);
+		actor.advance(renderer, 1000, sources, null, false);
+		assertTrue(actor.update(renderer, 1016));
+		assertNotNull(actor.entries[0]);
+		assertFalse(actor.update(renderer, 1800));
+		assertNull(actor.entries[0]);
+
+		Actor again = Actor.obtain(2000, false);
+		assertSame(actor, again);
+		again.advance(renderer, 2000, sources, null, false);
+		assertTrue(again.update(renderer, 2016));
+		assertNotNull(again.entries[0]);
+	}
+}
