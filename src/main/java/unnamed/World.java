@@ -13,6 +13,7 @@ final class World {
 	private static Actor particles;
 	private static Object[][] emitters;
 	private static Object[] scene;
+	private static HintArrow marker;
 
 	/**
 	 * Loads the map region with its definitions (one overlay, one underlay, a wall), then sets up one
@@ -55,6 +56,10 @@ final class World {
 		scene[32] = new Object[1][VIEW][VIEW][];
 		start = System.currentTimeMillis();
 		particles = Actor.obtain(0, false);
+
+		if (Assets.textures == null)
+			Assets.textures = renderer.owner;
+		marker = new HintArrow(0, 0, 512, 0, 512, 64, 0, false, 0, 0, 0);
 	}
 
 	/**
@@ -71,5 +76,7 @@ final class World {
 			particles = Actor.obtain((int) now, false);
 		particles.updateSlots(scene, renderer);
 		renderer.b(particles.getSlots());
+		if (marker.update(0, 0, 0, 512) && marker.prepare(renderer, null))
+			marker.drawMarker(renderer, 0, 0, width, height, 0, 0, 0, 0, 0, 255);
 	}
 }

@@ -252,4 +252,30 @@ class WorldTest {
 		assertTrue(again.update(renderer, 2016));
 		assertNotNull(again.entries[0]);
 	}
+
+	@Test
+	void theHintMarkerIsSizedByItsDistanceAndHiddenUnderEightPixels() {
+		List<Integer> sizes = new ArrayList<>();
+		Assets.textures = new Owner() {
+			public float[] fetchFloats(int id, float scale, int x, boolean flag, int y, int z) { return null; }
+			public int[] fetchInts(int id, int x, int y, boolean flag, float scale, int z) { return null; }
+			public Object[] fetchObjects(int id, int index) { return null; }
+			public void flush(byte mode) {}
+			public boolean isVisible(int x, int y) { return true; }
+			public int[] computeVertices(int size, boolean flag, int x, int y, int z, float scale) {
+				sizes.add(size);
+				return new int[size * size];
+			}
+		};
+		try {
+			HintArrow marker = new HintArrow(0, 7, 1000, 0, 0, 64, 0, false, 0, 0, 0);
+			assertTrue(marker.update(0, 0, 0, 512));
+			assertEquals(1000, marker.distance);
+			marker.prepare(new Recorder(), null);
+			assertEquals(List.of(32), sizes);
+			assertFalse(marker.update(0, 0, 0, 100));
+		} finally {
+			Assets.textures = null;
+		}
+	}
 }
