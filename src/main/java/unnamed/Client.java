@@ -19,7 +19,7 @@ import javax.sound.midi.Sequencer;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 7;
+	static final int PARTS = 8;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -49,6 +49,7 @@ final class Client implements AppletHandler {
 	/** The sequencer playing the title song, null when no MIDI device can be had. */
 	Sequencer sequencer;
 	private DrawTarget[] titleSprites;
+	private SoundOutput sound;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -69,6 +70,8 @@ final class Client implements AppletHandler {
 		jingle = AudioBlockDecoder.createRange(archives.get("vorbis"), 1, 0).decodePcm(null);
 		partLoaded();
 		sequencer = playSong(MidiSequenceDecoder.load(archives.get("music"), 0, 0).data);
+		partLoaded();
+		sound = new SoundOutput(archives.get("sounds"));
 		partLoaded();
 		titleSprites = loadTitleSprites(width, height);
 		partLoaded();
@@ -151,6 +154,7 @@ final class Client implements AppletHandler {
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
+		sound.play(0);
 	}
 
 	/** The frame loop: runs each frame's work and shows it, until stop. */
@@ -171,6 +175,7 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		sound.frame();
 		for (DrawTarget sprite : titleSprites)
 			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
 					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
@@ -190,6 +195,7 @@ final class Client implements AppletHandler {
 	public final void destroy() {
 		if (sequencer != null)
 			sequencer.close();
+		sound.close();
 		renderer.c(0);
 	}
 
