@@ -18,7 +18,7 @@ import javax.sound.midi.Sequencer;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 4;
+	static final int PARTS = 5;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -37,10 +37,9 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
-	/** The jingle, decoded from data/vorbis/. */
-	ToneDecoder jingle;
+	private SoundOutput sound;
 	/** The sequencer playing the title song, null when no MIDI device can be had. */
-	Sequencer sequencer;
+	private Sequencer sequencer;
 
 	public final void supplyApplet(Applet applet) {
 		this.applet = applet;
@@ -58,7 +57,10 @@ final class Client implements AppletHandler {
 		partLoaded();
 		openArchives();
 		partLoaded();
-		jingle = AudioBlockDecoder.createRange(archives.get("vorbis"), 1, 0).decodePcm(null);
+		sound = new SoundOutput(archives.get("sounds"));
+		partLoaded();
+		ToneDecoder jingle = AudioBlockDecoder.createRange(archives.get("vorbis"), 1, 0).decodePcm(null);
+		sound.mix.addNode(new ToneChannel(jingle, 0));
 		partLoaded();
 		sequencer = playSong(MidiSequenceDecoder.load(archives.get("music"), 0, 0).data);
 		partLoaded();
@@ -109,6 +111,7 @@ final class Client implements AppletHandler {
 		loop = new Thread(this::run, "frames");
 		loop.setDaemon(true);
 		loop.start();
+		sound.play(0);
 	}
 
 	/** The frame loop: runs each frame's work and shows it, until stop. */
@@ -127,6 +130,7 @@ final class Client implements AppletHandler {
 
 	/** The work of one frame. */
 	final void frame() {
+		sound.frame();
 	}
 
 	public final void stop() {
@@ -134,6 +138,7 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		sound.close();
 		if (sequencer != null)
 			sequencer.close();
 	}
