@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.ByteBuffer;
+
 import org.junit.jupiter.api.Test;
 
 class VorbisTest {
@@ -32,5 +34,18 @@ class VorbisTest {
 		assertTrue(budget[0] <= 0);
 		budget[0] = 1 << 20;
 		assertArrayEquals(jingle().decodePcm(null).data, decoder.decodePcm(budget).data);
+	}
+
+	@Test
+	void packetsWhoseFloorIsUnusedDecodeToSilence() {
+		ByteBuffer sound = ByteBuffer.allocate(40).putInt(22050).putInt(1000).putInt(0).putInt(0).putInt(10);
+		while (sound.hasRemaining())
+			sound.put((byte) 1).put((byte) 0);
+		Client.openArchives();
+		LruCache groups = new LruCache(1 << 16, 2);
+		groups.putWeighted(new byte[][] { ResourceLoader.getFile(false, Client.archives.get("vorbis"), 0, 0) }, 0, 1);
+		groups.putWeighted(new byte[][] { sound.array() }, 1, 1);
+		ToneDecoder silence = AudioBlockDecoder.createRange(new Object[] { "test", groups, 2 }, 1, 0).decodePcm(null);
+		assertArrayEquals(new byte[1000], silence.data);
 	}
 }
