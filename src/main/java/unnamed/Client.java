@@ -44,10 +44,8 @@ final class Client implements AppletHandler {
 	private BufferedImage image;
 	private int partsLoaded;
 	private volatile Thread loop;
-	/** The jingle, decoded from data/vorbis/. */
-	ToneDecoder jingle;
 	/** The sequencer playing the title song, null when no MIDI device can be had. */
-	Sequencer sequencer;
+	private Sequencer sequencer;
 	private DrawTarget[] titleSprites;
 	private SoundOutput sound;
 
@@ -67,11 +65,12 @@ final class Client implements AppletHandler {
 		partLoaded();
 		openArchives();
 		partLoaded();
-		jingle = AudioBlockDecoder.createRange(archives.get("vorbis"), 1, 0).decodePcm(null);
+		sound = new SoundOutput(archives.get("sounds"));
+		partLoaded();
+		ToneDecoder jingle = AudioBlockDecoder.createRange(archives.get("vorbis"), 1, 0).decodePcm(null);
+		sound.mix.addNode(new ToneChannel(jingle, 0));
 		partLoaded();
 		sequencer = playSong(MidiSequenceDecoder.load(archives.get("music"), 0, 0).data);
-		partLoaded();
-		sound = new SoundOutput(archives.get("sounds"));
 		partLoaded();
 		titleSprites = loadTitleSprites(width, height);
 		partLoaded();

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.util.HexFormat;
@@ -10,6 +11,7 @@ import java.util.TreeMap;
 
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
+import javax.sound.midi.Sequencer;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,5 +61,14 @@ class MidiTest {
 		assertArrayEquals(HexFormat.of().parseHex("4d54686400000006000000010060"
 				+ "4d54726b0000000b" + "00ff510307a120" + "00ff2f00"), song.data);
 		assertEquals(1, MidiSystem.getSequence(new ByteArrayInputStream(song.data)).getTracks().length);
+	}
+
+	@Test
+	void theClientPlaysTheTitleSongWithTheSequencer() {
+		Sequencer sequencer = Client.playSong(song(0).data);
+		assertTrue(sequencer.isRunning());
+		assertEquals(480, sequencer.getSequence().getResolution());
+		assertEquals(720, sequencer.getTickLength());
+		sequencer.close();
 	}
 }
