@@ -5,14 +5,21 @@ import java.awt.Canvas;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.MidiUnavailableException;
+import javax.sound.midi.Sequencer;
 
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 6;
+	static final int PARTS = 9;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -44,6 +51,8 @@ final class Client implements AppletHandler {
 	private volatile Thread loop;
 	private Object[] scriptFrame;
 	private Object[] frameScript;
+	/** The sequencer playing the title song, null when no MIDI device can be had. */
+	private Sequencer sequencer;
 	private DrawTarget[] titleSprites;
 	private SoundOutput sound;
 
@@ -74,10 +83,33 @@ final class Client implements AppletHandler {
 		partLoaded();
 		sound = new SoundOutput(archives.get("sounds"));
 		partLoaded();
+		ToneDecoder jingle = AudioBlockDecoder.createRange(archives.get("vorbis"), 1, 0).decodePcm(null);
+		sound.mix.addNode(new ToneChannel(jingle, 0));
+		partLoaded();
+		sequencer = playSong(MidiSequenceDecoder.load(archives.get("music"), 0, 0).data);
+		partLoaded();
 		titleSprites = loadTitleSprites(width, height);
 		partLoaded();
 		startRenderer(width, height);
 		partLoaded();
+		World.load(renderer);
+		partLoaded();
+	}
+
+	/** Plays a standard MIDI file with the JDK's sequencer; none when the JDK has no MIDI device to play it on. */
+	static final Sequencer playSong(byte[] smf) {
+		try {
+			Sequencer sequencer = MidiSystem.getSequencer();
+			sequencer.open();
+			sequencer.setSequence(new ByteArrayInputStream(smf));
+			sequencer.start();
+			return sequencer;
+		} catch (MidiUnavailableException e) {
+			System.err.println("No MIDI device, the song is not played: " + e.getMessage());
+			return null;
+		} catch (InvalidMidiDataException | IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Decodes the title sprites of data/sprites as software sprites over the frame buffer. */
@@ -144,6 +176,8 @@ final class Client implements AppletHandler {
 	/** The frame loop: runs each frame's work and shows it, until stop. */
 	private void run() {
 		Thread thread = Thread.currentThread();
+		// the renderer draws through the thread slot of the thread that uses it: this one
+		renderer.d(4096);
 		while (loop == thread) {
 			frame();
 			applet.repaint();
@@ -168,6 +202,7 @@ final class Client implements AppletHandler {
 		Camera projection = renderer.f();
 		projection.setProjection(width / 2, height / 2, 512, 512, 50.0F, 50000.0F, width, height, 1024.0F);
 		renderer.a(projection);
+		World.frame(renderer, width, height);
 	}
 
 	public final void stop() {
@@ -175,6 +210,8 @@ final class Client implements AppletHandler {
 	}
 
 	public final void destroy() {
+		if (sequencer != null)
+			sequencer.close();
 		sound.close();
 		renderer.c(0);
 	}
