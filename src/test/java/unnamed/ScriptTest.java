@@ -84,6 +84,16 @@ class ScriptTest {
 	}
 
 	@Test
+	void twoStringsAreSentInAPacket() {
+		Dictionary.words = new String[] { "ab", "c" };
+		run(script(FrameStepper.PUSH_WORD, 0, FrameStepper.PUSH_WORD, 1, FrameStepper.SEND_STRINGS, 0,
+				FrameStepper.RETURN, 0), ScriptLoader.frame());
+		Object[] buffer = (Object[]) ((Object[]) ClientState.slots[6])[2];
+		assertEquals(6, ((int[]) buffer[1])[0] * 188347689);
+		assertArrayEquals(new byte[] { 5, 'c', 0, 'a', 'b', 0 }, Arrays.copyOf((byte[]) buffer[0], 6));
+	}
+
+	@Test
 	void failingScriptsAreLoggedWithTheirTrace() {
 		PrintStream err = System.err;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
