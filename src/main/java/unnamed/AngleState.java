@@ -1,7 +1,6 @@
 package unnamed;
 
+/** The camera pitch. */
 final class AngleState {
-
-	/** Camera pitch. */
 	static int pitch;
 }

@@ -1,9 +1,8 @@
 package unnamed;
 
+/** The component records, by id group << 16 | child, from the groups' tables. */
 final class ObjectFrameLoader {
-
-	/** The component record of {@code id} (group << 16 | child). */
 	static final Object[] load(int id, byte marker) {
-		return (Object[]) InstructionTable.entries[id >> 16][id & 0xffff];
+		return (Object[]) InstructionTable.entries[id >> 16][id & 0xFFFF];
 	}
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
+/** The camera y. */
 final class OffsetConfig {
-
-	/** Camera y. */
 	static int positionY;
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
+/** The camera z. */
 final class ScaleConfig2 {
-
-	/** Camera z. */
 	static int positionZ;
 }

@@ -35,15 +35,11 @@ class ScriptTest {
 		return Arrays.copyOf((int[]) frame[16], registers[4] * -1983923233);
 	}
 
-	static int setting(int index) {
-		return ((int[]) ((Object[]) Config.entries[index])[0])[0];
-	}
-
 	@Test
-	void scriptPushesAndsCallsAndReturns() {
+	void scriptPushesAndsOrsCallsAndReturns() {
 		Client.openArchives();
 		Dictionary.words = new String[] { null, "alpha", "beta", "gamma" };
-		((int[]) ((Object[]) Config.entries[0])[0])[0] = 77;
+		Config.entries[0] = new Object[] { new int[] { 77 } };
 		InputValue.current = 555 * -1670051155;
 		int[] properties = new int[48];
 		properties[47] = 4242 * 1698897637;
@@ -55,17 +51,18 @@ class ScriptTest {
 		int count = CounterHolder.count * 1738652333;
 
 		int[] stack = run(script(FrameStepper.PUSH_INT, 12, FrameStepper.PUSH_INT, 10, FrameStepper.AND, 0,
+				FrameStepper.PUSH_INT, 5, FrameStepper.OR, 0,
 				FrameStepper.PUSH_WORD, 2, FrameStepper.FIND_NAME, 0, FrameStepper.PUSH_SETTING, 0,
 				FrameStepper.PUSH_INT, 9, FrameStepper.SET_EFFECT, 0, FrameStepper.PUSH_INPUT, 0,
 				FrameStepper.PUSH_INT, 0x10005, FrameStepper.PUSH_COMPONENT_VALUE, 0, FrameStepper.PUSH_INT, 1,
 				FrameStepper.PUSH_INT, 2, FrameStepper.PUSH_INT, 3, FrameStepper.DISPATCH, 0, FrameStepper.CALL, 2,
 				FrameStepper.PUSH_INT, 0x10005, FrameStepper.RUN_COMPONENT, 0, FrameStepper.RETURN, 0), frame);
 
-		assertArrayEquals(new int[] { 8, 1, 77, 555, 4242 }, stack);
+		assertArrayEquals(new int[] { 13, 1, 77, 555, 4242 }, stack);
 		assertEquals(2, EffectSettings.level);
 		assertEquals(1, ValueLookup.lookup((Object[]) GlobalState.values[29], 0));
 		int[] registers = (int[]) frame[1];
-		assertEquals(18, registers[2] * -1216525317);
+		assertEquals(20, registers[2] * -1216525317);
 		assertEquals(0, registers[1] * -125148343);
 		assertEquals(0, registers[5] * -1684497533);
 		assertEquals(count - 1, CounterHolder.count * 1738652333);
@@ -158,6 +155,6 @@ class ScriptTest {
 		ErrorReporter2.dispatch(54);
 		Object[] call = JSObject.getWindow(applet).calls.get(0);
 		assertEquals("", call[0]);
-		assertArrayEquals(new Object[] { 765, 503, ModeState.current((byte) -121), setting(5) }, (Object[]) call[1]);
+		assertArrayEquals(new Object[] { 765, 503, ModeState.current((byte) -121), RenderUtil.getValue(1, (Object[]) Config.entries[5]) }, (Object[]) call[1]);
 	}
 }
