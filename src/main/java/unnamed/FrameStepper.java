@@ -4,11 +4,9 @@ package unnamed;
 final class FrameStepper {
 
 	/*
-	 * The opcodes: the id of an instruction names its operation. Ids 18 to 24 are kept for the
-	 * operations of RenderBenchmark (combineOperands: a b -> a | b; loadString; renderPass),
-	 * GlRenderSetup (writeIndexString: int -> decimal string), RenderHelper (writeValue),
-	 * RenderHelper2 (dispatch) and NativeMemory (copyRecord), and 25 for ObjectCache.copyEntry,
-	 * which join this table when those files come into the build.
+	 * The opcodes: the id of an instruction names its operation. Ids 24 and 25 are kept for
+	 * GlRenderSetup.writeIndexString (int -> decimal string) and NativeMemory.copyRecord, which
+	 * join this table when those files come into the build.
 	 */
 	/** Pushes the instruction's int operand. */
 	static final int PUSH_INT = 0;
@@ -46,11 +44,23 @@ final class FrameStepper {
 	static final int CALL = 16;
 	/** Returns to the calling script; at the first level it ends the run. */
 	static final int RETURN = 17;
+	/** a b -> a | b. */
+	static final int OR = 18;
+	/** definition id -> its name, "" without one. */
+	static final int PUSH_NAME = 19;
+	/** component id -> ; runs the component's script. */
+	static final int RUN_SCRIPT = 20;
+	/** group child value -> ; acts on the component, as kind 4. */
+	static final int SET_VALUE = 21;
+	/** component id -> ; sets the component's arguments. */
+	static final int SET_ARGS = 22;
+	/** component id -> its int property 26. */
+	static final int PUSH_COMPONENT_FIELD = 23;
 
 	/** int -> ; pushes it as a decimal string. */
-	static final int INT_TO_STRING = 21;
+	static final int INT_TO_STRING = 24;
 	/** index value -> ; sets the frame's int variable index to value. */
-	static final int SET_VARIABLE = 24;
+	static final int SET_VARIABLE = 25;
 
 	static final void step(int marker, Object[] instruction, Object[] frame) {
 		int[] registers = (int[]) frame[1];
@@ -119,6 +129,24 @@ final class FrameStepper {
 			frame[0] = caller[1];
 			frame[15] = caller[2];
 			registers[2] = (Integer) caller[3];
+			break;
+		case OR:
+			RenderBenchmark.combineOperands(frame, -10001);
+			break;
+		case PUSH_NAME:
+			RenderBenchmark.loadString(56, frame);
+			break;
+		case RUN_SCRIPT:
+			RenderBenchmark.renderPass(true, frame);
+			break;
+		case SET_VALUE:
+			RenderHelper.writeValue(frame, 1);
+			break;
+		case SET_ARGS:
+			RenderHelper2.dispatch(11802, frame);
+			break;
+		case PUSH_COMPONENT_FIELD:
+			ObjectCache.copyEntry(1, frame);
 			break;
 		case INT_TO_STRING:
 			GlRenderSetup.writeIndexString(frame, 4);

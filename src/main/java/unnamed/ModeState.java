@@ -2,9 +2,9 @@ package unnamed;
 
 /** The display mode of the client. */
 final class ModeState {
-	static int level;
 	static int mode;
-	/** The display mode. */
+	static int level;
+	/** The display mode that the client reports. */
 	static int display;
 
 	static final int current(byte marker) {
