@@ -124,6 +124,7 @@ class SpritesTest {
 		client.supplyApplet(applet);
 		client.init();
 		client.frame();
+		client.destroy();
 		int left = (400 - 64) / 2;
 		int top = (300 - Client.BAR_HEIGHT) / 2 - 24 - 16;
 		assertEquals(0x8c1111, PixelBuffer.rows[top][left]);
