@@ -12,7 +12,7 @@ import java.util.Map;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 5;
+	static final int PARTS = 6;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -61,6 +61,8 @@ final class Client implements AppletHandler {
 		titleSprites = loadTitleSprites(width, height);
 		partLoaded();
 		startRenderer(width, height);
+		partLoaded();
+		TitleBackground.load();
 		partLoaded();
 	}
 
@@ -141,6 +143,7 @@ final class Client implements AppletHandler {
 	/** The work of one frame. */
 	final void frame() {
 		sound.frame();
+		TitleBackground.draw();
 		for (DrawTarget sprite : titleSprites)
 			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
 					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);

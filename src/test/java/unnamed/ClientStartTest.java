@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.applet.Applet;
 import java.awt.Frame;
@@ -13,11 +14,12 @@ import org.junit.jupiter.api.Test;
 class ClientStartTest {
 
 	@Test
-	void startsInTheHostAndShowsTheLoadingBar() throws Exception {
-		AppletHost.main(new String[] { "width=400", "height=300" });
-		Frame frame = Frame.getFrames()[Frame.getFrames().length - 1];
-		Applet applet = (Applet) frame.getComponent(0);
-		assertEquals("300", applet.getParameter("height"));
+	void showsTheLoadingBarAsItLoads() {
+		Applet applet = new Applet();
+		applet.setSize(400, 300);
+		Client client = new Client();
+		client.supplyApplet(applet);
+		client.init();
 
 		int x0 = (400 - Client.BAR_WIDTH) / 2;
 		int y0 = (300 - Client.BAR_HEIGHT) / 2;
@@ -28,15 +30,38 @@ class ClientStartTest {
 		assertEquals(Client.BAR_COLOUR, barRow[x0 + Client.BAR_WIDTH / 2]);
 		assertEquals(Client.BAR_COLOUR, barRow[x0 + Client.BAR_WIDTH - 1]);
 		assertEquals(0, barRow[x0 + Client.BAR_WIDTH]);
+	}
+
+	@Test
+	void startsInTheHostAndShowsTheTitleBackground() throws Exception {
+		AppletHost.main(new String[] { "width=400", "height=300" });
+		Frame frame = Frame.getFrames()[Frame.getFrames().length - 1];
+		Applet applet = (Applet) frame.getComponent(0);
+		assertEquals("300", applet.getParameter("height"));
+		while (TextureLoader.getPixels(null, TitleBackground.TEXTURE) == null)
+			Thread.sleep(10);
+		// closing the window stops the frame loop, whose last frame then stays in the buffer
+		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+		assertFalse(frame.isDisplayable());
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("frames"))
+				thread.join();
+
+		// the scrolled texture, one texel a pixel, shaded by 255/256, fills the frame buffer
+		int[] texels = TextureLoader.getPixels(null, TitleBackground.TEXTURE);
+		for (int x = 0; x < 400; x++) {
+			int texel = texels[x % 64];
+			int red = (texel >> 16 & 255) * 255 >> 8, green = (texel >> 8 & 255) * 255 >> 8, blue = (texel & 255) * 255 >> 8;
+			assertEquals(red << 16 | green << 8 | blue, PixelBuffer.rows[0][x]);
+		}
+		for (int[] row : PixelBuffer.rows)
+			for (int pixel : row)
+				assertNotEquals(0, pixel);
 
 		BufferedImage shown = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		applet.paint(shown.getGraphics());
-		// the frame loop draws the title above the bar meanwhile
-		for (int y = y0; y < 300; y++)
+		for (int y = 0; y < 300; y++)
 			for (int x = 0; x < 400; x++)
 				assertEquals(PixelBuffer.rows[y][x], shown.getRGB(x, y) & 0xffffff);
-
-		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
-		assertFalse(frame.isDisplayable());
 	}
 }

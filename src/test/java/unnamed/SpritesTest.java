@@ -129,6 +129,7 @@ class SpritesTest {
 		int top = (300 - Client.BAR_HEIGHT) / 2 - 24 - 16;
 		assertEquals(0x8c1111, PixelBuffer.rows[top][left]);
 		assertEquals(0xd4a017, PixelBuffer.rows[top + 19][left + 31]);
-		assertEquals(0, PixelBuffer.rows[top + 20][left]);
+		// a transparent pixel keeps the title background, which repeats every 64 pixels
+		assertEquals(PixelBuffer.rows[top + 20][left - 64], PixelBuffer.rows[top + 20][left]);
 	}
 }
