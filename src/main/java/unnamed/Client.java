@@ -19,7 +19,7 @@ import javax.sound.midi.Sequencer;
 final class Client implements AppletHandler {
 
 	/** The parts that init loads, one loading-bar step each. */
-	static final int PARTS = 9;
+	static final int PARTS = 10;
 	static final int BAR_WIDTH = 304;
 	static final int BAR_HEIGHT = 34;
 	static final int BAR_COLOUR = 0x8c1111;
@@ -93,6 +93,8 @@ final class Client implements AppletHandler {
 		startRenderer(width, height);
 		partLoaded();
 		World.load(renderer);
+		partLoaded();
+		TitleBackground.load();
 		partLoaded();
 	}
 
@@ -193,6 +195,7 @@ final class Client implements AppletHandler {
 	final void frame() {
 		Interpreter.runFrame(SCRIPT_STEPS, frameScript, ScriptLoader.OPERANDS, scriptFrame);
 		sound.frame();
+		TitleBackground.draw();
 		for (DrawTarget sprite : titleSprites)
 			sprite.drawAt((image.getWidth() - sprite.getWidth()) / 2,
 					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
