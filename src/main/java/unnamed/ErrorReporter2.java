@@ -20,7 +20,7 @@ final class ErrorReporter2 {
                     Integer.valueOf(first),
                     Integer.valueOf(second),
                     Integer.valueOf(ModeState.current((byte) -121)),
-                    Integer.valueOf(StateReader.readValue((Object[]) Config.entries[5], false))
+                    Integer.valueOf(RenderUtil.getValue(1, (Object[]) Config.entries[5]))
                 }, strings[4]);
                 if (mode != 54) {
                     ((Object[]) sharedBuffer[1])[0] = null;

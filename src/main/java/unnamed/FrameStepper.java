@@ -3,11 +3,7 @@ package unnamed;
 /** Runs one instruction of a script on the interpreter's frame. */
 final class FrameStepper {
 
-	/*
-	 * The opcodes: the id of an instruction names its operation. Ids 24 and 25 are kept for
-	 * GlRenderSetup.writeIndexString (int -> decimal string) and NativeMemory.copyRecord, which
-	 * join this table when those files come into the build.
-	 */
+	/* The opcodes: the id of an instruction names its operation. */
 	/** Pushes the instruction's int operand. */
 	static final int PUSH_INT = 0;
 	/** a b -> a & b. */

@@ -38,7 +38,7 @@ final class HookReader {
                 return 125;
             }
             ++callCount;
-            if (StateCheck.test((Object[])stackObjRef[0], true)) {
+            if (StateCheck.test(true, (Object[])stackObjRef[0])) {
                 return 3;
             }
             if (0 == EntryCounter.count((Object[])((Object[])stackObjRef[0])[37], 0)) {

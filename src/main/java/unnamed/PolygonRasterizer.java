@@ -145,7 +145,7 @@ abstract class PolygonRasterizer extends DrawTarget {
 			}
 		}
 
-		SurfaceOps.restoreClip(state, spanCursor[0], spanCursor[1], spanCursor[2],
+		SurfaceOps.clipTo(state, spanCursor[0], spanCursor[1], spanCursor[2],
 				spanCursor[3]);
 
 	}

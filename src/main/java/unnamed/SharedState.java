@@ -27,7 +27,7 @@ final class SharedState {
 			ByteEmitter.writeByte(ModeState.current((byte) -126), (byte) -81, (Object[]) record[2]);
 			BitWriterUtil.writeShort((Object[]) record[2], flag, ViewportSize.width * 1164086673);
 			BitWriterUtil.writeShort((Object[]) record[2], true, ViewportLayout.height * -18108489);
-			ByteEmitter.writeByte(SlotReader.read((Object[]) SlotTable.entries[30], (byte) 55), (byte) -99, (Object[]) record[2]);
+			ByteEmitter.writeByte(RenderUtil.getValue(1, (Object[]) SlotTable.entries[30]), (byte) -99, (Object[]) record[2]);
 			SlotUpdater.apply(ClientState.slots, record, 6);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, errorContext + flag + ')');

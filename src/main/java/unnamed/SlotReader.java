@@ -23,11 +23,6 @@ final class SlotReader {
 		}
 	}
 
-	/** The value of a setting record: its first int, 0 for a setting never set. */
-	static final int read(Object[] setting, byte marker) {
-		return setting == null ? 0 : ((int[]) setting[0])[0];
-	}
-
 	final static int[] readArray(boolean guard, int index, Object[] args) {
 		try {
 			callCount++;

@@ -2,10 +2,6 @@ package unnamed;
 
 final class StateCheck {
 
-	static final boolean test(Object[] rec, boolean marker) {
-		return rec != null;
-	}
-
 	static final boolean test(boolean marker, Object[] rec) {
 		return rec != null;
 	}

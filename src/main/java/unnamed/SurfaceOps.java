@@ -25,9 +25,4 @@ final class SurfaceOps {
 		clip[18] = right * 75278015;
 		clip[16] = bottom * 351753059;
 	}
-
-	/** Puts back a clip saved with {@link #saveClip}. */
-	static final void restoreClip(Object[] state, int left, int top, int right, int bottom) {
-		clipTo(state, left, top, right, bottom);
-	}
 }

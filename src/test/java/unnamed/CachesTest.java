@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class CachesTest {
 
-	record Owner(String name) implements CacheOwner {
+	record NamedOwner(String name) implements CacheOwner {
 		public long hashKey() {
 			return name.hashCode();
 		}
@@ -62,19 +62,19 @@ class CachesTest {
 	@Test
 	void byteBudgetCacheFindsByOwnerAndReleasesSoftEntries() {
 		ByteBudgetCache cache = new ByteBudgetCache(2);
-		cache.put("v1", new Owner("one"));
-		cache.put("v2", new Owner("two"));
-		assertEquals("v1", cache.get(new Owner("one")));
-		cache.put("v3", new Owner("three"));
-		assertNull(cache.get(new Owner("two")));
-		assertEquals("v1", cache.get(new Owner("one")));
-		assertEquals("v3", cache.get(new Owner("three")));
+		cache.put("v1", new NamedOwner("one"));
+		cache.put("v2", new NamedOwner("two"));
+		assertEquals("v1", cache.get(new NamedOwner("one")));
+		cache.put("v3", new NamedOwner("three"));
+		assertNull(cache.get(new NamedOwner("two")));
+		assertEquals("v1", cache.get(new NamedOwner("one")));
+		assertEquals("v3", cache.get(new NamedOwner("three")));
 		assertEquals(0, cache.getAvailable());
 		cache.expire(0);
-		assertEquals("v1", cache.get(new Owner("one")));
+		assertEquals("v1", cache.get(new NamedOwner("one")));
 		cache.releaseAll();
 		assertEquals(1, cache.getAvailable());
-		assertNull(cache.get(new Owner("three")));
+		assertNull(cache.get(new NamedOwner("three")));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import jaggl.OpenGL;
 class GlContextTest {
 
 	/** The GL toolkit, which is not in the client: its canvas surface is made current, its release seen. */
-	static final class Toolkit extends Canvas2 {
+	static final class Toolkit extends NoOpToolkit {
 		boolean released;
 		boolean current;
 		final Surface surface = new Surface() {
@@ -40,96 +40,8 @@ class GlContextTest {
 			}
 		};
 
-		Toolkit() {
-			super(null);
-		}
-
-		void FA(int rgb, float f, float f1, float dx, float dy, float dz) { }
-		void HA(int x, int y, int length, int argb, int mode) { }
-		void JA(int left, int top, int right, int bottom) { }
-		int b(int have, int want) { return 0; }
-		int d(int a, int b) { return 0; }
-		void j(int value) { }
-		void oa(int i, int j, int k, int l, int i1, int j1, byte[] bytes, int k1, int l1) { }
-		void t() { }
-		void v() { }
-		void r(int x, int y, int width, int height, int argb, int mode) { }
-		void ka(float value) { }
-		void TA(int[] clip) { }
-		void V(int i, int j, int k, int l) { }
-		void T(int x, int y, int length, int argb, int mode) { }
-		void UA(float f, float f1) { }
-		void EA(int i, Handler mask, int j, int k) { }
-		void ra() { }
-		void S(int i, int j, int k, int l, int i1) { }
-		void a() { }
-		boolean x() { return false; }
-		void p() { }
-		void a(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int c0, int c1, int c2, int mode) { }
-		void d(int capacity) { }
-		Object[] c(int i, int j, int k, int l, int i1, int j1) { return null; }
-		boolean e() { return false; }
-		boolean d() { return false; }
-		boolean A() { return false; }
-		void a(float x, float y, float z, float[] out) { }
-		void a(float f, float f1, float f2, float f3, float f4, float f5) { }
-		void c(int width, int height) throws RenderException { }
-		void a(int x, int y, int width, int height) { }
-		void e(int x, int y, int width, int height, int argb, int mode) { }
-		void a(int i, int j, int k, int l, int i1, int j1, int k1) { }
-		void a(int i, int j, int k, int l, int i1, int j1, Handler mask, int k1, int l1) { }
-		void a(int i, int j, int k, int l, int i1, int j1, Handler mask, int k1, int l1, int i2, int j2, int k2) { }
-		void a(int i, int j, int k, int l, int i1, int j1, int k1, int l1, int i2) { }
-		ModelRenderer a(ModelData data, int i, int j, int k, int l) { return null; }
-		DrawTarget a(int width, int height, boolean flag, boolean antialias) { return null; }
-		DrawTarget a(int x, int y, int width, int height, boolean flag) { return null; }
-		DrawTarget a(int[] argb, int i, int j, int k, int l, boolean flag) { return null; }
-		DrawTarget a(IndexedSprite sprite, boolean flag) { return null; }
-		Handler a(int width, int height, int[] rowStart, int[] rowWidth) { return null; }
-		HeightMap a(int sizeX, int sizeZ, int[][] heights, int[][] values, int scale, int k, int l) { return null; }
 		Surface a(Canvas canvas, int width, int height) { return surface; }
-		NativeBase a(Object[] metrics, IndexedSprite[] glyphs, boolean palette) { return null; }
-		Releasable a(int width, int height) { return null; }
-		void a(RenderResource heap) { }
-		void a(Matrix4 transform) { }
-		void a(Camera camera) { }
-		void a(Object[] args) { }
-		Object[] a(Object[] args, Object[] args1, float f, Object[] args2) { return null; }
-		void a(boolean flag) { }
-		void a(int count, Object[][] lights) { }
-		int b(int x0, int y0, int z0, int x1, int y1, int z1) { return 0; }
-		void b() { }
-		void b(float x, float y, float z, float[] out) { }
-		void b(int i, int j, int k, int l) { }
-		void b(int i, Object[] settings) { }
-		void c(int i, Object[] settings) { }
-		void b(Object[] particles) { }
-		void b(boolean flag) { }
-		void d(int i, int j, int k, int l, int i1, int j1) { }
-		RenderResource f(int size) { return null; }
-		Matrix4 c() { return null; }
-		Matrix4 s() { return null; }
-		Camera f() { return null; }
-		void g(int value) { }
 		void n() { released = true; }
-		Camera h() { return null; }
-		void i() { }
-		boolean j() { return false; }
-		boolean k() { return false; }
-		boolean m() { return false; }
-		boolean g() { return false; }
-		int o() { return 0; }
-		Object[] q() { return null; }
-		RenderSurface r() { return null; }
-		boolean u() { return false; }
-		boolean y() { return false; }
-		boolean z() { return false; }
-		boolean w() { return false; }
-		int XA() { return 0; }
-		void Z(int i, int j) { }
-		void c(boolean flag) { }
-		void p(int i, int j, int k) { }
-		int[] Y(int i, int j, int k, int l) { return null; }
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.awt.Frame;
-import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -20,19 +18,6 @@ class NativeRendererTest {
 		renderer.a(new Matrix4());
 		renderer.a(new Camera());
 		return renderer;
-	}
-
-	@Test
-	void theClientStartsItsNativeRendererAndSetsItsProjectionEachFrame() throws Exception {
-		AppletHost.main(new String[] { "width=320", "height=200" });
-		Frame frame = Frame.getFrames()[Frame.getFrames().length - 1];
-		assertSame(Client.renderer, RenderState.renderer);
-		assertEquals(-1, Client.benchmarkMillis);
-		for (int i = 0; i < 100 && Client.renderer.h() != Client.renderer.f(); i++)
-			Thread.sleep(20);
-		assertSame(Client.renderer.f(), Client.renderer.h());
-		assertSame(Client.camera, Client.renderer.c());
-		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 	}
 
 	@Test

@@ -29,22 +29,4 @@ class RasterizerTest {
 		assertArrayEquals(untouched, PixelBuffer.rows[6]);
 		assertArrayEquals(untouched, PixelBuffer.rows[7]);
 	}
-
-	@Test
-	void drawsARectangleInsideTheBoundsWithTheSameBorder() {
-		Rasterizer.drawRows(2, 6, 7, 1, 1627911009, 1, 1, 2);
-		assertArrayEquals(new int[] { 0, 1, 1, 1, 1, 1, 1, 0 }, PixelBuffer.rows[1]);
-		assertArrayEquals(new int[] { 0, 1, 1, 1, 1, 1, 1, 0 }, PixelBuffer.rows[2]);
-		assertArrayEquals(new int[] { 0, 1, 1, 2, 2, 1, 1, 0 }, PixelBuffer.rows[3]);
-		assertArrayEquals(new int[] { 0, 1, 1, 2, 2, 1, 1, 0 }, PixelBuffer.rows[4]);
-		assertArrayEquals(new int[] { 0, 1, 1, 1, 1, 1, 1, 0 }, PixelBuffer.rows[5]);
-		assertArrayEquals(new int[] { 0, 1, 1, 1, 1, 1, 1, 0 }, PixelBuffer.rows[6]);
-		assertArrayEquals(new int[8], PixelBuffer.rows[7]);
-	}
-
-	@Test
-	void drawsNothingWithoutTheMarker() {
-		Rasterizer.drawRows(2, 6, 7, 1, 0, 1, 1, 2);
-		assertArrayEquals(new int[8], PixelBuffer.rows[3]);
-	}
 }

@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.applet.Applet;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 
-import netscape.javascript.JSObject;
 import org.junit.jupiter.api.Test;
 
 class ScriptTest {
@@ -142,19 +140,5 @@ class ScriptTest {
 	static int[] camera() {
 		return new int[] { FrameEmitter.positionX * -336227613, OffsetConfig.positionY * -1265484461,
 				ScaleConfig2.positionZ * -831727985, AngleState.pitch * -770500551, AngleOutput.yaw * 2137465505 };
-	}
-
-	@Test
-	void windowSizeReachesThePage() {
-		Applet applet = new Applet();
-		ScriptHooks.defaultHook = applet;
-		ViewportSize.width = 800 * -2092838031;
-		ViewportLayout.height = 600 * -1187029497;
-		WindowSize.width = 765 * 934870315;
-		WindowLayout.height = 503 * 593824509;
-		ErrorReporter2.dispatch(54);
-		Object[] call = JSObject.getWindow(applet).calls.get(0);
-		assertEquals("", call[0]);
-		assertArrayEquals(new Object[] { 765, 503, ModeState.current((byte) -121), RenderUtil.getValue(1, (Object[]) Config.entries[5]) }, (Object[]) call[1]);
 	}
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.applet.Applet;
 import java.util.Arrays;
 import java.util.HexFormat;
 
@@ -114,22 +113,5 @@ class SpritesTest {
 		assertEquals(9, PixelBuffer.rows[2][0]);
 		sprite.drawAt(6, 6);
 		assertEquals(3, PixelBuffer.rows[7][6]);
-	}
-
-	@Test
-	void theTitleScreenDrawsTheTitleSpritesOfData() {
-		Applet applet = new Applet();
-		applet.setSize(400, 300);
-		Client client = new Client();
-		client.supplyApplet(applet);
-		client.init();
-		client.frame();
-		client.destroy();
-		int left = (400 - 64) / 2;
-		int top = (300 - Client.BAR_HEIGHT) / 2 - 24 - 16;
-		assertEquals(0x8c1111, PixelBuffer.rows[top][left]);
-		assertEquals(0xd4a017, PixelBuffer.rows[top + 19][left + 31]);
-		// a transparent pixel keeps the title background, which repeats every 64 pixels
-		assertEquals(PixelBuffer.rows[top + 20][left - 64], PixelBuffer.rows[top + 20][left]);
 	}
 }

@@ -16,6 +16,7 @@ class VorbisTest {
 		return AudioBlockDecoder.createRange(Client.archives.get("vorbis"), 1, 0);
 	}
 
+	/** jingle.pcm: the Ogg file that the jingle was made from, decoded by oggdec (vorbis-tools) and reduced to 8-bit samples. */
 	@Test
 	void decodesTheJingleTo8BitPcmWithinOneOfTheReferenceDecoding() throws Exception {
 		ToneDecoder sound = jingle().decodePcm(null);
