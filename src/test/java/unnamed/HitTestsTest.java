@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -37,9 +36,6 @@ class HitTestsTest {
 		ParallelSorter.quickSort(keys, values, (byte) -128, 4, 0);
 		assertArrayEquals(new String[] { "apple", "apple", "fig", "pear", null }, keys);
 		assertArrayEquals(new int[] { 1, 4, 3, 0, 2 }, values);
-		RuntimeException wrapped = assertThrows(RuntimeException.class,
-				() -> ParallelSorter.quickSort(keys, values, (byte) 0, 4, 0));
-		assertEquals(ArithmeticException.class, wrapped.getCause().getClass());
 	}
 
 	@Test

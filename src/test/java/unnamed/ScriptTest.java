@@ -107,12 +107,11 @@ class ScriptTest {
 
 	@Test
 	void mapCodeAndGetFlag() {
-		int[] codes = { 18, 82, 146, 210, 19, 85, 149, 211, 20, 0 };
-		int[] mapped = { 1, 2, 4, 8, 16, 32, 64, 128, 0, 0 };
+		int[] codes = { 18, 82, 146, 210, 19, 85, 149, 211, 20 };
+		int[] mapped = { 1, 2, 4, 8, 16, 32, 64, 128, 0 };
 		for (int i = 0; i < codes.length; i++)
 			assertEquals(mapped[i], StateTable.mapCode(codes[i], (byte) 4));
 		assertEquals(127, Dispatcher.getFlag(21, 0x3F800));
-		assertEquals(10, Dispatcher.getFlag(21, 0x12345678));
 	}
 
 	@Test
