@@ -148,23 +148,11 @@ class ModelRendererTest {
 
 	@Test
 	void tiltsAModelOntoSlopingGround() {
-		HeightMap ground = new HeightMap(0, 0, 0, null) {
+		HeightMap ground = new WorldTest.Ground(0) {
 			@Override
 			int getHeight(int x, int z, int marker) {
 				return z < 0 ? 0 : -100;
 			}
-
-			void submitQuads(int a, int b, int[] c, int[] d, int[] e, int[] f, int[] g, int[] h, int[] i, int[] j, int[] k, int[] l, int[] m, Object[] n, boolean o) {}
-			RenderState h(int x, int y, RenderState state) { return state; }
-			void GA(RenderState state, int x, int y, int w, int h, boolean flag) {}
-			void submitArgs(Object[] light, int[] tiles) {}
-			boolean accepts(RenderState state, int x, int y, int w, int h, boolean flag) { return true; }
-			void paintTiles(int x, int y, int radius, boolean[][] visible, boolean flag, int level) {}
-			void DA(int x, int y, int value) {}
-			void queueTiles(int x, int y, int radius, int dx, int dy, int level, int plane, boolean[][] visible) {}
-			void l() {}
-			void submitQuadsWithArgs(int a, int b, int[] c, int[] d, int[] e, int[] f, int[] g, int[] h, int[] i, int[] j, Object[] k, boolean l) {}
-			void ja(RenderState state, int x, int y, int w, int h, boolean flag) {}
 		};
 		Logged model = new Logged();
 		model.adjustCameraAngles(ground, 0, 0, 0, 100, 100, 0, 0);

@@ -38,7 +38,7 @@ class WorldTest {
 	}
 
 	/** A flat ground. */
-	static final class Ground extends HeightMap {
+	static class Ground extends HeightMap {
 		Ground(int size) {
 			super(size, size, 0, new int[size + 1][size + 1]);
 		}
