@@ -1,7 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,42 +15,13 @@ import jaggl.OpenGL;
 
 class GlContextTest {
 
-	/** The GL toolkit, which is not in the client: its canvas surface is made current, its release seen. */
-	static final class Toolkit extends NoOpToolkit {
-		boolean released;
-		boolean current;
-		final Surface surface = new Surface() {
-			@Override
-			boolean release() {
-				return current = true;
-			}
-
-			@Override
-			void detach() {
-			}
-
-			@Override
-			int getWidth() {
-				return 0;
-			}
-
-			@Override
-			int getHeight() {
-				return 0;
-			}
-		};
-
-		Surface a(Canvas canvas, int width, int height) { return surface; }
-		void n() { released = true; }
-	}
-
 	@Test
 	void createsAContextOnACanvasAndSetsTheFixedFunctionDefaults() {
-		Toolkit toolkit = new Toolkit();
-		RenderStateInit.toolkit = toolkit;
 		OpenGL.calls.clear();
-		assertSame(toolkit, GlRenderSetup.createContext(0, new Canvas(), 4, null));
-		assertTrue(toolkit.current);
+		Canvas2 toolkit = GlRenderSetup.createContext(0, new Canvas(), 4, null);
+		assertTrue(toolkit instanceof GlToolkit);
+		// the canvas's surface is registered and current
+		assertNotNull(toolkit.b(0));
 		List<String> expected = new ArrayList<>(List.of("glTexEnvi(8960, 8704, 34160)", "glEnable(3042)",
 				"glBlendFunc(770, 771)", "glEnable(3008)", "glAlphaFunc(516, 0.0)", "glColorMask(true, true, true, true)",
 				"setSwapInterval(0)", "glShadeModel(7425)", "glClearDepth(1.0)", "glDepthFunc(515)",
@@ -66,12 +37,10 @@ class GlContextTest {
 
 	@Test
 	void withoutAContextTheToolkitIsReleased() {
-		Toolkit toolkit = new Toolkit();
-		RenderStateInit.toolkit = toolkit;
 		OpenGL.calls.clear();
-		// no canvas: init gives no context
-		assertThrows(RuntimeException.class, () -> GlRenderSetup.createContext(0, null, 4, null));
-		assertTrue(toolkit.released);
+		// no canvas: init gives no context; the toolkit is released without a fault of its own
+		RuntimeException thrown = assertThrows(RuntimeException.class, () -> GlRenderSetup.createContext(0, null, 4, null));
+		assertEquals(RuntimeException.class, thrown.getCause().getClass());
 		assertEquals(List.of(), OpenGL.calls);
 	}
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 class WorldTest {
 
 	/** A renderer that records its fills, lines and spans, with a 40 by 40 viewport. */
-	static final class Recorder extends NoOpToolkit {
+	static final class Recorder extends GlToolkit {
 		final List<String> calls = new ArrayList<>();
 
 		void r(int x, int y, int w, int h, int argb, int mode) {

@@ -1,10 +1,15 @@
+/*
+ * Stand-in for the GL toolkit, the concrete Canvas2 that GlRenderSetup.createContext builds around its
+ * GL state: a renderer that is not in this sample. Its canvas surface is a plain Surface of the canvas's
+ * size, which createContext registers and makes current; every other member draws nothing and gives 0,
+ * false or null.
+ */
 package unnamed;
 
 import java.awt.Canvas;
 
-/** A toolkit whose members do nothing, for the tests to override what they watch. */
-class NoOpToolkit extends Canvas2 {
-	NoOpToolkit() {
+class GlToolkit extends Canvas2 {
+	GlToolkit() {
 		super(null);
 	}
 
@@ -51,7 +56,14 @@ class NoOpToolkit extends Canvas2 {
 	DrawTarget a(IndexedSprite a, boolean b) { return null; }
 	Handler a(int a, int b, int[] c, int[] d) { return null; }
 	HeightMap a(int a, int b, int[][] c, int[][] d, int e, int f, int g) { return null; }
-	Surface a(Canvas a, int b, int c) { return null; }
+	Surface a(Canvas canvas, int width, int height) {
+		return new Surface() {
+			boolean release() { return true; }
+			void detach() {}
+			int getWidth() { return width; }
+			int getHeight() { return height; }
+		};
+	}
 	NativeBase a(Object[] a, IndexedSprite[] b, boolean c) { return null; }
 	Releasable a(int a, int b) { return null; }
 	void a(RenderResource a) {}
