@@ -201,11 +201,16 @@ final class Client implements AppletHandler {
 					(image.getHeight() - BAR_HEIGHT) / 2 - sprite.getHeight() - 16);
 		int width = applet.getWidth();
 		int height = applet.getHeight();
+		setCamera(renderer, width, height);
+		World.frame(renderer, width, height);
+	}
+
+	/** Sets the renderer's camera and its projection onto a view of width by height. */
+	static final void setCamera(Renderer renderer, int width, int height) {
 		renderer.a(camera);
 		Camera projection = renderer.f();
 		projection.setProjection(width / 2, height / 2, 512, 512, 50.0F, 50000.0F, width, height, 1024.0F);
 		renderer.a(projection);
-		World.frame(renderer, width, height);
 	}
 
 	public final void stop() {

@@ -148,7 +148,7 @@ class ModelRendererTest {
 
 	@Test
 	void tiltsAModelOntoSlopingGround() {
-		HeightMap ground = new WorldTest.Ground(0) {
+		HeightMap ground = new WorldTest.Ground(new int[1][1]) {
 			@Override
 			int getHeight(int x, int z, int marker) {
 				return z < 0 ? 0 : -100;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -15,9 +16,18 @@ import org.junit.jupiter.api.Test;
 
 class WorldTest {
 
-	/** A renderer that records its fills, lines and spans, with a 40 by 40 viewport. */
-	static final class Recorder extends GlToolkit {
+	/** A renderer that records its fills, lines and spans, with a square viewport, 40 by 40 unless given. */
+	static class Recorder extends GlToolkit {
 		final List<String> calls = new ArrayList<>();
+		final int size;
+
+		Recorder() {
+			this(40);
+		}
+
+		Recorder(int size) {
+			this.size = size;
+		}
 
 		void r(int x, int y, int w, int h, int argb, int mode) {
 			calls.add(String.format("r(%d,%d,%d,%d,%08X,%d)", x, y, w, h, argb, mode));
@@ -32,15 +42,76 @@ class WorldTest {
 		}
 
 		void TA(int[] clip) {
-			clip[2] = 40;
-			clip[3] = 40;
+			clip[2] = size;
+			clip[3] = size;
 		}
 	}
 
-	/** A flat ground. */
+	/**
+	 * The client's view of the world, 80 by 80: a recorder that projects through a native renderer whose
+	 * camera the client sets, draws its sprites into the frame buffer and keeps the ground it is handed.
+	 */
+	static final class ClientView extends Recorder {
+		static final int SIZE = 80;
+		final NativeRenderer projector = new NativeRenderer(null, null, 0, 0);
+		final Object[] spriteState = { null, new int[19] };
+		Ground ground;
+
+		ClientView() {
+			super(SIZE);
+			projector.a(0, 0, SIZE, SIZE);
+			((int[]) spriteState[1])[9] = SIZE * 1560657911;
+			SurfaceOps.clipTo(spriteState, 0, 0, SIZE, SIZE);
+		}
+
+		Matrix4 s() { return projector.s(); }
+		void a(float x, float y, float z, float[] out) { projector.a(x, y, z, out); }
+		DrawTarget a(int[] argb, int offset, int scan, int width, int height, boolean flag) {
+			return new SoftwareSprite(spriteState, argb, width, height);
+		}
+		HeightMap a(int sizeX, int sizeZ, int[][] heights, int[][] values, int scale, int k, int l) {
+			return ground = new Ground(heights);
+		}
+	}
+
+	/** Textures whose texels are all opaque white; the sizes asked for are kept. */
+	static Owner textures(List<Integer> sizes) {
+		return new Owner() {
+			public float[] fetchFloats(int id, float scale, int x, boolean flag, int y, int z) { return null; }
+			public int[] fetchInts(int id, int x, int y, boolean flag, float scale, int z) { return null; }
+			public Object[] fetchObjects(int id, int index) { return null; }
+			public void flush(byte mode) {}
+			public boolean isVisible(int x, int y) { return true; }
+			public int[] computeVertices(int size, boolean flag, int x, int y, int z, float scale) {
+				sizes.add(size);
+				int[] texels = new int[size * size];
+				Arrays.fill(texels, 0xFFFFFFFF);
+				return texels;
+			}
+		};
+	}
+
+	/** Loads the world into a client view, then runs one frame of it as the client does. */
+	static ClientView world() {
+		Client.openArchives();
+		PixelBuffer.rows = new int[ClientView.SIZE][ClientView.SIZE];
+		ClientView view = new ClientView();
+		view.owner = textures(new ArrayList<>());
+		Assets.textures = null;
+		try {
+			World.load(view);
+			Client.setCamera(view.projector, ClientView.SIZE, ClientView.SIZE);
+			World.frame(view, ClientView.SIZE, ClientView.SIZE);
+		} finally {
+			Assets.textures = null;
+		}
+		return view;
+	}
+
+	/** A ground of the given corner heights. */
 	static class Ground extends HeightMap {
-		Ground(int size) {
-			super(size, size, 0, new int[size + 1][size + 1]);
+		Ground(int[][] heights) {
+			super(heights.length - 1, heights.length - 1, 0, heights);
 		}
 
 		void submitQuads(int a, int b, int[] c, int[] d, int[] e, int[] f, int[] g, int[] h, int[] i, int[] j, int[] k, int[] l, int[] m, Object[] n, boolean o) {}
@@ -59,35 +130,28 @@ class WorldTest {
 	@Test
 	void theMapFileIsDecodedIntoTileColoursAndDrawn() {
 		Client.openArchives();
-		int[] saved = { Palette.colors[2], Palette.colors[0x1227] };
-		Palette.colors[2] = 2;
-		Palette.colors[0x1227] = 0x1227;
 		Recorder renderer = new Recorder();
-		try {
-			MapScene.sizeX = 64;
-			MapScene.sizeY = 64;
-			Object[] overlays = { null, new Object[] { null,
-					new int[] { 0, 0x1234 * -660010259, 0, -1 * -1657893607, 0, 0, 0, 0, -1 * -982077083 } } };
-			int[] wall = new int[40];
-			wall[30] = -1 * -19269395;
-			wall[39] = 5 * 1494480609;
-			Object[] scenery = new Object[8];
-			scenery[7] = new Object[] { null, wall, null, null, null, null, null, new boolean[12] };
-			MapScene.init(Client.archives.get("worldmap"), new Object[] { overlays, new int[] { 0, 2 * 2033540125 } },
-					new Object[] { new Object[] { new int[7] } }, scenery, null, null, null);
-			MapScene.setActiveEntity(42);
-			MapScene.allocateTiles();
-			MapScene.computeColors(null, 0, 0);
-			MapScene.loadRegion(renderer, 0, 0);
-		} finally {
-			Palette.colors[2] = saved[0];
-			Palette.colors[0x1227] = saved[1];
-		}
+		MapScene.sizeX = 64;
+		MapScene.sizeY = 64;
+		Object[] overlays = { null, new Object[] { null,
+				new int[] { 0, 0x1234 * -660010259, 0, -1 * -1657893607, 0, 0, 0, 0, -1 * -982077083 } } };
+		int[] wall = new int[40];
+		wall[30] = -1 * -19269395;
+		wall[39] = 5 * 1494480609;
+		Object[] scenery = new Object[8];
+		scenery[7] = new Object[] { null, wall, null, null, null, null, null, new boolean[12] };
+		MapScene.init(Client.archives.get("worldmap"), new Object[] { overlays, new int[] { 0, 2 * 2033540125 } },
+				new Object[] { new Object[] { new int[7] } }, scenery, null, null, null);
+		MapScene.setActiveEntity(42);
+		MapScene.allocateTiles();
+		MapScene.computeColors(null, 0, 0);
+		MapScene.loadRegion(renderer, 0, 0);
 		assertNull(MapScene.getEntity(41));
 		MapScene.setViewport(0, 4, 4, 0, 0, 0, 40, 40);
 		MapScene.drawScene(renderer);
 		assertEquals(26, renderer.calls.size());
-		assertEquals(List.of("r(0,30,10,10,FF000002,0)", "r(0,20,10,10,FF001227,0)", "r(0,10,10,10,00000000,0)",
+		// code 2 is the grey of lightness 2/127; code 0x1227 has hue 4/64, saturation 4/7, lightness 39/127
+		assertEquals(List.of("r(0,30,10,10,FF040404,0)", "r(0,20,10,10,FF7B4322,0)", "r(0,10,10,10,00000000,0)",
 				"HA(0,10,10,FFCCCCCC,0)"), renderer.calls.subList(0, 4));
 		assertTrue(renderer.calls.subList(4, 26).stream().allMatch(call -> call.endsWith(",FF336699,0)")));
 
@@ -97,12 +161,12 @@ class WorldTest {
 	}
 
 	@Test
-	void sweepFillsAPolygonSpanBySpan() {
-		Recorder renderer = new Recorder();
-		Sweep.prepare(renderer, new int[] { 0, 20, 20, 20, 0, 0 }, 0x00FF00);
-		assertEquals(20, renderer.calls.size());
-		for (int y = 0; y < 20; y++)
-			assertEquals(String.format("T(0,%d,%d,0000FF00,1)", y, y), renderer.calls.get(y));
+	void eachFrameFillsTheMarkersPolygonSpanBySpan() {
+		// the marker stands on tile (0, 2); its polygon's corners are tiles (0, 2), (2, 2) and (0, 4)
+		List<String> spans = world().calls.stream().filter(call -> call.startsWith("T(") && call.endsWith(",1)")).toList();
+		assertEquals(20, spans.size());
+		for (int y = 40; y < 60; y++)
+			assertEquals(String.format("T(0,%d,%d,0000FF00,1)", y, y - 40), spans.get(y - 40));
 	}
 
 	/** An emitter record of a new actor, with a definition that applies no forces. */
@@ -118,6 +182,9 @@ class WorldTest {
 
 	@Test
 	void particlesMoveCollideAndAreReleased() {
+		// the world's particles stand on the heights of data/worldmap's terrain block: a hill on the middle corner
+		assertArrayEquals(new int[] { 0, -64, -128, -192, -256, -192, -128, -64, 0 }, world().ground.heights[4]);
+
 		Actor actor = Actor.obtain(1000, false);
 		Object[] emitter = emitter(actor);
 		Slot particle = new Slot(emitter, 5, -5, 5, 1024, 0, 0, 2048, 100, 0xFF808080, 0, 0, false, true);
@@ -131,7 +198,7 @@ class WorldTest {
 		sizes[17] = 10 * -2028901049;
 		sizes[20] = 10 * -132203669;
 		scene[5] = sizes;
-		scene[7] = new HeightMap[] { new Ground(10) };
+		scene[7] = new HeightMap[] { new Ground(new int[11][11]) };
 		scene[32] = new Object[1][10][10][];
 		particle.moveAndCollide(scene, null, 1016);
 		Holder drawn = (Holder) actor.getSlots()[0];
@@ -166,19 +233,9 @@ class WorldTest {
 	}
 
 	@Test
-	void theHintMarkerIsSizedByItsDistanceAndHiddenUnderEightPixels() {
+	void theHintMarkerIsSizedByItsDistanceHiddenUnderEightPixelsAndDrawnWhereItProjects() {
 		List<Integer> sizes = new ArrayList<>();
-		Assets.textures = new Owner() {
-			public float[] fetchFloats(int id, float scale, int x, boolean flag, int y, int z) { return null; }
-			public int[] fetchInts(int id, int x, int y, boolean flag, float scale, int z) { return null; }
-			public Object[] fetchObjects(int id, int index) { return null; }
-			public void flush(byte mode) {}
-			public boolean isVisible(int x, int y) { return true; }
-			public int[] computeVertices(int size, boolean flag, int x, int y, int z, float scale) {
-				sizes.add(size);
-				return new int[size * size];
-			}
-		};
+		Assets.textures = textures(sizes);
 		try {
 			HintArrow marker = new HintArrow(0, 7, 1000, 0, 0, 64, 0, false, 0, 0, 0);
 			assertTrue(marker.update(0, 0, 0, 512));
@@ -189,5 +246,12 @@ class WorldTest {
 		} finally {
 			Assets.textures = null;
 		}
+
+		// the world's marker, 45 pixels across, is drawn around where it projects: the middle of the client's view
+		world();
+		int left = ClientView.SIZE / 2 - 45 / 2;
+		for (int y = 0; y < ClientView.SIZE; y++)
+			for (int x = 0; x < ClientView.SIZE; x++)
+				assertEquals(x >= left && x < left + 45 && y >= left && y < left + 45, PixelBuffer.rows[y][x] != 0, x + "," + y);
 	}
 }

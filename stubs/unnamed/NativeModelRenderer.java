@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the native renderer's model, a renderer part that is not in this sample: a model whose
+ * geometry would go to the native library, which draws it. It keeps the geometry and answers its counts
+ * and bounds; its other members do nothing or give a fixed value.
+ */
 package unnamed;
 
-/**
- * A model of the native renderer: its geometry goes to the native library, which draws it. The
- * Java side keeps the geometry and answers its counts and bounds; what the library does with the
- * rest has no Java side.
- */
 final class NativeModelRenderer extends ModelRenderer {
 	private final NativeRenderer renderer;
 	private final NativeHandle heap;
