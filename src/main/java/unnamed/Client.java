@@ -214,7 +214,15 @@ final class Client implements AppletHandler {
 	}
 
 	public final void stop() {
+		Thread thread = loop;
 		loop = null;
+		if (thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	public final void destroy() {

@@ -35,6 +35,11 @@ class ClientStartTest {
 		assertEquals(0, barRow[x0 + Client.BAR_WIDTH]);
 
 		client.frame();
+		// stop returns once the frame loop has ended, so destroy releases nothing a frame still uses
+		client.start();
+		client.stop();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			assertNotEquals("frames", thread.getName());
 		client.destroy();
 		int left = (400 - 64) / 2;
 		int top = y0 - 24 - 16;
