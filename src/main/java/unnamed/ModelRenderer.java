@@ -590,7 +590,7 @@ abstract class ModelRenderer {
         if (modelD != null) {
             restoreD = ((FrameData[]) modelD[3])[indexD];
 
-            if (restoreD.skeleton != typesA) {
+            if (restoreD.skeleton != restoreC.skeleton) {
                 restoreD = null;
             }
         }
