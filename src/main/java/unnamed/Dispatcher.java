@@ -32,7 +32,7 @@ final class Dispatcher {
             } else {
                 os1 = (Object[]) os[21];
             }
-            SceneUpdater.apply(os, (Object[]) (Object[]) os1[1], false, code + 19583, 0, (Object[]) (Object[]) os1[0]);
+            SceneUpdater.apply(os, (Object[]) os1[1], false, code + 19583, 0, (Object[]) os1[0]);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, new StringBuilder().append(strings[2]).append(code).append(',').append(os != null ? strings[1] : strings[0]).append(')').toString());
         }
@@ -58,7 +58,7 @@ final class Dispatcher {
         try {
             flagCount++;
             if (i1 != 21) {
-                return ((int[]) (int[]) stateA[6])[19];
+                return ((int[]) stateA[6])[19];
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, new StringBuilder().append(strings[4]).append(i1).append(',').append(i2).append(')').toString());

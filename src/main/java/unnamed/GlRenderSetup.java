@@ -56,7 +56,7 @@ final class GlRenderSetup {
             }
 
             state[51] = RenderStateInit.create(state, config, -95);
-            ((int[])((int[])state[5]))[33] = 14749312;
+            ((int[])state[5])[33] = 14749312;
 
             Object[] bufferState = new Object[12];
             if(bufferState[1] == null)
@@ -68,9 +68,9 @@ final class GlRenderSetup {
             state[21] = new Matrix4();
             state[20] = new Matrix4();
             state[46] = new Camera();
-            ((int[])((int[])state[5]))[18] = -183319896;
-            ((int[])((int[])state[5]))[20] = -1111485697;
-            ((boolean[])((boolean[])state[52]))[12] = false;
+            ((int[])state[5])[18] = -183319896;
+            ((int[])state[5])[20] = -1111485697;
+            ((boolean[])state[52])[12] = false;
             state[28] = new RenderQueue();
             state[56] = new RenderQueue();
             state[3] = new RenderQueue();
@@ -89,45 +89,45 @@ final class GlRenderSetup {
             state[6] = new Matrix4();
             state[47] = new Matrix4();
             state[39] = new float[6][4];
-            ((float[])((float[])state[7]))[7] = 0.0F;
-            ((float[])((float[])state[7]))[9] = -1.0F;
-            ((float[])((float[])state[7]))[10] = 0.0F;
-            ((float[])((float[])state[7]))[13] = 1.0F;
+            ((float[])state[7])[7] = 0.0F;
+            ((float[])state[7])[9] = -1.0F;
+            ((float[])state[7])[10] = 0.0F;
+            ((float[])state[7])[13] = 1.0F;
             state[16] = new float[4];
             state[44] = new Camera();
             state[38] = new Matrix4();
             state[59] = new Matrix4();
-            ((int[])((int[])state[5]))[1] = 0;
+            ((int[])state[5])[1] = 0;
             state[42] = new float[4];
-            ((float[])((float[])state[7]))[0] = 1.0F;
-            ((int[])((int[])state[5]))[10] = 491520256;
-            ((int[])((int[])state[5]))[13] = 0;
-            ((int[])((int[])state[5]))[39] = 0;
-            ((int[])((int[])state[5]))[32] = -121921381;
-            ((float[])((float[])state[7]))[3] = -1.0F;
-            ((int[])((int[])state[5]))[28] = -397013285;
+            ((float[])state[7])[0] = 1.0F;
+            ((int[])state[5])[10] = 491520256;
+            ((int[])state[5])[13] = 0;
+            ((int[])state[5])[39] = 0;
+            ((int[])state[5])[32] = -121921381;
+            ((float[])state[7])[3] = -1.0F;
+            ((int[])state[5])[28] = -397013285;
             state[60] = new float[16];
-            ((float[])((float[])state[7]))[5] = 1.0F;
+            ((float[])state[7])[5] = 1.0F;
             state[24] = new DrawBatch[7];
-            ((int[])((int[])state[5]))[31] = -603636992;
+            ((int[])state[5])[31] = -603636992;
             state[43] = new DrawBatch[7];
-            ((float[])((float[])state[7]))[12] = -1.0F;
-            ((boolean[])((boolean[])state[52]))[18] = true;
-            ((int[])((int[])state[5]))[2] = 0;
+            ((float[])state[7])[12] = -1.0F;
+            ((boolean[])state[52])[18] = true;
+            ((int[])state[5])[2] = 0;
             state[54] = new Object[RenderLimits.slotCount * -1113678043][];
-            ((float[])((float[])state[7]))[14] = 0.0F;
-            ((int[])((int[])state[5]))[22] = 0;
+            ((float[])state[7])[14] = 0.0F;
+            ((int[])state[5])[22] = 0;
             state[36] = new float[4];
-            ((float[])((float[])state[7]))[18] = -1.0F;
-            ((float[])((float[])state[7]))[4] = 1.0F;
-            ((int[])((int[])state[5]))[3] = -1604079755;
-            ((int[])((int[])state[5]))[38] = 0;
-            ((float[])((float[])state[7]))[1] = 1.0F;
+            ((float[])state[7])[18] = -1.0F;
+            ((float[])state[7])[4] = 1.0F;
+            ((int[])state[5])[3] = -1604079755;
+            ((int[])state[5])[38] = 0;
+            ((float[])state[7])[1] = 1.0F;
             state[27] = new float[4];
-            ((int[])((int[])state[5]))[15] = 0;
+            ((int[])state[5])[15] = 0;
             state[11] = new float[4];
-            ((float[])((float[])state[7]))[16] = -1.0F;
-            ((boolean[])((boolean[])state[52]))[0] = false;
+            ((float[])state[7])[16] = -1.0F;
+            ((boolean[])state[52])[0] = false;
             state[4] = CommandQueue.create(new Object[3], 8192, 5);
             state[9] = new int[1];
             state[58] = new int[1];
@@ -136,7 +136,7 @@ final class GlRenderSetup {
 
             Object[] result;
             try {
-               ((int[])((int[])state[5]))[36] = 383563017 * seed;
+               ((int[])state[5])[36] = 383563017 * seed;
                if(null != state && state.length == 12 && state[7].equals(9))
                   createContext(-123, (Canvas)null, 4, (ContextConfig)null);
 
@@ -169,7 +169,7 @@ final class GlRenderSetup {
                if(0 != StateVerifier.verify(mode ^ 48, state))
                   throw new RuntimeException("");
 
-               ((int[])((int[])state[5]))[34] = (!((boolean[])((boolean[])state[52]))[16]?5121:33639) * 1362703057;
+               ((int[])state[5])[34] = (!((boolean[])state[52])[16]?5121:33639) * 1362703057;
                if(0 != ~(((String) state[45]).indexOf(strings[11]))) {
                   int versionNumber = 0;
                   boolean markerFound = false;
@@ -205,20 +205,20 @@ final class GlRenderSetup {
                   }
 
                   if(!markerFound || ~versionNumber > -4001)
-                     ((boolean[])((boolean[])state[52]))[1] = false;
+                     ((boolean[])state[52])[1] = false;
 
                   if(!xPrefixed && !markerFound) {
                      if(-7001 >= ~versionNumber && versionNumber <= 9250)
-                        ((boolean[])((boolean[])state[52]))[11] = false;
+                        ((boolean[])state[52])[11] = false;
 
                      if(-7001 >= ~versionNumber && 7999 >= versionNumber)
-                        ((boolean[])((boolean[])state[52]))[19] = false;
+                        ((boolean[])state[52])[19] = false;
                   }
 
                   if (state != null && -6 == ~state.length)
                      return null;
 
-                  boolean[] flags = (boolean[])((boolean[])state[52]);
+                  boolean[] flags = ((boolean[])state[52]);
                   flags[17] &= ((OpenGL) state[0]).a(strings[7]);
                   flags[8] = flags[19];
 
@@ -226,10 +226,10 @@ final class GlRenderSetup {
                }
 
                if(0 != ~(((String) state[25]).indexOf(strings[6])))
-                  ((boolean[])((boolean[])state[52]))[4] = false;
+                  ((boolean[])state[52])[4] = false;
 
-               ((boolean[])((boolean[])state[52]))[6] = !((String) state[25]).equals(strings[10]);
-               if(((boolean[])((boolean[])state[52]))[19]) {
+               ((boolean[])state[52])[6] = !((String) state[25]).equals(strings[10]);
+               if(((boolean[])state[52])[19]) {
                   try {
                      OpenGL.glGenBuffersARB(1, new int[1], 0);
                   } catch (Throwable e) {
@@ -238,7 +238,7 @@ final class GlRenderSetup {
                }
 
                ClientStateSetup.apply(true, false, 1);
-               ((boolean[])((boolean[])state[52]))[12] = true;
+               ((boolean[])state[52])[12] = true;
                state[48] = ShaderBinder.bind(23198, ((Canvas2) state[51]).handle, new Object[3], state);
                StateBinder.bind(state, (byte)-34);
                Object[] wrapper = new Object[2];
@@ -247,15 +247,15 @@ final class GlRenderSetup {
 
                state[14] = SlotAllocator.allocate(new Object[12], state, 5);
 
-               if(PassChecker.check((Object[])((Object[])state[14]), 14)) {
+               if(PassChecker.check(((Object[])state[14]), 14)) {
                   state[19] = PassInstance.create(20, new Object[13], state);
-                  Object[] pass = (Object[])((Object[])state[19]);
-                  boolean supported = ((boolean[])((boolean[])((Object[])((Object[])pass[1]))[52]))[4]
-                        && ((boolean[])((boolean[])((Object[])((Object[])pass[1]))[52]))[26]
-                        && ((boolean[])((boolean[])((Object[])((Object[])pass[1]))[52]))[1];
+                  Object[] pass = ((Object[])state[19]);
+                  boolean supported = ((boolean[])((Object[])pass[1])[52])[4]
+                        && ((boolean[])((Object[])pass[1])[52])[26]
+                        && ((boolean[])((Object[])pass[1])[52])[1];
 
                   if(!supported) {
-                     PassReleaser.release((Object[])((Object[])state[19]), 30);
+                     PassReleaser.release(((Object[])state[19]), 30);
                      state[19] = null;
                   }
                }
@@ -265,7 +265,7 @@ final class GlRenderSetup {
                state[13] = StateModuleFactory.create(new Object[5], -30565, state);
                ClearPass.apply(-2, mode ^ 0, state);
 
-               for(int counter = -1 + -191304329 * ((int[])((int[])state[5]))[37]; counter >= 0; --counter) {
+               for(int counter = -1 + -191304329 * ((int[])state[5])[37]; counter >= 0; --counter) {
                   MatrixPusher.push(counter, (byte)115, state);
                   MatrixLoader.load(state, (byte)-110, null);
                   OpenGL.glTexEnvi(8960, 8704, 34160);
@@ -335,7 +335,7 @@ final class GlRenderSetup {
             }
 
             if(mode != 4)
-               ((long[])((long[])((Object[])contextState[17])[33]))[5] = -35L;
+               ((long[])((Object[])contextState[17])[33])[5] = -35L;
             return (Canvas2)result[51];
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder(String.valueOf(strings[5])).append(seed).append(',').append(null != canvas?strings[2]:strings[0]).append(',').append(mode).append(',').append(null != config?strings[2]:strings[0]).append(')').toString());
@@ -354,7 +354,7 @@ final class GlRenderSetup {
          }
 
          if(tag != 19)
-            storeState((AudioChannel)null, (Object[])((Object[])((Object[])((Object[])initState[8])[13])[14]), -17);
+            storeState((AudioChannel)null, ((Object[])((Object[])((Object[])initState[8])[13])[14]), -17);
 
          return;
       } catch (RuntimeException e) {

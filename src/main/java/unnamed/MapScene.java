@@ -44,15 +44,15 @@ final class MapScene {
    static int sizeX;
 
    static final void computeColors(Owner var0, int var1, int var2) {
-      for(int var3 = 0; var3 < ((int[])((int[])mapHeader[1]))[1] * 1351894581; ++var3) {
+      for(int var3 = 0; var3 < ((int[])mapHeader[1])[1] * 1351894581; ++var3) {
          colorPalette[var3 + 1] = tileColor(var0, var3, var1, var2);
       }
 
    }
 
    private static final void updateBounds(Renderer var0, Object[] var1, int var2, int var3, int var4, int var5) {
-      ((int[])((int[])var1[2]))[2] = (screenLeft + (var4 + var2 * (((int[])((int[])var1[2]))[1] * -605659237 - viewMinX) >> 16)) * -312276659;
-      ((int[])((int[])var1[2]))[5] = (screenBottom - (var5 + var3 * (((int[])((int[])var1[2]))[4] * 111260099 - viewMinY) >> 16)) * -1289724145;
+      ((int[])var1[2])[2] = (screenLeft + (var4 + var2 * (((int[])var1[2])[1] * -605659237 - viewMinX) >> 16)) * -312276659;
+      ((int[])var1[2])[5] = (screenBottom - (var5 + var3 * (((int[])var1[2])[4] * 111260099 - viewMinY) >> 16)) * -1289724145;
    }
 
    private static final void drawTileLayer(Renderer var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int[] var8, byte[] var9, boolean var10) {
@@ -95,9 +95,9 @@ final class MapScene {
             int var12 = var9[var11] & 63;
             if(var12 == 0 || var12 == 2 || var12 == 3 || var12 == 9) {
                Object[] var15 = DefinitionLookup.get(1, itemDefs, var8[var11]);
-               if(((int[])((int[])var15[1]))[30] * 1320101093 == -1) {
+               if(((int[])var15[1])[30] * 1320101093 == -1) {
                   int var16 = -3355444;
-                  if(((int[])((int[])var15[1]))[37] * -78677747 == 1) {
+                  if(((int[])var15[1])[37] * -78677747 == 1) {
                      var16 = -3407872;
                   }
 
@@ -251,16 +251,16 @@ final class MapScene {
       } else {
          for(int var7 = 0; var7 < var5.length; ++var7) {
             Object[] var8 = DefinitionLookup.get(1, itemDefs, var5[var7]);
-            int var9 = ((int[])((int[])var8[1]))[30] * 1320101093;
+            int var9 = ((int[])var8[1])[30] * 1320101093;
             if(var9 != -1) {
                Object[] var10 = TextureDefinitions.get(textureDefs, var9, (byte)122);
-               DrawTarget var11 = Constants.loadSprite(var10, ((boolean[])((boolean[])var8[7]))[9]?((boolean[])((boolean[])var8[7]))[11]:false, var0, -96, ((boolean[])((boolean[])var8[7]))[1]?var6[var7] >> 6 & 3:0);
+               DrawTarget var11 = Constants.loadSprite(var10, ((boolean[])var8[7])[9]?((boolean[])var8[7])[11]:false, var0, -96, ((boolean[])var8[7])[1]?var6[var7] >> 6 & 3:0);
                if(var11 != null) {
                   int var12 = var3 * var11.getWidth() >> 2;
                   int var13 = var4 * var11.getHeight() >> 2;
-                  if(((boolean[])((boolean[])var10[0]))[0]) {
-                     int var14 = ((int[])((int[])var8[1]))[25] * 1535790095;
-                     int var15 = ((int[])((int[])var8[1]))[38] * -1777734769;
+                  if(((boolean[])var10[0])[0]) {
+                     int var14 = ((int[])var8[1])[25] * 1535790095;
+                     int var15 = ((int[])var8[1])[38] * -1777734769;
                      if((var6[var7] >> 6 & 1) == 1) {
                         int var16 = var14;
                         var14 = var15;
@@ -272,8 +272,8 @@ final class MapScene {
                   }
 
                   if(var12 != 0 && var13 != 0) {
-                     if(((int[])((int[])var10[1]))[1] * -992826799 != 0) {
-                        var11.drawSprite(var1, var2 - var13 + var4, var12, var13, 0, -16777216 | ((int[])((int[])var10[1]))[1] * -992826799, 1);
+                     if(((int[])var10[1])[1] * -992826799 != 0) {
+                        var11.drawSprite(var1, var2 - var13 + var4, var12, var13, 0, -16777216 | ((int[])var10[1])[1] * -992826799, 1);
                      } else {
                         var11.outlineRect(var1, var2 - var13 + var4, var12, var13);
                      }
@@ -343,12 +343,12 @@ final class MapScene {
 
                      if(var18 == 0 && var19 == 0 && var20 == null) {
                         int var21;
-                        if(((int[])((int[])activeEntity[1]))[0] * -171448441 != -1) {
-                           var21 = -16777216 | ((int[])((int[])activeEntity[1]))[0] * -171448441;
+                        if(((int[])activeEntity[1])[0] * -171448441 != -1) {
+                           var21 = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
                         } else if((var7 + viewMinX & 4) != (var10 + viewMaxY & 4)) {
                            var21 = -11840664;
                         } else {
-                           var21 = colorPalette[((int[])((int[])mapHeader[1]))[0] * 751747407 + 1];
+                           var21 = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
                         }
 
                         if(var21 == 0) {
@@ -378,12 +378,12 @@ final class MapScene {
                   var14 = screenBottom - (var4 + var2 * (var11 + 1) >> 16);
                   var15 = screenBottom - (var4 + var2 * var11 >> 16) - var14;
                   int var24;
-                  if(((int[])((int[])activeEntity[1]))[0] * -171448441 != -1) {
-                     var24 = -16777216 | ((int[])((int[])activeEntity[1]))[0] * -171448441;
+                  if(((int[])activeEntity[1])[0] * -171448441 != -1) {
+                     var24 = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
                   } else if((var7 + viewMinX & 4) != (var11 + viewMaxY & 4)) {
                      var24 = -11840664;
                   } else {
-                     var24 = colorPalette[((int[])((int[])mapHeader[1]))[0] * 751747407 + 1];
+                     var24 = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
                   }
 
                   if(var24 == 0) {
@@ -497,17 +497,17 @@ final class MapScene {
 
    static final void drawObject(Renderer var0, Object[] var1, Object[] var2) {
       if(var2[7] != null) {
-         int[] var3 = new int[((int[])((int[])var2[7])).length];
+         int[] var3 = new int[((int[])var2[7]).length];
 
          for(int var4 = 0; var4 < var3.length / 2; ++var4) {
-            int var5 = ((int[])((int[])var2[7]))[var4 * 2] + ((int[])((int[])var1[2]))[1] * -605659237;
-            int var6 = ((int[])((int[])var2[7]))[var4 * 2 + 1] + ((int[])((int[])var1[2]))[4] * 111260099;
+            int var5 = ((int[])var2[7])[var4 * 2] + ((int[])var1[2])[1] * -605659237;
+            int var6 = ((int[])var2[7])[var4 * 2 + 1] + ((int[])var1[2])[4] * 111260099;
             var3[var4 * 2] = screenLeft + (screenScale - screenLeft) * (var5 - viewMinX) / (viewMaxX - viewMinX);
             var3[var4 * 2 + 1] = screenBottom - (screenBottom - screenOriginY) * (var6 - viewMinY) / (viewMaxY - viewMinY);
          }
 
-         Sweep.prepare(var0, var3, ((int[])((int[])var2[1]))[18] * 1431362043);
-         if(((int[])((int[])var2[1]))[22] * 1366652175 > 0) {
+         Sweep.prepare(var0, var3, ((int[])var2[1])[18] * 1431362043);
+         if(((int[])var2[1])[22] * 1366652175 > 0) {
             for(int var9 = 0; var9 < var3.length / 2 - 1; ++var9) {
                int var10 = var3[var9 * 2];
                int var11 = var3[var9 * 2 + 1];
@@ -526,7 +526,7 @@ final class MapScene {
                   var8 = var17;
                }
 
-               var0.a(var10, var11, var7, var8, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[var9] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
+               var0.a(var10, var11, var7, var8, ((int[])var2[5])[((byte[])var2[0])[var9] & 255], 1, ((int[])var2[1])[22] * 1366652175, ((int[])var2[1])[27] * -119702035, ((int[])var2[1])[26] * 2059096159);
             }
 
             int var12 = var3[var3.length - 2];
@@ -546,13 +546,13 @@ final class MapScene {
                var18 = var21;
             }
 
-            var0.a(var12, var13, var14, var18, ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[((byte[])((byte[])var2[0])).length - 1] & 255], 1, ((int[])((int[])var2[1]))[22] * 1366652175, ((int[])((int[])var2[1]))[27] * -119702035, ((int[])((int[])var2[1]))[26] * 2059096159);
+            var0.a(var12, var13, var14, var18, ((int[])var2[5])[((byte[])var2[0])[((byte[])var2[0]).length - 1] & 255], 1, ((int[])var2[1])[22] * 1366652175, ((int[])var2[1])[27] * -119702035, ((int[])var2[1])[26] * 2059096159);
          } else {
             for(int var22 = 0; var22 < var3.length / 2 - 1; ++var22) {
-               var0.drawLine(var3[(var22 + 1) * 2], var3[var22 * 2], ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[var22] & 255], -122, var3[(var22 + 1) * 2 + 1], var3[var22 * 2 + 1]);
+               var0.drawLine(var3[(var22 + 1) * 2], var3[var22 * 2], ((int[])var2[5])[((byte[])var2[0])[var22] & 255], -122, var3[(var22 + 1) * 2 + 1], var3[var22 * 2 + 1]);
             }
 
-            var0.drawLine(var3[0], var3[var3.length - 2], ((int[])((int[])var2[5]))[((byte[])((byte[])var2[0]))[((byte[])((byte[])var2[0])).length - 1] & 255], -113, var3[1], var3[var3.length - 1]);
+            var0.drawLine(var3[0], var3[var3.length - 2], ((int[])var2[5])[((byte[])var2[0])[((byte[])var2[0]).length - 1] & 255], -113, var3[1], var3[var3.length - 1]);
          }
 
       }
@@ -611,18 +611,18 @@ final class MapScene {
                   if(var5 != null) {
                      for(int var6 = 0; var6 < var5.ints.length; ++var6) {
                         var2 = DefinitionLookup.get(1, itemDefs, var5.ints[var6]);
-                        var3 = ((int[])((int[])var2[1]))[39] * 1042009377;
+                        var3 = ((int[])var2[1])[39] * 1042009377;
                         if(var2[2] != null) {
                            Object[] var7 = DefinitionTransforms.resolve(false, configTable, var2);
                            if(var7 != null) {
-                              var3 = ((int[])((int[])var7[1]))[39] * 1042009377;
+                              var3 = ((int[])var7[1])[39] * 1042009377;
                            }
                         }
 
                         if(var3 != -1) {
                            Object[] var9 = MapMarkers.create(new Object[3], 126, var3);
-                           ((int[])((int[])var9[2]))[1] = var0 * 2001727123;
-                           ((int[])((int[])var9[2]))[4] = var1 * 1866974955;
+                           ((int[])var9[2])[1] = var0 * 2001727123;
+                           ((int[])var9[2])[4] = var1 * 1866974955;
                            renderQueue.addFirst(var9 == null?null:(BaseSound)var9[1]);
                         }
                      }
@@ -630,18 +630,18 @@ final class MapScene {
                } else {
                   Integer var10 = (Integer)var4;
                   var2 = DefinitionLookup.get(1, itemDefs, var10.intValue());
-                  var3 = ((int[])((int[])var2[1]))[39] * 1042009377;
+                  var3 = ((int[])var2[1])[39] * 1042009377;
                   if(var2[2] != null) {
                      Object[] var8 = DefinitionTransforms.resolve(false, configTable, var2);
                      if(var8 != null) {
-                        var3 = ((int[])((int[])var8[1]))[39] * 1042009377;
+                        var3 = ((int[])var8[1])[39] * 1042009377;
                      }
                   }
 
                   if(var3 != -1) {
                      Object[] var11 = MapMarkers.create(new Object[3], 127, var3);
-                     ((int[])((int[])var11[2]))[1] = var0 * 2001727123;
-                     ((int[])((int[])var11[2]))[4] = var1 * 1866974955;
+                     ((int[])var11[2])[1] = var0 * 2001727123;
+                     ((int[])var11[2])[4] = var1 * 1866974955;
                      renderQueue.addFirst(var11 == null?null:(BaseSound)var11[1]);
                   }
                }
@@ -658,18 +658,18 @@ final class MapScene {
                      if(var16.table != null) {
                         for(int var17 = 0; var17 < var16.table.length; ++var17) {
                            var2 = DefinitionLookup.get(1, itemDefs, var16.table[var17]);
-                           var3 = ((int[])((int[])var2[1]))[39] * 1042009377;
+                           var3 = ((int[])var2[1])[39] * 1042009377;
                            if(var2[2] != null) {
                               Object[] var18 = DefinitionTransforms.resolve(false, configTable, var2);
                               if(var18 != null) {
-                                 var3 = ((int[])((int[])var18[1]))[39] * 1042009377;
+                                 var3 = ((int[])var18[1])[39] * 1042009377;
                               }
                            }
 
                            if(var3 != -1) {
                               Object[] var12 = MapMarkers.create(new Object[3], 123, var3);
-                              ((int[])((int[])var12[2]))[1] = ((var1 + (regionOriginX >> 6)) * 64 + var16.attack - regionOriginX) * 2001727123;
-                              ((int[])((int[])var12[2]))[4] = ((var14 + (regionOriginY >> 6)) * 64 + var16.decay - regionOriginY) * 1866974955;
+                              ((int[])var12[2])[1] = ((var1 + (regionOriginX >> 6)) * 64 + var16.attack - regionOriginX) * 2001727123;
+                              ((int[])var12[2])[4] = ((var14 + (regionOriginY >> 6)) * 64 + var16.decay - regionOriginY) * 1866974955;
                               renderQueue.addFirst(var12 == null?null:(BaseSound)var12[1]);
                            }
                         }
@@ -685,11 +685,11 @@ final class MapScene {
    static final void queueSpawns() {
       int[] var0 = new int[3];
 
-      for(int var1 = 0; var1 < ((int[])((int[])spawnList[1]))[0] * -1339693215; ++var1) {
-         if(VisibilityChecker.locate(((int[])((int[])spawnList[2]))[var1] >> 28 & 3, ((int[])((int[])spawnList[2]))[var1] >> 14 & 16383, var0, ((int[])((int[])spawnList[2]))[var1] & 16383, activeEntity, 22603)) {
-            Object[] var2 = MapMarkers.create(new Object[3], 121, ((int[])((int[])spawnList[0]))[var1]);
-            ((int[])((int[])var2[2]))[1] = (var0[1] - regionOriginX) * 2001727123;
-            ((int[])((int[])var2[2]))[4] = (var0[2] - regionOriginY) * 1866974955;
+      for(int var1 = 0; var1 < ((int[])spawnList[1])[0] * -1339693215; ++var1) {
+         if(VisibilityChecker.locate(((int[])spawnList[2])[var1] >> 28 & 3, ((int[])spawnList[2])[var1] >> 14 & 16383, var0, ((int[])spawnList[2])[var1] & 16383, activeEntity, 22603)) {
+            Object[] var2 = MapMarkers.create(new Object[3], 121, ((int[])spawnList[0])[var1]);
+            ((int[])var2[2])[1] = (var0[1] - regionOriginX) * 2001727123;
+            ((int[])var2[2])[4] = (var0[2] - regionOriginY) * 1866974955;
             renderQueue.addFirst(var2 == null?null:(BaseSound)var2[1]);
          }
       }
@@ -701,14 +701,14 @@ final class MapScene {
       if(var4 == null) {
          return 0;
       } else {
-         int var5 = ((int[])((int[])var4[1]))[3] * 2104262441;
-         if(var5 >= 0 && ((boolean[])((boolean[])var0.fetchObjects(var5, -3007)[3]))[4]) {
+         int var5 = ((int[])var4[1])[3] * 2104262441;
+         if(var5 >= 0 && ((boolean[])var0.fetchObjects(var5, -3007)[3])[4]) {
             var5 = -1;
          }
 
          int var6 = 0;
-         if(((int[])((int[])var4[1]))[8] * -1045358483 >= 0) {
-            int var10 = ((int[])((int[])var4[1]))[8] * -1045358483;
+         if(((int[])var4[1])[8] * -1045358483 >= 0) {
+            int var10 = ((int[])var4[1])[8] * -1045358483;
             int var8 = var10 & 127;
             var8 += var3;
             if(var8 < 0) {
@@ -721,13 +721,13 @@ final class MapScene {
             var6 = Palette.colors[PaletteIndex.of(HslMath.scaleLightness(var9, 96, 2), (byte)-70) & '\uffff'];
             var6 |= -16777216;
          } else if(var5 >= 0) {
-            int var7 = HslMath.scaleLightness(((short[])((short[])var0.fetchObjects(var5, -3007)[2]))[0], 96, 2);
+            int var7 = HslMath.scaleLightness(((short[])var0.fetchObjects(var5, -3007)[2])[0], 96, 2);
             var6 = Palette.colors[PaletteIndex.of(var7, (byte)-12) & '\uffff'];
             var6 |= -16777216;
-         } else if(((int[])((int[])var4[1]))[1] * 288678629 == -1) {
+         } else if(((int[])var4[1])[1] * 288678629 == -1) {
             var6 = 0;
          } else {
-            int var11 = ((int[])((int[])var4[1]))[1] * 288678629;
+            int var11 = ((int[])var4[1])[1] * 288678629;
             int var12 = var11 & 127;
             var12 += var3;
             if(var12 < 0) {
@@ -758,7 +758,7 @@ final class MapScene {
    static final Object[] findVisible(int var0, int var1) {
       Flags var2;
       for(Object[] var3 = (var2 = (Flags)objectCache.first()) == null?null:var2.entry; var3 != null; var3 = (var2 = (Flags)objectCache.next()) == null?null:var2.entry) {
-         if(((boolean[])((boolean[])var3[3]))[0] && AreaCheck.contains(var3, var0, (byte) -79, var1)) {
+         if(((boolean[])var3[3])[0] && AreaCheck.contains(var3, var0, (byte) -79, var1)) {
             return var3;
          }
       }
@@ -792,7 +792,7 @@ final class MapScene {
       tileObjects = new Object[sizeX * sizeY];
       tileOverlayFlags = new byte[sizeX * sizeY];
       layerBuckets = new LinkedList[3][sizeX >> 6][sizeY >> 6];
-      colorPalette = new int[((int[])((int[])mapHeader[1]))[1] * 1351894581 + 1];
+      colorPalette = new int[((int[])mapHeader[1])[1] * 1351894581 + 1];
    }
 
    static final void loadRegion(Renderer var0, int var1, int var2) {
@@ -812,7 +812,7 @@ final class MapScene {
          var9[var7] = ParamFlagReader.readValue(false, var3);
       }
 
-      while(((int[])((int[])var3[1]))[0] * 188347689 < ((byte[])((byte[])var3[0])).length) {
+      while(((int[])var3[1])[0] * 188347689 < ((byte[])var3[0]).length) {
          int var7 = ParamFlagReader.readValue(false, var3);
          int var8;
          int var10;
@@ -890,8 +890,8 @@ final class MapScene {
       Object[] var4 = (var3 = (Flags)objectCache.first()) == null?null:var3.entry;
 
       while(var4 != null) {
-         if(((boolean[])((boolean[])var4[3]))[0] && AreaCheck.contains(var4, var0, (byte) -43, var1)) {
-            var2.addLast((LinkedNode)(var4 == null?null:(LinkedNode)var4[2]));
+         if(((boolean[])var4[3])[0] && AreaCheck.contains(var4, var0, (byte) -43, var1)) {
+            var2.addLast(var4 == null?null:(LinkedNode)var4[2]);
          }
 
          var4 = (var3 = (Flags)objectCache.next()) == null?null:var3.entry;
@@ -918,10 +918,10 @@ final class MapScene {
                int var14 = var0[var11 + var13 * sizeX] & 255;
                if(var14 > 0) {
                   Object[] var15 = OverlayDefinitions.get((byte)112, overlayDefs, var14 - 1);
-                  var5[var13] += ((int[])((int[])var15[0]))[2] * -291015515;
-                  var6[var13] += ((int[])((int[])var15[0]))[1] * -589736547;
-                  var7[var13] += ((int[])((int[])var15[0]))[4] * 449710021;
-                  var8[var13] += ((int[])((int[])var15[0]))[6] * -512693677;
+                  var5[var13] += ((int[])var15[0])[2] * -291015515;
+                  var6[var13] += ((int[])var15[0])[1] * -589736547;
+                  var7[var13] += ((int[])var15[0])[4] * 449710021;
+                  var8[var13] += ((int[])var15[0])[6] * -512693677;
                   ++var9[var13];
                }
             }
@@ -930,10 +930,10 @@ final class MapScene {
                int var16 = var0[var12 + var13 * sizeX] & 255;
                if(var16 > 0) {
                   Object[] var17 = OverlayDefinitions.get((byte)125, overlayDefs, var16 - 1);
-                  var5[var13] -= ((int[])((int[])var17[0]))[2] * -291015515;
-                  var6[var13] -= ((int[])((int[])var17[0]))[1] * -589736547;
-                  var7[var13] -= ((int[])((int[])var17[0]))[4] * 449710021;
-                  var8[var13] -= ((int[])((int[])var17[0]))[6] * -512693677;
+                  var5[var13] -= ((int[])var17[0])[2] * -291015515;
+                  var6[var13] -= ((int[])var17[0])[1] * -589736547;
+                  var7[var13] -= ((int[])var17[0])[4] * 449710021;
+                  var8[var13] -= ((int[])var17[0])[6] * -512693677;
                   --var9[var13];
                }
             }
@@ -1050,7 +1050,7 @@ final class MapScene {
       if(var8 != null) {
          for(int var9 = 0; var9 < var8.length; ++var9) {
             Object[] var10 = EntryReader.load(var7, true, var8[var9], mapArchive);
-            objectCache.put(var10 == null?null:(BaseSound)var10[2], ((int[])((int[])var10[1]))[4] * 1640902453);
+            objectCache.put(var10 == null?null:(BaseSound)var10[2], ((int[])var10[1])[4] * 1640902453);
          }
       }
 

@@ -62,8 +62,8 @@ final class NativeMemory {
    static final void copyRecord(Object[] frame, int guard) {
       try {
          ++frameCount;
-         ((int[])((int[])frame[1]))[4] -= -1367375810;
-         int target = ((int[])((int[])frame[16]))[((int[])((int[])frame[1]))[4] * -1983923233];
+         ((int[])frame[1])[4] -= -1367375810;
+         int target = ((int[])frame[16])[((int[])frame[1])[4] * -1983923233];
 
          try {
             if (guard <= 110) {
@@ -73,8 +73,8 @@ final class NativeMemory {
             throw ex;
          }
 
-         int value = ((int[])((int[])frame[16]))[1 + ((int[])((int[])frame[1]))[4] * -1983923233];
-         ((int[])((int[])((Object[])frame[4])[1]))[target] = value;
+         int value = ((int[])frame[16])[1 + ((int[])frame[1])[4] * -1983923233];
+         ((int[])((Object[])frame[4])[1])[target] = value;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, errorText[4] + (frame != null ? errorText[1] : errorText[3]) + ',' + guard + ')');
       }

@@ -95,7 +95,7 @@ final class NativeMeshBatch extends HeightMap implements Paintable {
       }
 
       if (textured || triAlpha != null) {
-         NA(tileX, tileY, triVertexX, triVertexY, triVertexZ, triShade, triTextures, triAlpha, triColors, triMaterials, -365060437 * ((int[])((int[])settings[0]))[3], -772633587 * ((int[])((int[])settings[0]))[0], 1182557023 * ((int[])((int[])settings[0]))[1], flag);
+         NA(tileX, tileY, triVertexX, triVertexY, triVertexZ, triShade, triTextures, triAlpha, triColors, triMaterials, -365060437 * ((int[])settings[0])[3], -772633587 * ((int[])settings[0])[0], 1182557023 * ((int[])settings[0])[1], flag);
       }
 
    }
@@ -194,7 +194,7 @@ final class NativeMeshBatch extends HeightMap implements Paintable {
 
    @Override
    final void submitQuadsWithArgs(int tileX, int tileY, int[] vertexX, int[] vertexY, int[] vertexZ, int[] vertexShade, int[] faceTextures, int[] faceAlpha, int[] faceColors, int[] faceMaterials, Object[] settings, boolean flag) {
-      this.NA(tileX, tileY, vertexX, vertexY, vertexZ, vertexShade, faceTextures, faceAlpha, faceColors, faceMaterials, -365060437 * ((int[])((int[])settings[0]))[3], -772633587 * ((int[])((int[])settings[0]))[0], 1182557023 * ((int[])((int[])settings[0]))[1], flag);
+      this.NA(tileX, tileY, vertexX, vertexY, vertexZ, vertexShade, faceTextures, faceAlpha, faceColors, faceMaterials, -365060437 * ((int[])settings[0])[3], -772633587 * ((int[])settings[0])[0], 1182557023 * ((int[])settings[0])[1], flag);
    }
 
    @Override

@@ -25,7 +25,7 @@ final class NodeListIterator implements Iterator {
    @Override
    public final boolean hasNext() {
       try {
-         if(this.nextNode != ((BaseSound[])this.list.buckets)[-1 + this.index]) {
+         if(this.nextNode != this.list.buckets[-1 + this.index]) {
             return true;
          }
       } catch (IllegalStateException e) {
@@ -35,15 +35,15 @@ final class NodeListIterator implements Iterator {
       while(true) {
          while(this.index < this.list.bucketCount) {
             try {
-               if(((BaseSound[])this.list.buckets)[this.index++].next != ((BaseSound[])this.list.buckets)[-1 + this.index]) {
-                  this.nextNode = ((BaseSound[])this.list.buckets)[-1 + this.index].next;
+               if(this.list.buckets[this.index++].next != this.list.buckets[-1 + this.index]) {
+                  this.nextNode = this.list.buckets[-1 + this.index].next;
                   return true;
                }
             } catch (IllegalStateException e) {
                throw e;
             }
 
-            this.nextNode = ((BaseSound[])this.list.buckets)[-1 + this.index];
+            this.nextNode = this.list.buckets[-1 + this.index];
          }
 
          return false;
@@ -51,24 +51,24 @@ final class NodeListIterator implements Iterator {
    }
 
    private final void reset() {
-      this.nextNode = ((BaseSound[])this.list.buckets)[0].next;
+      this.nextNode = this.list.buckets[0].next;
       this.index = 1;
       this.lastReturned = null;
    }
 
    @Override
    public final Object next() {
-      if(this.nextNode != ((BaseSound[])this.list.buckets)[-1 + this.index]) {
+      if(this.nextNode != this.list.buckets[-1 + this.index]) {
          BaseSound node = this.nextNode;
          this.nextNode = node.next;
          this.lastReturned = node;
          return node;
       } else {
          while(this.index < this.list.bucketCount) {
-            BaseSound node = ((BaseSound[])this.list.buckets)[this.index++].next;
+            BaseSound node = this.list.buckets[this.index++].next;
 
             try {
-               if(node != ((BaseSound[])this.list.buckets)[-1 + this.index]) {
+               if(node != this.list.buckets[-1 + this.index]) {
                   this.nextNode = node.next;
                   this.lastReturned = node;
                   return node;

@@ -37,8 +37,8 @@ final class ObjectCache {
 	static final void copyEntry(int slot, Object[] slots) {
 		try {
 			copyCalls++;
-			Object[] copy = ObjectFrameLoader.load(((int[]) ((int[])slots[16]))[- 1983923233 * (((int[])((int[])slots[slot]))[4] -= -683687905)], (byte)10);
-			((int[])((int[])slots[16]))[(((int[])((int[])slots[1]))[4] -= 683687905) * -1983923233 - 1] = -554129843 * ((int[])((int[])copy[5]))[26];
+			Object[] copy = ObjectFrameLoader.load(((int[])slots[16])[- 1983923233 * (((int[])slots[slot])[4] -= -683687905)], (byte)10);
+			((int[])slots[16])[(((int[])slots[1])[4] -= 683687905) * -1983923233 - 1] = -554129843 * ((int[])copy[5])[26];
 		}
 		catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, encodedStrings[5] + slot + ',' + (slots != null ? encodedStrings[1] : encodedStrings[0]) + ')');

@@ -14,7 +14,7 @@ final class OpcodeHandler {
    static final void setEffect(int stackSlot, Object[] frame) {
       try {
          ++callCount;
-         int value = ((int[])((int[])frame[16]))[(((int[])((int[])frame[stackSlot]))[4] -= -683687905) * -1983923233];
+         int value = ((int[])frame[16])[(((int[])frame[stackSlot])[4] -= -683687905) * -1983923233];
          // Values outside 0..5 fall back to 2.
          if (~value > -1 || 5 < value) {
             value = 2;
@@ -30,7 +30,7 @@ final class OpcodeHandler {
       try {
          ++opcodeCount;
          if (guard == -118) {
-            ((int[])((int[])frame[16]))[(((int[])((int[])frame[1]))[4] -= 683687905) * -1983923233 - 1] = RenderUtil.getValue(1, (Object[])Config.entries[0]);
+            ((int[])frame[16])[(((int[])frame[1])[4] -= 683687905) * -1983923233 - 1] = RenderUtil.getValue(1, (Object[])Config.entries[0]);
          }
 
       } catch (RuntimeException ex) {

@@ -55,10 +55,10 @@ final class RenderBenchmark {
 	static final void renderPass(boolean flag, Object[] slots) {
 		try {
 			RenderBenchmark.renderCalls++;
-			int val = ((int[])((int[])slots[16]))[- 1983923233 * (((int[])((int[])slots[1]))[4] -= -683687905)];
+			int val = ((int[])slots[16])[- 1983923233 * (((int[])slots[1])[4] -= -683687905)];
 			Object[] frame = ObjectFrameLoader.load(val, (byte)10);
 			Object[] table = InstructionTable.entries[val >> -661860336];
-			ArrayCopier.copy(table, frame, ((Object[])slots), 4);
+			ArrayCopier.copy(table, frame, slots, 4);
 			if (!flag) renderPass(false, null);
 		}
 		catch (RuntimeException ex) {
@@ -69,11 +69,11 @@ final class RenderBenchmark {
 	static final void combineOperands(Object[] slots, int operand) {
 		try {
 			RenderBenchmark.combineCalls++;
-			((int[])((int[])slots[1]))[4] -= -1367375810;
-			int first = ((int[])((int[])slots[16]))[-1983923233 * ((int[])((int[])slots[1]))[4]];
-			if (operand != -10001) ((byte[])((byte[])((Object[])((Object[])RenderBenchmark.stringTable[1]))[24]))[0] = -39;
-			int second = ((int[])((int[])slots[16]))[-1983923233 * ((int[])((int[])slots[1]))[4] + 1];
-			((int[])((int[])slots[16]))[-1 + (((int[])((int[])slots[1]))[4] -= 683687905) * -1983923233] = first | second;
+			((int[])slots[1])[4] -= -1367375810;
+			int first = ((int[])slots[16])[-1983923233 * ((int[])slots[1])[4]];
+			if (operand != -10001) ((byte[])((Object[])RenderBenchmark.stringTable[1])[24])[0] = -39;
+			int second = ((int[])slots[16])[-1983923233 * ((int[])slots[1])[4] + 1];
+			((int[])slots[16])[-1 + (((int[])slots[1])[4] -= 683687905) * -1983923233] = first | second;
 		}
 		catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, encodedStrings[1] + (slots != null ? encodedStrings[2] : encodedStrings[0]) + ',' + operand + ')');
@@ -84,10 +84,10 @@ final class RenderBenchmark {
 		try {
 			RenderBenchmark.loadCalls++;
 			int ratio = 97 / ((20 - index) / 36);
-			Object[] entry = ObjectLookup.lookup(126, ((int[])((int[])slots[16]))[-1983923233 * (((int[])((int[])slots[1]))[4] -= -683687905)]);
+			Object[] entry = ObjectLookup.lookup(126, ((int[])slots[16])[-1983923233 * (((int[])slots[1])[4] -= -683687905)]);
 			String text = "";
-			if (null != entry && null != ((Object[])(entry))[4]) text = (String) entry[4];
-			((Object[])((Object[])slots[6]))[(((int[])((int[])slots[1]))[5] -= 282080469) * -1684497533 - 1] = text;
+			if (null != entry && null != entry[4]) text = (String) entry[4];
+			((Object[])slots[6])[(((int[])slots[1])[5] -= 282080469) * -1684497533 - 1] = text;
 		}
 		catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, encodedStrings[4] + index + ',' + (slots != null ? encodedStrings[2] : encodedStrings[0]) + ')');

@@ -31,9 +31,9 @@ final class RenderHelper {
 			RenderHelper.convertCalls++;
 			if (code != 8808) return (byte[])null;
 			if (o == null) return null;
-			if (o instanceof byte[]) return ByteCodec.encode(code - 8808, length, offset, (byte[])((byte[])o));
-			else if (o instanceof Object[] && ((Object[])((Object[])o)).length == 24) {
-				if (null != ((Object[])((Object[])o))) return ArrayCodec.encode(0, ((Object[])((Object[])o)), offset, length);
+			if (o instanceof byte[]) return ByteCodec.encode(code - 8808, length, offset, (byte[])o);
+			else if (o instanceof Object[] && ((Object[])o).length == 24) {
+				if (null != ((Object[])o)) return ArrayCodec.encode(0, (Object[])o, offset, length);
 				else throw new IllegalStateException();
 			}
 			else throw new IllegalArgumentException();
@@ -55,9 +55,9 @@ final class RenderHelper {
 			if (tag != -1983923233) return;
 			renderer.a(transform);
 			Matrix4 scratch = new Matrix4();
-			if (((int[])((int[])slots[1]))[2] * 1918531547 != value) {
-				((ModelRenderer)slots[3]).writeBytes((byte) value, ((byte[])((byte[])slots[6])));
-				((int[])((int[])slots[1]))[2] = -408114093 * value;
+			if (((int[])slots[1])[2] * 1918531547 != value) {
+				((ModelRenderer)slots[3]).writeBytes((byte) value, (byte[])slots[6]);
+				((int[])slots[1])[2] = -408114093 * value;
 			}
 			((ModelRenderer)slots[3]).applyTransform(scratch, null, 0);
 			if (slots != null && -16 == ~slots.length) {
@@ -73,8 +73,8 @@ final class RenderHelper {
 	static final void writeValue(Object[] slots, int slot) {
 		try {
 			RenderHelper.writeCalls++;
-			((int[])((int[])slots[1]))[4] -= -2051063715;
-			Dispatcher3.dispatch(((int[])((int[])slots[16]))[((int[])((int[])slots[slot]))[4] * -1983923233] << 1637131888 | ((int[])((int[])slots[16]))[((int[])((int[])slots[1]))[4] * -1983923233 + 1], ((int[])((int[])slots[16]))[2 + -1983923233 * ((int[])((int[])slots[1]))[4]], "", -120, 4);
+			((int[])slots[1])[4] -= -2051063715;
+			Dispatcher3.dispatch(((int[])slots[16])[((int[])slots[slot])[4] * -1983923233] << 1637131888 | ((int[])slots[16])[((int[])slots[1])[4] * -1983923233 + 1], ((int[])slots[16])[2 + -1983923233 * ((int[])slots[1])[4]], "", -120, 4);
 		}
 		catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, encodedStrings[4] + (slots != null ? encodedStrings[2] : encodedStrings[0]) + ',' + slot + ')');

@@ -6918,7 +6918,7 @@ final class TriangleRasterizer {
                 return;
             }
 
-            this.texWidth = TextureLoader.isLowDetail(this.renderers, textureId) ? 64 : ((int[]) ((int[]) this.renderers[1]))[17] * 1209824121;
+            this.texWidth = TextureLoader.isLowDetail(this.renderers, textureId) ? 64 : ((int[]) this.renderers[1])[17] * 1209824121;
             // texWidth - 1 works as a wrap mask only for power-of-two widths; for example, 64
             // gives 63.
             this.textureMask = this.texWidth - 1;
