@@ -21,56 +21,56 @@ final class Rasterizer {
 		buffers = ArrayFactory.create(612, (byte) -69, new Object[2]);
 	}
 
-	static final void drawRows(int left, int top, int right, int color, int flag, int rowFrom,
-			int rowTo, int shift) {
+	static final void drawRows(int fillColour, int y1, int x1, int borderColour, int marker, int y0,
+			int x0, int borderWidth) {
 		try {
 			callCount += 1;
-			if (flag == 1627911009) {
+			if (marker == 1627911009) {
 				// fully inside the clip area: draw without clipping
-				if (rowTo >= LeftBound.x * -1507716339) {
-					if (~(-380804423 * RightBound.x) <= ~right)
-						if (~(1705646647 * TopBound.y) >= ~rowFrom)
-							if (top <= 1627911009 * BottomBound.y) {
-								RectDrawer.drawUnclipped(right, 21246, shift, left, top, color, rowFrom, rowTo);
+				if (x0 >= LeftBound.x * -1507716339) {
+					if (~(-380804423 * RightBound.x) <= ~x1)
+						if (~(1705646647 * TopBound.y) >= ~y0)
+							if (y1 <= 1627911009 * BottomBound.y) {
+								RectDrawer.drawUnclipped(x1, 21246, borderWidth, fillColour, y1, borderColour, y0, x0);
 								return;
 							}
 				}
-				int rMin = MathHelper.clamp(rowFrom, 1627911009 * BottomBound.y, 0, 1705646647 * TopBound.y);
-				int rMax = MathHelper.clamp(top, 1627911009 * BottomBound.y, 0, TopBound.y * 1705646647);
-				int xMin = MathHelper.clamp(rowTo, -380804423 * RightBound.x, 0, -1507716339 * LeftBound.x);
-				int xMax = MathHelper.clamp(right, RightBound.x * -380804423, flag ^ 0x6107f361, -1507716339 * LeftBound.x);
-				int y = MathHelper.clamp(shift + rowFrom, BottomBound.y * 1627911009, flag - 1627911009,
+				int rMin = MathHelper.clamp(y0, 1627911009 * BottomBound.y, 0, 1705646647 * TopBound.y);
+				int rMax = MathHelper.clamp(y1, 1627911009 * BottomBound.y, 0, TopBound.y * 1705646647);
+				int xMin = MathHelper.clamp(x0, -380804423 * RightBound.x, 0, -1507716339 * LeftBound.x);
+				int xMax = MathHelper.clamp(x1, RightBound.x * -380804423, marker ^ 0x6107f361, -1507716339 * LeftBound.x);
+				int innerTop = MathHelper.clamp(borderWidth + y0, BottomBound.y * 1627911009, marker - 1627911009,
 						TopBound.y * 1705646647);
-				int bh = MathHelper.clamp(top + -shift, 1627911009 * BottomBound.y, 0, 1705646647 * TopBound.y);
+				int innerBottom = MathHelper.clamp(y1 + -borderWidth, 1627911009 * BottomBound.y, 0, 1705646647 * TopBound.y);
 				// upper border rows
 				try {
-					for (int i = rMin; i < y; i++)
-						SpanFiller.fill(xMax, -118, color, PixelBuffer.rows[i], xMin);
+					for (int i = rMin; i < innerTop; i++)
+						SpanFiller.fill(xMax, -118, borderColour, PixelBuffer.rows[i], xMin);
 				} catch (RuntimeException ex) {
 					throw ex;
 				}
 				// lower border rows
 				try {
-					for (int i = rMax; bh < i; i--)
-						SpanFiller.fill(xMax, -99, color, PixelBuffer.rows[i], xMin);
+					for (int i = rMax; innerBottom < i; i--)
+						SpanFiller.fill(xMax, -99, borderColour, PixelBuffer.rows[i], xMin);
 				} catch (RuntimeException ex) {
 					throw ex;
 				}
-				int y_start = MathHelper.clamp(shift + rowTo, RightBound.x * -380804423, 0, -1507716339 * LeftBound.x);
-				int y_end = MathHelper.clamp(right - shift, -380804423 * RightBound.x, 0, -1507716339 * LeftBound.x);
+				int innerLeft = MathHelper.clamp(borderWidth + x0, RightBound.x * -380804423, 0, -1507716339 * LeftBound.x);
+				int innerRight = MathHelper.clamp(x1 - borderWidth, -380804423 * RightBound.x, 0, -1507716339 * LeftBound.x);
 
 				// middle rows: border, inner fill, border
-				for (int i = y; ~bh <= ~i; i++) {
+				for (int i = innerTop; ~innerBottom <= ~i; i++) {
 					int[] target = PixelBuffer.rows[i];
-					SpanFiller.fill(y_start, -128, color, target, xMin);
-					SpanFiller.fill(y_end, 115, left, target, y_start);
-					SpanFiller.fill(xMax, 115, color, target, y_end);
+					SpanFiller.fill(innerLeft, -128, borderColour, target, xMin);
+					SpanFiller.fill(innerRight, 115, fillColour, target, innerLeft);
+					SpanFiller.fill(xMax, 115, borderColour, target, innerRight);
 				}
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex,
-					errorPrefix + left + ',' + top + ',' + right + ',' + color + ',' + flag + ','
-							+ rowFrom + ',' + rowTo + ',' + shift + ')');
+					errorPrefix + fillColour + ',' + y1 + ',' + x1 + ',' + borderColour + ',' + marker + ','
+							+ y0 + ',' + x0 + ',' + borderWidth + ')');
 		}
 	}
 
