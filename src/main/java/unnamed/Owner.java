@@ -3,13 +3,13 @@ package unnamed;
 interface Owner {
    float[] fetchFloats(int id, float scale, int x, boolean flag, int y, int z);
 
-   int[] fetchInts(int id, int x, int y, boolean flag, float scale, int z);
+   int[] fetchInts(int width, int marker, int id, boolean flag, float brightness, int height);
 
-   Object[] fetchObjects(int id, int index);
+   Object[] fetchObjects(int id, int marker);
 
    void flush(byte mode);
 
-   boolean isVisible(int x, int y);
+   boolean isVisible(int id, int marker);
 
-   int[] computeVertices(int id, boolean flag, int x, int y, int z, float scale);
+   int[] computeVertices(int width, boolean flag, int height, int id, int marker, float brightness);
 }

@@ -78,11 +78,11 @@ class WorldTest {
 	static Owner textures(List<Integer> sizes) {
 		return new Owner() {
 			public float[] fetchFloats(int id, float scale, int x, boolean flag, int y, int z) { return null; }
-			public int[] fetchInts(int id, int x, int y, boolean flag, float scale, int z) { return null; }
-			public Object[] fetchObjects(int id, int index) { return null; }
+			public int[] fetchInts(int width, int marker, int id, boolean flag, float brightness, int height) { return null; }
+			public Object[] fetchObjects(int id, int marker) { return null; }
 			public void flush(byte mode) {}
-			public boolean isVisible(int x, int y) { return true; }
-			public int[] computeVertices(int size, boolean flag, int x, int y, int z, float scale) {
+			public boolean isVisible(int id, int marker) { return true; }
+			public int[] computeVertices(int size, boolean flag, int height, int id, int marker, float brightness) {
 				sizes.add(size);
 				int[] texels = new int[size * size];
 				Arrays.fill(texels, 0xFFFFFFFF);
