@@ -2,22 +2,22 @@ package unnamed;
 
 abstract class PolygonRasterizer extends DrawTarget {
 
-	static int rowStepA;
-	static int dvdxStep;
+	static int firstRowU;
 	static int dvdyStep;
+	static int dvdxStep;
 	static int dudxStep;
 	static int dudyStep;
-	static int spanStepX;
-	static int spanStepY;
+	static int firstColumnDu;
+	static int firstColumnDv;
 	static int mixedColor;
 	static int blueTint;
 	static int redTint;
 	static int greenTint;
 	static int pixelStart;
-	static int edgeDxLeft;
-	static int texOffsetV;
+	static int negWidth;
+	static int firstRowV;
 	static int argbColor;
-	static int lastAlpha;
+	static int colorAlpha;
 
 	abstract void drawRowSmoothUnused(
 			int x, int y, float depth,
@@ -34,11 +34,11 @@ abstract class PolygonRasterizer extends DrawTarget {
 	private static int sixteenTop;
 	private static int biasLeft;
 	private static int minX;
-	static int sectionScale;
+	static int rowStride;
 	static int invAlpha;
 	private static int topY;
-	static int diffTop;
-	private int[] spanCursor;
+	static int negHeight;
+	private int[] savedClip;
 
 	int leftWidth;
 	int topHeight;
@@ -50,7 +50,7 @@ abstract class PolygonRasterizer extends DrawTarget {
 	Object[] state;
 
 	static {
-		lastAlpha = 0;
+		colorAlpha = 0;
 		alphaBase = 0;
 		alphaComplement = 0;
 		mixedColor = 0;
@@ -69,8 +69,8 @@ abstract class PolygonRasterizer extends DrawTarget {
 
 		argbColor = alpha;
 		if (mode != 1) {
-			lastAlpha = alpha >>> 24;
-			invAlpha = 256 - lastAlpha;
+			colorAlpha = alpha >>> 24;
+			invAlpha = 256 - colorAlpha;
 
 			if (mode == 0) {
 				redTint = (alpha & 0xFF0000) >> 16;
@@ -120,9 +120,9 @@ abstract class PolygonRasterizer extends DrawTarget {
 			int yOffset, int mask, int source) {
 		if (SurfaceOps.isInvalid(state)) throw new IllegalStateException();
 
-		if (spanCursor == null) spanCursor = new int[4];
+		if (savedClip == null) savedClip = new int[4];
 
-		SurfaceOps.saveClip(state, spanCursor);
+		SurfaceOps.saveClip(state, savedClip);
 		SurfaceOps.clipTo(state, ((int[]) state[1])[0] * 2135116515,
 				((int[]) state[1])[3] * -381843199, indexX1 + indexX0,
 						indexY1 + indexY0);
@@ -145,8 +145,8 @@ abstract class PolygonRasterizer extends DrawTarget {
 			}
 		}
 
-		SurfaceOps.clipTo(state, spanCursor[0], spanCursor[1], spanCursor[2],
-				spanCursor[3]);
+		SurfaceOps.clipTo(state, savedClip[0], savedClip[1], savedClip[2],
+				savedClip[3]);
 
 	}
 
@@ -166,7 +166,7 @@ abstract class PolygonRasterizer extends DrawTarget {
 		Object[] state = material == null ? null : ((PixelHandler) material).buffers;
 		copyRow(
 				(int[]) state[2], (int[]) state[0],
-				minX - uOffset, -vOffset - (diffTop - topY));
+				minX - uOffset, -vOffset - (negHeight - topY));
 	}
 
 	@Override
@@ -272,27 +272,27 @@ abstract class PolygonRasterizer extends DrawTarget {
 		float dy = yMin - yMax;
 		if (dy >= 0f) return false;
 
-		sectionScale = ((int[]) state[1])[9] * -2010992185;
-		pixelStart = (int) ((int) yMin * sectionScale + xMin);
+		rowStride = ((int[]) state[1])[9] * -2010992185;
+		pixelStart = (int) ((int) yMin * rowStride + xMin);
 
 		float den0 = (x1 - x0) * (y2 - y0) - (y1 - y0) * (x2 - x0);
 		float den1 = (x2 - x0) * (y1 - y0) - (y2 - y0) * (x1 - x0);
 		dudxStep = (int) ((y2 - y0) * 4096f * rightWidth / den0);
-		dvdyStep = (int) ((y1 - y0) * 4096f * middleHeight / den1);
+		dvdxStep = (int) ((y1 - y0) * 4096f * middleHeight / den1);
 		dudyStep = (int) ((x2 - x0) * 4096f * rightWidth / den1);
-		dvdxStep = (int) ((x1 - x0) * 4096f * middleHeight / den0);
+		dvdyStep = (int) ((x1 - x0) * 4096f * middleHeight / den0);
 		biasLeft = (int) (xMin * 16f + 8f - (x0 + x1 + x2 + x3) / 4f * 16f);
 		sixteenTop = (int) (yMin * 16f + 8f - (y0 + y1 + y2 + y3) / 4f * 16f);
 
-		rowStepA = (rightWidth >> 1 << 12) + (sixteenTop * dudyStep >> 4);
-		texOffsetV = (middleHeight >> 1 << 12) + (sixteenTop * dvdxStep >> 4);
-		spanStepX = biasLeft * dudxStep >> 4;
-		spanStepY = biasLeft * dvdyStep >> 4;
+		firstRowU = (rightWidth >> 1 << 12) + (sixteenTop * dudyStep >> 4);
+		firstRowV = (middleHeight >> 1 << 12) + (sixteenTop * dvdyStep >> 4);
+		firstColumnDu = biasLeft * dudxStep >> 4;
+		firstColumnDv = biasLeft * dvdxStep >> 4;
 
 		minX = (int) xMin;
-		edgeDxLeft = (int) dx;
+		negWidth = (int) dx;
 		topY = (int) yMin;
-		diffTop = (int) dy;
+		negHeight = (int) dy;
 
 		return true;
 	}

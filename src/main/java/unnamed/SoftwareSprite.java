@@ -16,13 +16,13 @@ final class SoftwareSprite extends PolygonRasterizer {
 
 	@Override
 	final void blitSolid(int mode, int blend) {
-		int y0 = pixelStart / sectionScale;
-		int x0 = pixelStart - y0 * sectionScale;
-		for (int row = 0; row < -diffTop; row++) {
+		int y0 = pixelStart / rowStride;
+		int x0 = pixelStart - y0 * rowStride;
+		for (int row = 0; row < -negHeight; row++) {
 			int[] line = PixelBuffer.rows[y0 + row];
-			int u = rowStepA + spanStepX + row * dudyStep;
-			int v = texOffsetV + spanStepY + row * dvdxStep;
-			for (int x = x0; x < x0 - edgeDxLeft; x++, u += dudxStep, v += dvdyStep) {
+			int u = firstRowU + firstColumnDu + row * dudyStep;
+			int v = firstRowV + firstColumnDv + row * dvdyStep;
+			for (int x = x0; x < x0 - negWidth; x++, u += dudxStep, v += dvdxStep) {
 				int tu = u >> 12;
 				int tv = v >> 12;
 				if (tu < 0 || tu >= rightWidth || tv < 0 || tv >= middleHeight)
@@ -30,7 +30,7 @@ final class SoftwareSprite extends PolygonRasterizer {
 				int texel = pixels[tv * rightWidth + tu];
 				int alpha = texel >>> 24;
 				if (mode == 0 || mode == 3)
-					alpha = alpha * lastAlpha / 255;
+					alpha = alpha * colorAlpha / 255;
 				alpha += alpha >>> 7;
 				int out = 0;
 				for (int shift = 0; shift < 24; shift += 8) {
@@ -38,7 +38,7 @@ final class SoftwareSprite extends PolygonRasterizer {
 					if (mode == 0)
 						source = source * (shift == 16 ? redTint : shift == 8 ? greenTint : blueTint) / 255;
 					else if (mode == 2)
-						source = (source * lastAlpha >> 8) + (mixedColor >> shift & 255);
+						source = (source * colorAlpha >> 8) + (mixedColor >> shift & 255);
 					int dest = line[x] >> shift & 255;
 					if (blend == 0)
 						dest = source;
