@@ -63,45 +63,45 @@ abstract class PolygonRasterizer extends DrawTarget {
 	@Override
 	final void drawQuad(
 			float x0, float y0, float x1, float y1, float x2, float y2,
-			int mode, int alpha, int alphaLUT, int altAlphaLUT) {
+			int mode, int color, int blend, int alpha) {
 		if (SurfaceOps.isInvalid(state)) throw new IllegalStateException();
 		if (!computeSpan(x0, y0, x1, y1, x2, y2)) return;
 
-		argbColor = alpha;
+		argbColor = color;
 		if (mode != 1) {
-			colorAlpha = alpha >>> 24;
+			colorAlpha = color >>> 24;
 			invAlpha = 256 - colorAlpha;
 
 			if (mode == 0) {
-				redTint = (alpha & 0xFF0000) >> 16;
-				greenTint = (alpha & 0xFF00) >> 8;
-				blueTint = alpha & 0xFF;
+				redTint = (color & 0xFF0000) >> 16;
+				greenTint = (color & 0xFF00) >> 8;
+				blueTint = color & 0xFF;
 			} else if (mode == 2) {
-				alphaBase = alpha >>> 24;
+				alphaBase = color >>> 24;
 				alphaComplement = 256 - alphaBase;
 
-				mixedColor = ((((alpha & 0xFF00FF) * alphaComplement
-						& -16711936) | ((alpha & 0xFF00) * alphaComplement
+				mixedColor = ((((color & 0xFF00FF) * alphaComplement
+						& -16711936) | ((color & 0xFF00) * alphaComplement
 								& 16711680)) >>> 8);
 			}
 		}
 
 		if (mode == 1) {
-			if (alphaLUT == 0) blitSolid(1, 0);
-			else if (alphaLUT == 1) blitSolid(1, 1);
-			else if (alphaLUT == 2) blitSolid(1, 2);
+			if (blend == 0) blitSolid(1, 0);
+			else if (blend == 1) blitSolid(1, 1);
+			else if (blend == 2) blitSolid(1, 2);
 		} else if (mode == 0) {
-			if (alphaLUT == 0) blitSolid(0, 0);
-			else if (alphaLUT == 1) blitSolid(0, 1);
-			else if (alphaLUT == 2) blitSolid(0, 2);
+			if (blend == 0) blitSolid(0, 0);
+			else if (blend == 1) blitSolid(0, 1);
+			else if (blend == 2) blitSolid(0, 2);
 		} else if (mode == 3) {
-			if (alphaLUT == 0) blitSolid(3, 0);
-			else if (alphaLUT == 1) blitSolid(3, 1);
-			else if (alphaLUT == 2) blitSolid(3, 2);
+			if (blend == 0) blitSolid(3, 0);
+			else if (blend == 1) blitSolid(3, 1);
+			else if (blend == 2) blitSolid(3, 2);
 		} else if (mode == 2) {
-			if (alphaLUT == 0) blitSolid(2, 0);
-			else if (alphaLUT == 1) blitSolid(2, 1);
-			else if (alphaLUT == 2) blitSolid(2, 2);
+			if (blend == 0) blitSolid(2, 0);
+			else if (blend == 1) blitSolid(2, 1);
+			else if (blend == 2) blitSolid(2, 2);
 		}
 	}
 
@@ -116,21 +116,21 @@ abstract class PolygonRasterizer extends DrawTarget {
 			int stride, int width, int height, boolean opaque);
 
 	@Override
-	final void drawIndexed(int indexX0, int indexY0, int indexX1, int indexY1,
-			int yOffset, int mask, int source) {
+	final void drawIndexed(int x, int y, int areaWidth, int areaHeight,
+			int mode, int color, int blend) {
 		if (SurfaceOps.isInvalid(state)) throw new IllegalStateException();
 
 		if (savedClip == null) savedClip = new int[4];
 
 		SurfaceOps.saveClip(state, savedClip);
 		SurfaceOps.clipTo(state, ((int[]) state[1])[0] * 2135116515,
-				((int[]) state[1])[3] * -381843199, indexX1 + indexX0,
-						indexY1 + indexY0);
+				((int[]) state[1])[3] * -381843199, areaWidth + x,
+						areaHeight + y);
 
 		int width = getWidth();
 		int height = getHeight();
-		int xIterCount = (indexX1 + width - 1) / width;
-		int yIterCount = (indexY1 + height - 1) / height;
+		int xIterCount = (areaWidth + width - 1) / width;
+		int yIterCount = (areaHeight + height - 1) / height;
 
 		// tile the area with copies, then restore the saved clip
 		for (int yIter = 0; yIter < yIterCount; yIter++) {
@@ -140,8 +140,8 @@ abstract class PolygonRasterizer extends DrawTarget {
 			for (int xIter = 0; xIter < xIterCount; xIter += 1) {
 
 				int startX = xIter * width;
-				drawStrip(indexX0 + startX, indexY0 + startY, yOffset, mask,
-						source);
+				drawStrip(x + startX, y + startY, mode, color,
+						blend);
 			}
 		}
 
@@ -152,9 +152,9 @@ abstract class PolygonRasterizer extends DrawTarget {
 
 	@Override
 	abstract void drawBatch(
-			int indexX0, int indexY0, int indexX1, int indexY1,
-			int x, int y,
-			int offsetX, int offsetY);
+			int x, int y, int width, int height,
+			int mode, int color,
+			int blend, int alpha);
 
 	@Override
 	final void drawMaterialQuad(float x0, float y0, float x1, float y1,
@@ -171,8 +171,8 @@ abstract class PolygonRasterizer extends DrawTarget {
 
 	@Override
 	abstract void drawStrip(
-			int x, int baseY,
-			int yOffset, int alpha, int alphaLUT);
+			int x, int y,
+			int mode, int color, int blend);
 
 	abstract void fillRowSmooth(
 			int x, int y, float depth,
@@ -343,7 +343,7 @@ abstract class PolygonRasterizer extends DrawTarget {
 		this.middleHeight = middleHeight;
 	}
 
-	abstract void blitSolid(int mode, int alphaLUT);
+	abstract void blitSolid(int mode, int blend);
 
 	abstract void blitRow(
 			int x, int y, float depth, int u, int v,
@@ -354,6 +354,6 @@ abstract class PolygonRasterizer extends DrawTarget {
 			int count, int stride, int width, int height, boolean opaque);
 
 	@Override
-	abstract void bindMaterial(int sourceOffset, int destoff,
-			Handler material, int diffU, int diffV);
+	abstract void bindMaterial(int x, int y,
+			Handler material, int color, int blend);
 }
