@@ -40,17 +40,17 @@ final class SoundMixer {
 	private final byte[] mixVoices() {
 		int totalLength = 0;
 		for (int i = 0; i < 10; i++)
-			if (voices[i] != null && voices[i].baseVolume + voices[i].basePan > totalLength)
-				totalLength = voices[i].baseVolume + voices[i].basePan;
+			if (voices[i] != null && voices[i].durationMs + voices[i].startMs > totalLength)
+				totalLength = voices[i].durationMs + voices[i].startMs;
 		if (totalLength == 0)
 			return new byte[0];
 		byte[] buffer = new byte[(22050 * totalLength) / 1000];
 		for (int i = 0; i < 10; i++) {
 			if (voices[i] == null)
 				continue;
-			int voiceLength = (22050 * voices[i].baseVolume) / 1000;
-			int offset = (22050 * voices[i].basePan) / 1000;
-			int[] samples = voices[i].render(voiceLength, voices[i].baseVolume);
+			int voiceLength = (22050 * voices[i].durationMs) / 1000;
+			int offset = (22050 * voices[i].startMs) / 1000;
+			int[] samples = voices[i].render(voiceLength, voices[i].durationMs);
 			// Add each sample to the buffer, clamping to the signed byte range
 			for (int index = 0; index < voiceLength; index++) {
 				int mixed = buffer[index + offset] + (samples[index] >> 8);
@@ -66,8 +66,8 @@ final class SoundMixer {
 	final int trimSilence() {
 		int silence = 9999999;
 		for (int i = 0; i < 10; i++)
-			if (voices[i] != null && voices[i].basePan / 20 < silence)
-				silence = voices[i].basePan / 20;
+			if (voices[i] != null && voices[i].startMs / 20 < silence)
+				silence = voices[i].startMs / 20;
 		// An active loop's start also bounds the shift
 		if (loopStart < loopEnd && loopStart / 20 < silence)
 			silence = loopStart / 20;
@@ -76,7 +76,7 @@ final class SoundMixer {
 		for (int i = 0; i < 10; i++) {
 			if (voices[i] == null)
 				continue;
-			voices[i].basePan -= silence * 20;
+			voices[i].startMs -= silence * 20;
 		}
 		// Update loop position
 		if (loopStart < loopEnd) {

@@ -23,35 +23,35 @@ final class SoundSynth {
    }
 
    final void load(Object[] params) {
-      this.ampEnvelope = new Envelope();
-      this.ampEnvelope.load(params);
-      this.ampLfo = new Envelope();
-      this.ampLfo.load(params);
+      this.frequencyEnvelope = new Envelope();
+      this.frequencyEnvelope.load(params);
+      this.amplitudeEnvelope = new Envelope();
+      this.amplitudeEnvelope.load(params);
       if (ParamFlagReader.read(false, params) != 0) {
          int[] counters = (int[])params[1];
          counters[0] -= 645494553;
-         this.filterEnvelope = new Envelope();
-         this.filterEnvelope.load(params);
-         this.filterLfo = new Envelope();
-         this.filterLfo.load(params);
+         this.vibratoRate = new Envelope();
+         this.vibratoRate.load(params);
+         this.vibratoDepth = new Envelope();
+         this.vibratoDepth.load(params);
       }
 
       if (ParamFlagReader.read(false, params) != 0) {
          int[] counters = (int[])params[1];
          counters[0] -= 645494553;
-         this.pitchEnvelope = new Envelope();
-         this.pitchEnvelope.load(params);
-         this.pitchLfo = new Envelope();
-         this.pitchLfo.load(params);
+         this.tremoloRate = new Envelope();
+         this.tremoloRate.load(params);
+         this.tremoloDepth = new Envelope();
+         this.tremoloDepth.load(params);
       }
 
       if (ParamFlagReader.read(false, params) != 0) {
          int[] counters = (int[])params[1];
          counters[0] -= 645494553;
-         this.modEnvelope = new Envelope();
-         this.modEnvelope.load(params);
-         this.modLfo = new Envelope();
-         this.modLfo.load(params);
+         this.gateClosed = new Envelope();
+         this.gateClosed.load(params);
+         this.gateOpen = new Envelope();
+         this.gateOpen.load(params);
       }
 
       int level;
@@ -67,13 +67,13 @@ final class SoundSynth {
          this.voiceDelays[voice] = ParamIndexReader.read(25271, params);
       }
 
-      this.startOffset = ParamIndexReader.read(25271, params);
-      this.reverbMix = ParamIndexReader.read(25271, params);
-      this.baseVolume = ParamIndexReader.read(-61, params);
-      this.basePan = ParamIndexReader.read(-86, params);
+      this.echoDelay = ParamIndexReader.read(25271, params);
+      this.echoMix = ParamIndexReader.read(25271, params);
+      this.durationMs = ParamIndexReader.read(-61, params);
+      this.startMs = ParamIndexReader.read(-86, params);
       this.filter = new FilterState();
-      this.echoEnvelope = new Envelope();
-      this.filter.readParams(params, this.echoEnvelope);
+      this.filterEnvelope = new Envelope();
+      this.filter.readParams(params, this.filterEnvelope);
    }
 
    final int[] render(int sampleCount, int duration) {
@@ -82,26 +82,26 @@ final class SoundSynth {
          return outputBuffer;
       } else {
          double scale = (double)sampleCount / (double)duration;
-         this.ampEnvelope.reset();
-         this.ampLfo.reset();
+         this.frequencyEnvelope.reset();
+         this.amplitudeEnvelope.reset();
          int filterStep = 0;
          int filterBase = 0;
          int filterPhase = 0;
-         if (this.filterEnvelope != null) {
-            this.filterEnvelope.reset();
-            this.filterLfo.reset();
-            filterStep = (int)(32.768D * (double)(this.filterEnvelope.end - this.filterEnvelope.start) / scale);
-            filterBase = (int)(32.768D * (double)this.filterEnvelope.start / scale);
+         if (this.vibratoRate != null) {
+            this.vibratoRate.reset();
+            this.vibratoDepth.reset();
+            filterStep = (int)(32.768D * (double)(this.vibratoRate.end - this.vibratoRate.start) / scale);
+            filterBase = (int)(32.768D * (double)this.vibratoRate.start / scale);
          }
 
          int pitchStep = 0;
          int pitchBase = 0;
          int pitchPhase = 0;
-         if (this.pitchEnvelope != null) {
-            this.pitchEnvelope.reset();
-            this.pitchLfo.reset();
-            pitchStep = (int)(32.768D * (double)(this.pitchEnvelope.end - this.pitchEnvelope.start) / scale);
-            pitchBase = (int)(32.768D * (double)this.pitchEnvelope.start / scale);
+         if (this.tremoloRate != null) {
+            this.tremoloRate.reset();
+            this.tremoloDepth.reset();
+            pitchStep = (int)(32.768D * (double)(this.tremoloRate.end - this.tremoloRate.start) / scale);
+            pitchBase = (int)(32.768D * (double)this.tremoloRate.start / scale);
          }
 
          for(int voice = 0; voice < 5; ++voice) {
@@ -109,25 +109,25 @@ final class SoundSynth {
                voicePhase[voice] = 0;
                voiceOffset[voice] = (int)((double)this.voiceDelays[voice] * scale);
                voiceGain[voice] = this.voiceLevels[voice] * 128 * 128 / 100;
-               voiceStep[voice] = (int)(32.768D * (double)(this.ampEnvelope.end - this.ampEnvelope.start) * Math.pow(1.0057929410678534D, (double)this.voiceDetune[voice]) / scale);
-               voiceAccum[voice] = (int)(32.768D * (double)this.ampEnvelope.start / scale);
+               voiceStep[voice] = (int)(32.768D * (double)(this.frequencyEnvelope.end - this.frequencyEnvelope.start) * Math.pow(1.0057929410678534D, (double)this.voiceDetune[voice]) / scale);
+               voiceBase[voice] = (int)(32.768D * (double)this.frequencyEnvelope.start / scale);
             }
          }
 
          for(int sample = 0; sample < sampleCount; ++sample) {
-            int frequency = this.ampEnvelope.step(sampleCount);
-            int amplitude = this.ampLfo.step(sampleCount);
-            if (this.filterEnvelope != null) {
-               int rate = this.filterEnvelope.step(sampleCount);
-               int depth = this.filterLfo.step(sampleCount);
-               frequency += this.waveform(filterPhase, depth, this.filterEnvelope.shape) >> 1;
+            int frequency = this.frequencyEnvelope.step(sampleCount);
+            int amplitude = this.amplitudeEnvelope.step(sampleCount);
+            if (this.vibratoRate != null) {
+               int rate = this.vibratoRate.step(sampleCount);
+               int depth = this.vibratoDepth.step(sampleCount);
+               frequency += this.waveform(filterPhase, depth, this.vibratoRate.shape) >> 1;
                filterPhase += (rate * filterStep >> 16) + filterBase;
             }
 
-            if (this.pitchEnvelope != null) {
-               int rate = this.pitchEnvelope.step(sampleCount);
-               int depth = this.pitchLfo.step(sampleCount);
-               amplitude = amplitude * ((this.waveform(pitchPhase, depth, this.pitchEnvelope.shape) >> 1) + 32768) >> 15;
+            if (this.tremoloRate != null) {
+               int rate = this.tremoloRate.step(sampleCount);
+               int depth = this.tremoloDepth.step(sampleCount);
+               amplitude = amplitude * ((this.waveform(pitchPhase, depth, this.tremoloRate.shape) >> 1) + 32768) >> 15;
                pitchPhase += (rate * pitchStep >> 16) + pitchBase;
             }
 
@@ -135,28 +135,28 @@ final class SoundSynth {
                if (this.voiceLevels[voice] != 0) {
                   int position = sample + voiceOffset[voice];
                   if (position < sampleCount) {
-                     outputBuffer[position] += this.waveform(voicePhase[voice], amplitude * voiceGain[voice] >> 15, this.ampEnvelope.shape);
-                     voicePhase[voice] += (frequency * voiceStep[voice] >> 16) + voiceAccum[voice];
+                     outputBuffer[position] += this.waveform(voicePhase[voice], amplitude * voiceGain[voice] >> 15, this.frequencyEnvelope.shape);
+                     voicePhase[voice] += (frequency * voiceStep[voice] >> 16) + voiceBase[voice];
                   }
                }
             }
          }
 
          // gate: alternately silences and passes the signal
-         if (this.modEnvelope != null) {
-            this.modEnvelope.reset();
-            this.modLfo.reset();
+         if (this.gateClosed != null) {
+            this.gateClosed.reset();
+            this.gateOpen.reset();
             int counter = 0;
             boolean muted = true;
 
             for(int sample = 0; sample < sampleCount; ++sample) {
-               int onValue = this.modEnvelope.step(sampleCount);
-               int offValue = this.modLfo.step(sampleCount);
+               int onValue = this.gateClosed.step(sampleCount);
+               int offValue = this.gateOpen.step(sampleCount);
                int threshold;
                if (muted) {
-                  threshold = this.modEnvelope.start + ((this.modEnvelope.end - this.modEnvelope.start) * onValue >> 8);
+                  threshold = this.gateClosed.start + ((this.gateClosed.end - this.gateClosed.start) * onValue >> 8);
                } else {
-                  threshold = this.modEnvelope.start + ((this.modEnvelope.end - this.modEnvelope.start) * offValue >> 8);
+                  threshold = this.gateClosed.start + ((this.gateClosed.end - this.gateClosed.start) * offValue >> 8);
                }
 
                counter += 256;
@@ -171,18 +171,18 @@ final class SoundSynth {
             }
          }
 
-         if (this.startOffset > 0 && this.reverbMix > 0) {
-            int delay = (int)((double)this.startOffset * scale);
+         if (this.echoDelay > 0 && this.echoMix > 0) {
+            int delay = (int)((double)this.echoDelay * scale);
 
             for(int sample = delay; sample < sampleCount; ++sample) {
-               outputBuffer[sample] += outputBuffer[sample - delay] * this.reverbMix / 100;
+               outputBuffer[sample] += outputBuffer[sample - delay] * this.echoMix / 100;
             }
          }
 
-         // filter whose coefficients follow echoEnvelope, recomputed every 128 samples
+         // filter whose coefficients follow filterEnvelope, recomputed every 128 samples
          if (this.filter.bandCounts[0] > 0 || this.filter.bandCounts[1] > 0) {
-            this.echoEnvelope.reset();
-            int level = this.echoEnvelope.step(sampleCount + 1);
+            this.filterEnvelope.reset();
+            int level = this.filterEnvelope.step(sampleCount + 1);
             int forwardCount = this.filter.computeFilter(0, (float)level / 65536.0F);
             int feedbackCount = this.filter.computeFilter(1, (float)level / 65536.0F);
             if (sampleCount >= forwardCount + feedbackCount) {
@@ -204,7 +204,7 @@ final class SoundSynth {
                   }
 
                   outputBuffer[sample] = value;
-                  level = this.echoEnvelope.step(sampleCount + 1);
+                  level = this.filterEnvelope.step(sampleCount + 1);
                }
 
                int blockEnd = 128;
@@ -226,7 +226,7 @@ final class SoundSynth {
                      }
 
                      outputBuffer[sample] = value;
-                     level = this.echoEnvelope.step(sampleCount + 1);
+                     level = this.filterEnvelope.step(sampleCount + 1);
                   }
 
                   if (sample >= sampleCount - forwardCount) {
@@ -242,7 +242,7 @@ final class SoundSynth {
                         }
 
                         outputBuffer[sample] = value;
-                        this.echoEnvelope.step(sampleCount + 1);
+                        this.filterEnvelope.step(sampleCount + 1);
                      }
                      break;
                   }
@@ -272,10 +272,10 @@ final class SoundSynth {
       this.voiceLevels = new int[]{0, 0, 0, 0, 0};
       this.voiceDetune = new int[]{0, 0, 0, 0, 0};
       this.voiceDelays = new int[]{0, 0, 0, 0, 0};
-      this.startOffset = 0;
-      this.baseVolume = 500;
-      this.reverbMix = 100;
-      this.basePan = 0;
+      this.echoDelay = 0;
+      this.durationMs = 500;
+      this.echoMix = 100;
+      this.startMs = 0;
    }
 
    static {
@@ -298,32 +298,32 @@ final class SoundSynth {
       voicePhase = new int[5];
       voiceOffset = new int[5];
       voiceStep = new int[5];
-      voiceAccum = new int[5];
+      voiceBase = new int[5];
    }
 
    private int[] voiceDelays;
-   int basePan;
+   int startMs;
    private static int[] voiceStep;
-   private Envelope echoEnvelope;
+   private Envelope filterEnvelope;
    private static int[] sineTable;
    private static int[] outputBuffer;
-   private static int[] voiceAccum;
+   private static int[] voiceBase;
    private static int[] voiceOffset;
-   private int reverbMix;
+   private int echoMix;
    private static int[] voiceGain;
-   private int startOffset;
-   private Envelope ampLfo;
-   private Envelope pitchEnvelope;
-   private Envelope modEnvelope;
-   private Envelope pitchLfo;
+   private int echoDelay;
+   private Envelope amplitudeEnvelope;
+   private Envelope tremoloRate;
+   private Envelope gateClosed;
+   private Envelope tremoloDepth;
    private int[] voiceDetune;
-   private Envelope filterLfo;
+   private Envelope vibratoDepth;
    private static int[] voicePhase;
    private int[] voiceLevels;
-   private Envelope ampEnvelope;
-   private Envelope filterEnvelope;
-   int baseVolume;
+   private Envelope frequencyEnvelope;
+   private Envelope vibratoRate;
+   int durationMs;
    private static int[] noiseTable;
    private FilterState filter;
-   private Envelope modLfo;
+   private Envelope gateOpen;
 }
