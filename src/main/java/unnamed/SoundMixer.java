@@ -21,8 +21,8 @@ final class SoundMixer {
 	}
 
 	// Loads a sound mixer from a resource, or returns null if it is missing
-	static final SoundMixer load(Object[] params, int offset, int paramCount) {
-		byte[] buffer = ResourceLoader.getFile(false, params, offset, paramCount);
+	static final SoundMixer load(Object[] archive, int group, int file) {
+		byte[] buffer = ResourceLoader.getFile(false, archive, group, file);
 		if (buffer == null)
 			return null;
 		return new SoundMixer(ByteTransform.wrap(buffer, new Object[3], (byte) 9));

@@ -84,24 +84,24 @@ final class SoundSynth {
          double scale = (double)sampleCount / (double)duration;
          this.frequencyEnvelope.reset();
          this.amplitudeEnvelope.reset();
-         int filterStep = 0;
-         int filterBase = 0;
-         int filterPhase = 0;
+         int vibratoStep = 0;
+         int vibratoBase = 0;
+         int vibratoPhase = 0;
          if (this.vibratoRate != null) {
             this.vibratoRate.reset();
             this.vibratoDepth.reset();
-            filterStep = (int)(32.768D * (double)(this.vibratoRate.end - this.vibratoRate.start) / scale);
-            filterBase = (int)(32.768D * (double)this.vibratoRate.start / scale);
+            vibratoStep = (int)(32.768D * (double)(this.vibratoRate.end - this.vibratoRate.start) / scale);
+            vibratoBase = (int)(32.768D * (double)this.vibratoRate.start / scale);
          }
 
-         int pitchStep = 0;
-         int pitchBase = 0;
-         int pitchPhase = 0;
+         int tremoloStep = 0;
+         int tremoloBase = 0;
+         int tremoloPhase = 0;
          if (this.tremoloRate != null) {
             this.tremoloRate.reset();
             this.tremoloDepth.reset();
-            pitchStep = (int)(32.768D * (double)(this.tremoloRate.end - this.tremoloRate.start) / scale);
-            pitchBase = (int)(32.768D * (double)this.tremoloRate.start / scale);
+            tremoloStep = (int)(32.768D * (double)(this.tremoloRate.end - this.tremoloRate.start) / scale);
+            tremoloBase = (int)(32.768D * (double)this.tremoloRate.start / scale);
          }
 
          for(int voice = 0; voice < 5; ++voice) {
@@ -120,15 +120,15 @@ final class SoundSynth {
             if (this.vibratoRate != null) {
                int rate = this.vibratoRate.step(sampleCount);
                int depth = this.vibratoDepth.step(sampleCount);
-               frequency += this.waveform(filterPhase, depth, this.vibratoRate.shape) >> 1;
-               filterPhase += (rate * filterStep >> 16) + filterBase;
+               frequency += this.waveform(vibratoPhase, depth, this.vibratoRate.shape) >> 1;
+               vibratoPhase += (rate * vibratoStep >> 16) + vibratoBase;
             }
 
             if (this.tremoloRate != null) {
                int rate = this.tremoloRate.step(sampleCount);
                int depth = this.tremoloDepth.step(sampleCount);
-               amplitude = amplitude * ((this.waveform(pitchPhase, depth, this.tremoloRate.shape) >> 1) + 32768) >> 15;
-               pitchPhase += (rate * pitchStep >> 16) + pitchBase;
+               amplitude = amplitude * ((this.waveform(tremoloPhase, depth, this.tremoloRate.shape) >> 1) + 32768) >> 15;
+               tremoloPhase += (rate * tremoloStep >> 16) + tremoloBase;
             }
 
             for(int voice = 0; voice < 5; ++voice) {
@@ -150,13 +150,13 @@ final class SoundSynth {
             boolean muted = true;
 
             for(int sample = 0; sample < sampleCount; ++sample) {
-               int onValue = this.gateClosed.step(sampleCount);
-               int offValue = this.gateOpen.step(sampleCount);
+               int closedLevel = this.gateClosed.step(sampleCount);
+               int openLevel = this.gateOpen.step(sampleCount);
                int threshold;
                if (muted) {
-                  threshold = this.gateClosed.start + ((this.gateClosed.end - this.gateClosed.start) * onValue >> 8);
+                  threshold = this.gateClosed.start + ((this.gateClosed.end - this.gateClosed.start) * closedLevel >> 8);
                } else {
-                  threshold = this.gateClosed.start + ((this.gateClosed.end - this.gateClosed.start) * offValue >> 8);
+                  threshold = this.gateClosed.start + ((this.gateClosed.end - this.gateClosed.start) * openLevel >> 8);
                }
 
                counter += 256;
