@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The channel that plays a sound's samples (a ToneDecoder, held as the channel's parent) into the mix,
- * 16-bit: it repeats the sound's loop (offset … limit) when it has one, and leaves the mix at the end.
+ * 16-bit: it repeats the sound's loop (loopStart … loopEnd) when it has one, and leaves the mix at the end.
  */
 final class ToneChannel extends AudioChannel {
 	private int position;
@@ -17,14 +17,14 @@ final class ToneChannel extends AudioChannel {
 	final void render(int[] buffer, int bufferPos, int count) {
 		ToneDecoder sound = (ToneDecoder) parent;
 		for (int end = bufferPos + count; bufferPos < end; bufferPos++, position++) {
-			if (sound.offset < sound.limit && position == sound.limit)
-				position = sound.offset;
-			else if (position == sound.data.length) {
+			if (sound.loopStart < sound.loopEnd && position == sound.loopEnd)
+				position = sound.loopStart;
+			else if (position == sound.samples.length) {
 				unlink();
 				return;
 			}
 			if (position >= 0)
-				buffer[bufferPos] += sound.data[position] << 8;
+				buffer[bufferPos] += sound.samples[position] << 8;
 		}
 	}
 
@@ -32,15 +32,15 @@ final class ToneChannel extends AudioChannel {
 	final void skipSamples(int count) {
 		ToneDecoder sound = (ToneDecoder) parent;
 		position += count;
-		if (sound.offset < sound.limit && position >= sound.limit)
-			position = sound.offset + (position - sound.offset) % (sound.limit - sound.offset);
-		else if (sound.offset >= sound.limit && position >= sound.data.length)
+		if (sound.loopStart < sound.loopEnd && position >= sound.loopEnd)
+			position = sound.loopStart + (position - sound.loopStart) % (sound.loopEnd - sound.loopStart);
+		else if (sound.loopStart >= sound.loopEnd && position >= sound.samples.length)
 			unlink();
 	}
 
 	@Override
 	final int remaining() {
-		return ((ToneDecoder) parent).data.length - position;
+		return ((ToneDecoder) parent).samples.length - position;
 	}
 
 	@Override

@@ -2,49 +2,49 @@ package unnamed;
 
 final class ToneDecoder extends CountedBase
 {
-	int version;
-	byte[] data;
-	int offset;
-	int limit;
+	int sampleRate;
+	byte[] samples;
+	int loopStart;
+	int loopEnd;
 	boolean flagged;
 
 	final ToneDecoder readFrom(Object[] input)
 	{
-		data = TileDecoder.decode(input, 0, data);
-		version = FixedPoint.read(input, (byte) 125, version);
+		samples = TileDecoder.decode(input, 0, samples);
+		sampleRate = FixedPoint.read(input, (byte) 125, sampleRate);
 
-		if(offset == limit)
+		if(loopStart == loopEnd)
 		{
-			offset = limit = DeltaReader.read(offset, input, (byte) -89);
+			loopStart = loopEnd = DeltaReader.read(loopStart, input, (byte) -89);
 		}
 		else
 		{
-			offset = DeltaReader.read(offset, input, (byte) 23);
-			limit = DeltaReader.read(limit, input, (byte) -125);
+			loopStart = DeltaReader.read(loopStart, input, (byte) 23);
+			loopEnd = DeltaReader.read(loopEnd, input, (byte) -125);
 
-			if(offset == limit)
+			if(loopStart == loopEnd)
 			{
-				offset--;
+				loopStart--;
 			}
 		}
 
 		return this;
 	}
 
-	ToneDecoder(int version, byte[] data, int offset, int limit)
+	ToneDecoder(int sampleRate, byte[] samples, int loopStart, int loopEnd)
 	{
-		this.version = version;
-		this.data = data;
-		this.offset = offset;
-		this.limit = limit;
+		this.sampleRate = sampleRate;
+		this.samples = samples;
+		this.loopStart = loopStart;
+		this.loopEnd = loopEnd;
 	}
 
-	ToneDecoder(int version, byte[] data, int offset, int limit, boolean flagged)
+	ToneDecoder(int sampleRate, byte[] samples, int loopStart, int loopEnd, boolean flagged)
 	{
-		this.version = version;
-		this.data = data;
-		this.offset = offset;
-		this.limit = limit;
+		this.sampleRate = sampleRate;
+		this.samples = samples;
+		this.loopStart = loopStart;
+		this.loopEnd = loopEnd;
 		this.flagged = flagged;
 	}
 }

@@ -31,17 +31,17 @@ class SoundTest {
 	@Test
 	void synthesisesASquareWaveOfAMadeUpDefinition() {
 		ToneDecoder sound = square(1000, FLAT, 100, 0, "00", 0, 0).toBuffer();
-		assertEquals(22050, sound.version);
-		assertEquals(2205, sound.data.length);
-		assertEquals(0, sound.offset);
-		assertEquals(0, sound.limit);
+		assertEquals(22050, sound.sampleRate);
+		assertEquals(2205, sound.samples.length);
+		assertEquals(0, sound.loopStart);
+		assertEquals(0, sound.loopEnd);
 		// phase step 32.768 * 1000 Hz / 22.05 samples per ms = 1486 of 32768; full amplitude 32767 >> 8
 		for (int n = 0; n < 2205; n++)
-			assertEquals(n * 1486 % 32768 < 16384 ? 127 : -128, sound.data[n], "sample " + n);
+			assertEquals(n * 1486 % 32768 < 16384 ? 127 : -128, sound.samples[n], "sample " + n);
 		// an amplitude rising from 0 to full: half way, at 32753 of 65536, half the amplitude
 		sound = square(1000, "02 0000 0000 ffff ffff", 100, 0, "00", 0, 0).toBuffer();
-		assertEquals(0, sound.data[0]);
-		assertEquals(-64, sound.data[1102]);
+		assertEquals(0, sound.samples[0]);
+		assertEquals(-64, sound.samples[1102]);
 	}
 
 	@Test
@@ -50,11 +50,11 @@ class SoundTest {
 		// pairs of radius 1/2 (decay 3946) at 32.7 Hz; gain 0 dB: y[n] = x - a1 y[n-1] - a2 y[n-2] - ...,
 		// a1 = -4 r cos w = -2.00003, a2 = 4 r^2 cos^2 w + 2 r^2 = 1.50008, tending to x / (1 - 2 r cos w + r^2)^2 = 16 x
 		ToneDecoder sound = square(0, FLAT, 5, 0, "02 0000 0000 00 0000 0f6a 0000 0f6a", 0, 0).toBuffer();
-		assertEquals(1637 >> 8, sound.data[0]);
-		assertEquals(1637 + 3275 >> 8, sound.data[1]);
-		assertEquals(1637 + 9824 - 2456 >> 8, sound.data[2]);
+		assertEquals(1637 >> 8, sound.samples[0]);
+		assertEquals(1637 + 3275 >> 8, sound.samples[1]);
+		assertEquals(1637 + 9824 - 2456 >> 8, sound.samples[2]);
 		for (int n = 100; n < 2205; n++)
-			assertEquals(26190 >> 8, sound.data[n], "sample " + n);
+			assertEquals(26190 >> 8, sound.samples[n], "sample " + n);
 	}
 
 	@Test
@@ -62,17 +62,17 @@ class SoundTest {
 		SoundMixer mixer = square(1000, FLAT, 100, 50, "00", 0, 0);
 		assertEquals(2, mixer.trimSilence());
 		ToneDecoder sound = mixer.toBuffer();
-		assertEquals(2425, sound.data.length);
-		assertEquals(0, sound.data[219]);
-		assertEquals(127, sound.data[220]);
+		assertEquals(2425, sound.samples.length);
+		assertEquals(0, sound.samples[219]);
+		assertEquals(127, sound.samples[220]);
 		assertEquals(0, mixer.trimSilence());
 
 		mixer = square(1000, FLAT, 100, 50, "00", 30, 80);
 		assertEquals(1, mixer.trimSilence());
 		sound = mixer.toBuffer();
-		assertEquals(2866, sound.data.length);
-		assertEquals(220, sound.offset);
-		assertEquals(1323, sound.limit);
+		assertEquals(2866, sound.samples.length);
+		assertEquals(220, sound.loopStart);
+		assertEquals(1323, sound.loopEnd);
 	}
 
 	@Test
@@ -104,15 +104,15 @@ class SoundTest {
 	@Test
 	void playsALoopedEffectThroughTheMixWrappingAtItsLoopPoints() {
 		ToneDecoder sound = square(1000, FLAT, 100, 0, "00", 20, 80).toBuffer();
-		assertEquals(441, sound.offset);
-		assertEquals(1764, sound.limit);
+		assertEquals(441, sound.loopStart);
+		assertEquals(1764, sound.loopEnd);
 		SampleScheduler mix = new SampleScheduler();
 		ToneChannel channel = new ToneChannel(sound, 0);
 		mix.addNode(channel);
 		int[] buffer = new int[1764 + 1323 + 10];
 		mix.process(buffer, 0, buffer.length);
 		for (int n = 0; n < buffer.length; n++)
-			assertEquals(sound.data[n < 1764 ? n : 441 + (n - 1764) % 1323] << 8, buffer[n], "sample " + n);
+			assertEquals(sound.samples[n < 1764 ? n : 441 + (n - 1764) % 1323] << 8, buffer[n], "sample " + n);
 
 		// paused, it goes on through its loop all the same
 		channel.active = false;
@@ -120,29 +120,29 @@ class SoundTest {
 		channel.active = true;
 		buffer = new int[1];
 		mix.process(buffer, 0, 1);
-		assertEquals(sound.data[441 + 10 + 7] << 8, buffer[0]);
+		assertEquals(sound.samples[441 + 10 + 7] << 8, buffer[0]);
 	}
 
 	@Test
 	void convertsTheSampleRateWithTheLoopPoints() {
 		Object[] halve = { new int[] { 44100, 22050 } };
 		ToneDecoder sound = new ToneDecoder(44100, new byte[] { 0, 10, 20, 30, 40, 50, 60, 70 }, 2, 6).readFrom(halve);
-		assertEquals(22050, sound.version);
-		assertArrayEquals(new byte[] { 0, 20, 40, 60 }, sound.data);
-		assertEquals(1, sound.offset);
-		assertEquals(3, sound.limit);
+		assertEquals(22050, sound.sampleRate);
+		assertArrayEquals(new byte[] { 0, 20, 40, 60 }, sound.samples);
+		assertEquals(1, sound.loopStart);
+		assertEquals(3, sound.loopEnd);
 
 		sound = new ToneDecoder(22050, new byte[] { 0, 10, -10 }, 2, 3).readFrom(new Object[] { new int[] { 2, 4 } });
-		assertArrayEquals(new byte[] { 0, 5, 10, 0, -10, -10 }, sound.data);
-		assertEquals(4, sound.offset);
-		assertEquals(6, sound.limit);
+		assertArrayEquals(new byte[] { 0, 5, 10, 0, -10, -10 }, sound.samples);
+		assertEquals(4, sound.loopStart);
+		assertEquals(6, sound.loopEnd);
 		// a loop that collapses at the new rate keeps one sample; no loop stays no loop
 		sound = new ToneDecoder(44100, new byte[4], 2, 3).readFrom(halve);
-		assertEquals(0, sound.offset);
-		assertEquals(1, sound.limit);
+		assertEquals(0, sound.loopStart);
+		assertEquals(1, sound.loopEnd);
 		sound = new ToneDecoder(44100, new byte[4], 3, 3).readFrom(halve);
-		assertEquals(1, sound.offset);
-		assertEquals(1, sound.limit);
+		assertEquals(1, sound.loopStart);
+		assertEquals(1, sound.loopEnd);
 	}
 
 	@Test
@@ -151,12 +151,12 @@ class SoundTest {
 		SoundOutput sound = new SoundOutput(Client.archives.get("sounds"));
 		assertEquals(List.of(0, 2), sound.delays);
 		ToneDecoder tone = sound.effects.get(0);
-		assertEquals(5512, tone.data.length);
-		assertEquals(8820, sound.effects.get(1).data.length);
+		assertEquals(5512, tone.samples.length);
+		assertEquals(8820, sound.effects.get(1).samples.length);
 		sound.play(0);
 		sound.frame();
 		for (int n = 0; n < 100; n++)
-			assertEquals(tone.data[n] << 8, sound.mixBuffer[n], "sample " + n);
+			assertEquals(tone.samples[n] << 8, sound.mixBuffer[n], "sample " + n);
 		sound.close();
 	}
 }

@@ -21,10 +21,10 @@ class VorbisTest {
 	void decodesTheJingleTo8BitPcmWithinOneOfTheReferenceDecoding() throws Exception {
 		ToneDecoder sound = jingle().decodePcm(null);
 		byte[] reference = VorbisTest.class.getResourceAsStream("jingle.pcm").readAllBytes();
-		assertEquals(22050, sound.version);
-		assertEquals(reference.length, sound.data.length);
+		assertEquals(22050, sound.sampleRate);
+		assertEquals(reference.length, sound.samples.length);
 		for (int i = 0; i < reference.length; i++)
-			assertTrue(Math.abs(sound.data[i] - reference[i]) <= 1, "sample " + i);
+			assertTrue(Math.abs(sound.samples[i] - reference[i]) <= 1, "sample " + i);
 	}
 
 	@Test
@@ -34,7 +34,7 @@ class VorbisTest {
 		assertNull(decoder.decodePcm(budget));
 		assertTrue(budget[0] <= 0);
 		budget[0] = 1 << 20;
-		assertArrayEquals(jingle().decodePcm(null).data, decoder.decodePcm(budget).data);
+		assertArrayEquals(jingle().decodePcm(null).samples, decoder.decodePcm(budget).samples);
 	}
 
 	@Test
@@ -47,6 +47,6 @@ class VorbisTest {
 		groups.putWeighted(new byte[][] { ResourceLoader.getFile(false, Client.archives.get("vorbis"), 0, 0) }, 0, 1);
 		groups.putWeighted(new byte[][] { sound.array() }, 1, 1);
 		ToneDecoder silence = AudioBlockDecoder.createRange(new Object[] { "test", groups, 2 }, 1, 0).decodePcm(null);
-		assertArrayEquals(new byte[1000], silence.data);
+		assertArrayEquals(new byte[1000], silence.samples);
 	}
 }
