@@ -33,11 +33,11 @@ abstract class AudioChannel extends BaseSound {
 	// Skip samples from the channel's sounds
 	abstract void skipSamples(int remaining);
 
-	// Return linked channel chain for mixing
-	abstract AudioChannel chain();
+	// Returns the first of the channels mixed into this one, or null
+	abstract AudioChannel firstChild();
 
-	// Create a copy of this channel, moving the current sample to the new copy
-	abstract AudioChannel duplicate();
+	// Returns the next of the channels mixed into this one, after firstChild(), or null
+	abstract AudioChannel nextChild();
 
 	protected AudioChannel() {}
 }

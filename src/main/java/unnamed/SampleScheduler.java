@@ -137,12 +137,12 @@ final class SampleScheduler extends AudioChannel {
 	}
 
 	@Override
-	final AudioChannel duplicate() {
+	final AudioChannel nextChild() {
 		return (AudioChannel) this.nodes.advanceNext();
 	}
 
 	@Override
-	final AudioChannel chain() {
+	final AudioChannel firstChild() {
 		return (AudioChannel) this.nodes.startForward();
 	}
 

@@ -44,12 +44,12 @@ final class ToneChannel extends AudioChannel {
 	}
 
 	@Override
-	final AudioChannel chain() {
+	final AudioChannel firstChild() {
 		return null;
 	}
 
 	@Override
-	final AudioChannel duplicate() {
+	final AudioChannel nextChild() {
 		return null;
 	}
 }

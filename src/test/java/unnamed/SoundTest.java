@@ -82,8 +82,8 @@ class SoundTest {
 		ToneChannel b = new ToneChannel(new ToneDecoder(22050, new byte[] { 1, 1, 1, 1, 1, 1, 1, 1 }, 0, 0), 2);
 		mix.addNode(a);
 		mix.addNode(b);
-		assertSame(b, mix.chain());
-		assertSame(a, mix.duplicate());
+		assertSame(b, mix.firstChild());
+		assertSame(a, mix.nextChild());
 		int[] buffer = new int[6];
 		mix.process(buffer, 1, 4);
 		assertArrayEquals(new int[] { 0, 10 << 8, 20 << 8, 31 << 8, 41 << 8, 0 }, buffer);
@@ -98,7 +98,7 @@ class SoundTest {
 		buffer = new int[4];
 		mix.process(buffer, 0, 4);
 		assertArrayEquals(new int[] { 1 << 8, 1 << 8, 1 << 8, 0 }, buffer);
-		assertNull(mix.chain());
+		assertNull(mix.firstChild());
 	}
 
 	@Test
