@@ -1,23 +1,23 @@
 package unnamed;
 
 final class AudioBlockDecoder extends BaseSound {
-    private static BitHeader[] blockSizes;
+    private static BitHeader[] mappings;
     private static float[] windowTableShort;
     private static byte[] bitstream;
     private static float[] windowTableLong;
     private float[] overlapBuffer;
     private static int bitOffset;
-    private int channelCount;
+    private int loopEnd;
     private int blockIndex;
     private static float[] windowLongCos;
     private int prevBlockSize;
     private static int shortBlockSize;
-    private int sampleCount;
+    private int loopStart;
     private static int[] bitReverseLong;
     private static float[] mdctTwiddleShort;
     private static float[] mdctTwiddleLongB;
-    private static ResidueDecoder[] residues;
-    private static ToneCurveDecoder[] floors;
+    private static ResidueDecoder[] floors;
+    private static ToneCurveDecoder[] residues;
     private static float[] windowLongSin;
     private static int longBlockSize;
     private static int[] modeMapping;
@@ -93,18 +93,18 @@ final class AudioBlockDecoder extends BaseSound {
             rightSpan = blockSize >> 1;
         }
 
-        BitHeader mapping = blockSizes[modeMapping[mode]];
-        int floorIdx = mapping.extra;
-        ResidueDecoder residue = residues[mapping.firstBytes[floorIdx]];
+        BitHeader mapping = mappings[modeMapping[mode]];
+        int submap = mapping.extra;
+        ResidueDecoder floor = floors[mapping.firstBytes[submap]];
 
-        boolean noResidue = !residue.decode();
+        boolean noResidue = !floor.decode();
         for (int i = 0; i < mapping.count; i++) {
-            ToneCurveDecoder floor = floors[mapping.secondBytes[i]];
-            floor.synthesize(blockBuffer, blockSize >> 1, noResidue);
+            ToneCurveDecoder residue = residues[mapping.secondBytes[i]];
+            residue.synthesize(blockBuffer, blockSize >> 1, noResidue);
         }
 
         if (!noResidue) {
-            residues[mapping.firstBytes[mapping.extra]].apply(blockBuffer, blockSize >> 1);
+            floors[mapping.firstBytes[mapping.extra]].apply(blockBuffer, blockSize >> 1);
         }
 
         if (noResidue) {
@@ -357,20 +357,20 @@ final class AudioBlockDecoder extends BaseSound {
         for (int i = 0; i < timeCount; i++) {
             readBits(16);
         }
-        int residueCount = readBits(6) + 1;
-        residues = new ResidueDecoder[residueCount];
-        for (int i = 0; i < residueCount; i++) {
-            residues[i] = new ResidueDecoder();
-        }
         int floorCount = readBits(6) + 1;
-        floors = new ToneCurveDecoder[floorCount];
+        floors = new ResidueDecoder[floorCount];
         for (int i = 0; i < floorCount; i++) {
-            floors[i] = new ToneCurveDecoder();
+            floors[i] = new ResidueDecoder();
+        }
+        int residueCount = readBits(6) + 1;
+        residues = new ToneCurveDecoder[residueCount];
+        for (int i = 0; i < residueCount; i++) {
+            residues[i] = new ToneCurveDecoder();
         }
         int mappingCount = readBits(6) + 1;
-        blockSizes = new BitHeader[mappingCount];
+        mappings = new BitHeader[mappingCount];
         for (int i = 0; i < mappingCount; i++) {
-            blockSizes[i] = new BitHeader();
+            mappings[i] = new BitHeader();
         }
         int modeCount = readBits(6) + 1;
         modeFlags = new boolean[modeCount];
@@ -443,7 +443,7 @@ final class AudioBlockDecoder extends BaseSound {
 
     private int totalSamples;
 
-    private boolean negateOutput;
+    private boolean flagged;
 
     private int sampleRate;
 
@@ -503,7 +503,7 @@ final class AudioBlockDecoder extends BaseSound {
 
             byte[] result = pcmBuffer;
             pcmBuffer = null;
-            return new ToneDecoder(sampleRate, result, this.sampleCount, channelCount, negateOutput);
+            return new ToneDecoder(sampleRate, result, this.loopStart, loopEnd, flagged);
         }
 
         return null;
@@ -517,11 +517,11 @@ final class AudioBlockDecoder extends BaseSound {
         Object[] packet = ByteTransform.wrap(data, new Object[3], (byte) 1);
         sampleRate = IntReader.readInt(-112, packet);
         totalSamples = IntReader.readInt(-93, packet);
-        sampleCount = IntReader.readInt(-89, packet);
-        channelCount = IntReader.readInt(-106, packet);
-        if (channelCount < 0) {
-            channelCount = ~channelCount;
-            negateOutput = true;
+        loopStart = IntReader.readInt(-89, packet);
+        loopEnd = IntReader.readInt(-106, packet);
+        if (loopEnd < 0) {
+            loopEnd = ~loopEnd;
+            flagged = true;
         }
         int packetCount = IntReader.readInt(-105, packet);
         if (packetCount < 0 || packetCount > data.length) {
