@@ -94,17 +94,17 @@ final class AudioBlockDecoder extends BaseSound {
         }
 
         BitHeader mapping = mappings[modeMapping[mode]];
-        int submap = mapping.extra;
-        ResidueDecoder floor = floors[mapping.firstBytes[submap]];
+        int submap = mapping.channelSubmap;
+        ResidueDecoder floor = floors[mapping.submapFloors[submap]];
 
         boolean noResidue = !floor.decode();
-        for (int i = 0; i < mapping.count; i++) {
-            ToneCurveDecoder residue = residues[mapping.secondBytes[i]];
+        for (int i = 0; i < mapping.submapCount; i++) {
+            ToneCurveDecoder residue = residues[mapping.submapResidues[i]];
             residue.synthesize(blockBuffer, blockSize >> 1, noResidue);
         }
 
         if (!noResidue) {
-            floors[mapping.firstBytes[mapping.extra]].apply(blockBuffer, blockSize >> 1);
+            floors[mapping.submapFloors[mapping.channelSubmap]].apply(blockBuffer, blockSize >> 1);
         }
 
         if (noResidue) {
