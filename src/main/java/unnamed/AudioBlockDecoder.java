@@ -349,9 +349,9 @@ final class AudioBlockDecoder extends BaseSound {
             }
         }
         int codebookCount = readBits(8) + 1;
-        codebooksResidue = new VectorCodebook[codebookCount];
+        codebooks = new VectorCodebook[codebookCount];
         for (int i = 0; i < codebookCount; i++) {
-            codebooksResidue[i] = new VectorCodebook();
+            codebooks[i] = new VectorCodebook();
         }
         int timeCount = readBits(6) + 1;
         for (int i = 0; i < timeCount; i++) {
@@ -457,7 +457,7 @@ final class AudioBlockDecoder extends BaseSound {
 
     private static int byteIndex;
 
-    static VectorCodebook[] codebooksResidue;
+    static VectorCodebook[] codebooks;
 
     final ToneDecoder decodePcm(int[] budgetRemaining) {
         if (budgetRemaining == null || budgetRemaining[0] > 0) {

@@ -69,11 +69,11 @@ final class ResidueDecoder {
 		for (int i = 0; i < partitionClasses.length; i++) {
 			int c = partitionClasses[i];
 			int cbits = classSubclasses[c];
-			int cval = cbits > 0 ? AudioBlockDecoder.codebooksResidue[classMasterbooks[c]].readEntry() : 0;
+			int cval = cbits > 0 ? AudioBlockDecoder.codebooks[classMasterbooks[c]].readEntry() : 0;
 			for (int j = 0; j < classDimensions[c]; j++) {
 				int book = subclassBooks[c][cval & (1 << cbits) - 1];
 				cval >>>= cbits;
-				ys[point++] = book >= 0 ? AudioBlockDecoder.codebooksResidue[book].readEntry() : 0;
+				ys[point++] = book >= 0 ? AudioBlockDecoder.codebooks[book].readEntry() : 0;
 			}
 		}
 		return true;

@@ -9,8 +9,8 @@ final class ToneCurveDecoder {
       }
 
       if (!skip) {
-         int dimensions = AudioBlockDecoder.codebooksResidue[this.floorKind].dimensions;
-         int partitions = (this.rangeEnd - this.rangeStart) / this.rangeStep;
+         int dimensions = AudioBlockDecoder.codebooks[this.classbook].dimensions;
+         int partitions = (this.rangeEnd - this.rangeStart) / this.partitionSize;
          int[] classes = new int[partitions];
 
          for(int pass = 0; pass < 8; ++pass) {
@@ -21,7 +21,7 @@ final class ToneCurveDecoder {
                int step;
                int book;
                if (pass == 0) {
-                  value = AudioBlockDecoder.codebooksResidue[this.floorKind].readEntry();
+                  value = AudioBlockDecoder.codebooks[this.classbook].readEntry();
 
                   for(step = dimensions - 1; step >= 0; --step) {
                      if (partition + step < partitions) {
@@ -34,15 +34,15 @@ final class ToneCurveDecoder {
 
                for(step = 0; step < dimensions; ++step) {
                   value = classes[partition];
-                  book = this.codebook[(value << 3) + pass];
+                  book = this.books[(value << 3) + pass];
                   if (book >= 0) {
-                     int start = this.rangeStart + partition * this.rangeStep;
-                     VectorCodebook vectorBook = AudioBlockDecoder.codebooksResidue[book];
+                     int start = this.rangeStart + partition * this.partitionSize;
+                     VectorCodebook vectorBook = AudioBlockDecoder.codebooks[book];
                      int stride;
                      int position;
                      int element;
-                     if (this.multiplexFlag == 0) {
-                        stride = this.rangeStep / vectorBook.dimensions;
+                     if (this.residueType == 0) {
+                        stride = this.partitionSize / vectorBook.dimensions;
 
                         for(position = 0; position < stride; ++position) {
                            float[] vector = vectorBook.lookupVector();
@@ -54,7 +54,7 @@ final class ToneCurveDecoder {
                      } else {
                         position = 0;
 
-                        while(position < this.rangeStep) {
+                        while(position < this.partitionSize) {
                            float[] vector = vectorBook.lookupVector();
 
                            for(element = 0; element < vectorBook.dimensions; ++element) {
@@ -77,12 +77,12 @@ final class ToneCurveDecoder {
    }
 
     ToneCurveDecoder() {
-       this.multiplexFlag = AudioBlockDecoder.readBits(16);
+       this.residueType = AudioBlockDecoder.readBits(16);
        this.rangeStart = AudioBlockDecoder.readBits(24);
        this.rangeEnd = AudioBlockDecoder.readBits(24);
-       this.rangeStep = AudioBlockDecoder.readBits(24) + 1;
+       this.partitionSize = AudioBlockDecoder.readBits(24) + 1;
        this.classCount = AudioBlockDecoder.readBits(6) + 1;
-       this.floorKind = AudioBlockDecoder.readBits(8);
+       this.classbook = AudioBlockDecoder.readBits(8);
       int[] cascades = new int[this.classCount];
 
       int i;
@@ -97,20 +97,20 @@ final class ToneCurveDecoder {
          cascades[i] = value << 3 | lowBits;
       }
 
-       this.codebook = new int[this.classCount * 8];
+       this.books = new int[this.classCount * 8];
 
       for(i = 0; i < this.classCount * 8; ++i) {
          value = (cascades[i >> 3] & 1 << (i & 7)) != 0 ? AudioBlockDecoder.readBits(8) : -1;
-          this.codebook[i] = value;
+          this.books[i] = value;
       }
 
    }
 
-    private int[] codebook;
-    private int rangeStep;
+    private int[] books;
+    private int partitionSize;
     private int rangeStart;
-    private int floorKind;
-    private int multiplexFlag;
+    private int classbook;
+    private int residueType;
     private int classCount;
     private int rangeEnd;
 
