@@ -2,23 +2,23 @@ package unnamed;
 
 final class AudioBlockDecoder extends BaseSound {
     private static BitHeader[] mappings;
-    private static float[] windowTableShort;
+    private static float[] twiddleCShort;
     private static byte[] bitstream;
-    private static float[] windowTableLong;
+    private static float[] twiddleAShort;
     private float[] overlapBuffer;
     private static int bitOffset;
     private int loopEnd;
     private int blockIndex;
-    private static float[] windowLongCos;
+    private static float[] twiddleALong;
     private int prevBlockSize;
     private static int shortBlockSize;
     private int loopStart;
     private static int[] bitReverseLong;
-    private static float[] mdctTwiddleShort;
-    private static float[] mdctTwiddleLongB;
+    private static float[] twiddleCLong;
+    private static float[] twiddleBLong;
     private static ResidueDecoder[] floors;
     private static ToneCurveDecoder[] residues;
-    private static float[] windowLongSin;
+    private static float[] twiddleBShort;
     private static int longBlockSize;
     private static int[] modeMapping;
 
@@ -127,9 +127,9 @@ final class AudioBlockDecoder extends BaseSound {
                 buf[i] = -buf[blockSize - i - 1];
             }
 
-            float[] wa = longBlock ? windowLongCos : windowTableLong;
-            float[] wb = longBlock ? mdctTwiddleLongB : windowLongSin;
-            float[] ca = longBlock ? mdctTwiddleShort : windowTableShort;
+            float[] wa = longBlock ? twiddleALong : twiddleAShort;
+            float[] wb = longBlock ? twiddleBLong : twiddleBShort;
+            float[] ca = longBlock ? twiddleCLong : twiddleCShort;
             int[] cj = longBlock ? bitReverseLong : bitReverseShort;
 
             for (int i = 0; i < quarter; i++) {
@@ -268,7 +268,7 @@ final class AudioBlockDecoder extends BaseSound {
         if (prevBlockSize > 0) {
             result = new float[((prevBlockSize + blockSize) >> 2)];
 
-            if (!prevWindowFlag) {
+            if (!prevNoResidue) {
                 for (int i = 0; i < pendingSamples; i++) {
                     int overlapPos = (prevBlockSize >> 1) + i;
                     result[i] += overlapBuffer[overlapPos];
@@ -288,7 +288,7 @@ final class AudioBlockDecoder extends BaseSound {
 
         prevBlockSize = blockSize;
         pendingSamples = rightEnd - (blockSize >> 1);
-        prevWindowFlag = noResidue;
+        prevNoResidue = noResidue;
 
         return result;
     }
@@ -337,14 +337,14 @@ final class AudioBlockDecoder extends BaseSound {
                 bitrev[i] = BitReverser.reverse(i, b, 0);
             }
             if (mode != 0) {
-                windowLongCos = twiddleA;
-                mdctTwiddleLongB = twiddleB;
-                mdctTwiddleShort = twiddleC;
+                twiddleALong = twiddleA;
+                twiddleBLong = twiddleB;
+                twiddleCLong = twiddleC;
                 bitReverseLong = bitrev;
             } else {
-                windowTableLong = twiddleA;
-                windowLongSin = twiddleB;
-                windowTableShort = twiddleC;
+                twiddleAShort = twiddleA;
+                twiddleBShort = twiddleB;
+                twiddleCShort = twiddleC;
                 bitReverseShort = bitrev;
             }
         }
@@ -435,7 +435,7 @@ final class AudioBlockDecoder extends BaseSound {
 
     private byte[] pcmBuffer;
 
-    private boolean prevWindowFlag;
+    private boolean prevNoResidue;
 
     private static boolean[] modeFlags;
 
@@ -453,7 +453,7 @@ final class AudioBlockDecoder extends BaseSound {
 
     private static float[] blockBuffer;
 
-    private int packetOffset;
+    private int outputPosition;
 
     private static int byteIndex;
 
@@ -465,7 +465,7 @@ final class AudioBlockDecoder extends BaseSound {
                 prevBlockSize = 0;
                 overlapBuffer = new float[longBlockSize];
                 pcmBuffer = new byte[totalSamples];
-                packetOffset = 0;
+                outputPosition = 0;
                 blockIndex = 0;
             }
 
@@ -476,7 +476,7 @@ final class AudioBlockDecoder extends BaseSound {
                 float[] pcm = decodeBlock(blockIndex);
 
                 if (pcm != null) {
-                    int offset = packetOffset;
+                    int offset = outputPosition;
                     int bytesToCopy = pcm.length;
 
                     if (bytesToCopy > totalSamples - offset) {
@@ -492,10 +492,10 @@ final class AudioBlockDecoder extends BaseSound {
                     }
 
                     if (budgetRemaining != null) {
-                        budgetRemaining[0] -= offset - packetOffset;
+                        budgetRemaining[0] -= offset - outputPosition;
                     }
 
-                    packetOffset = offset;
+                    outputPosition = offset;
                 }
                 blockIndex++;
             }
