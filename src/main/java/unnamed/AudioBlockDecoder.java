@@ -36,9 +36,9 @@ final class AudioBlockDecoder extends BaseSound {
         bitOffset = 0;
     }
 
-    private static final boolean loadHeaders(Object[] headers) {
+    private static final boolean loadHeaders(Object[] archive) {
         if (!headersLoaded) {
-            byte[] setupData = ResourceLoader.getFile(false, headers, 0, 0);
+            byte[] setupData = ResourceLoader.getFile(false, archive, 0, 0);
             if (setupData == null) {
                 return false;
             }
@@ -293,12 +293,12 @@ final class AudioBlockDecoder extends BaseSound {
         return result;
     }
 
-    static final AudioBlockDecoder create(Object[] headers, int headerIndex) {
-        if (!loadHeaders(headers)) {
-            FlatFilePrefetcher.prefetch((byte) 68, headers, headerIndex);
+    static final AudioBlockDecoder create(Object[] archive, int id) {
+        if (!loadHeaders(archive)) {
+            FlatFilePrefetcher.prefetch((byte) 68, archive, id);
             return null;
         }
-        byte[] audioData = TableLookup.lookupBytes((byte) -127, headers, headerIndex);
+        byte[] audioData = TableLookup.lookupBytes((byte) -127, archive, id);
         if (audioData == null) {
             return null;
         }
@@ -387,12 +387,12 @@ final class AudioBlockDecoder extends BaseSound {
         headersLoaded = true;
     }
 
-    static final AudioBlockDecoder createRange(Object[] headers, int headerIndex, int headerCount) {
-        if (!loadHeaders(headers)) {
-            GroupPrefetcher.prefetch((byte) 73, headerCount, headers, headerIndex);
+    static final AudioBlockDecoder createRange(Object[] archive, int group, int file) {
+        if (!loadHeaders(archive)) {
+            GroupPrefetcher.prefetch((byte) 73, file, archive, group);
             return null;
         }
-        byte[] audioData = ResourceLoader.getFile(false, headers, headerIndex, headerCount);
+        byte[] audioData = ResourceLoader.getFile(false, archive, group, file);
         if (audioData == null) {
             return null;
         }
