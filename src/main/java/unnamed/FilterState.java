@@ -2,12 +2,12 @@ package unnamed;
 
 final class FilterState
 {
-	static int sampleRateShift;
-	static int[][] tableValues = new int[2][8];
+	static int gain;
+	static int[][] coefficients = new int[2][8];
 	private int[][][] freqParams = new int[2][2][4];
 	private int[][][] decayParams;
 	int[] bandCounts = new int[2];
-	private int[] rangeBounds;
+	private int[] attenuation;
 	private static float[][] coefTable = new float[2][8];
 	private static float gainScale;
 
@@ -15,8 +15,8 @@ final class FilterState
 	{
 		if (band == 0)
 		{
-			gainScale = (float) Math.pow(0.1D, (double) (((float) this.rangeBounds[0] + ratio * (float) (this.rangeBounds[1] - this.rangeBounds[0])) * 0.0030517578F / 20.0F));
-			FilterState.sampleRateShift = (int) (gainScale * 65536.0F);
+			gainScale = (float) Math.pow(0.1D, (double) (((float) this.attenuation[0] + ratio * (float) (this.attenuation[1] - this.attenuation[0])) * 0.0030517578F / 20.0F));
+			FilterState.gain = (int) (gainScale * 65536.0F);
 		}
 
 		if (this.bandCounts[band] == 0)
@@ -57,7 +57,7 @@ final class FilterState
 
 			for (n = 0; n < this.bandCounts[band] * 2; n++)
 			{
-				tableValues[band][n] = (int) (coefTable[band][n] * 65536.0F);
+				coefficients[band][n] = (int) (coefTable[band][n] * 65536.0F);
 			}
 
 			return this.bandCounts[band] * 2;
@@ -72,8 +72,8 @@ final class FilterState
 
 		if (config != 0)
 		{
-			this.rangeBounds[0] = ParamIndexReader.read(-114, input);
-			this.rangeBounds[1] = ParamIndexReader.read(-39, input);
+			this.attenuation[0] = ParamIndexReader.read(-114, input);
+			this.attenuation[1] = ParamIndexReader.read(-39, input);
 			int interpFlags = ParamFlagReader.read(false, input);
 
 			int band;
@@ -104,15 +104,15 @@ final class FilterState
 				}
 			}
 
-			if (interpFlags != 0 || this.rangeBounds[1] != this.rangeBounds[0])
+			if (interpFlags != 0 || this.attenuation[1] != this.attenuation[0])
 			{
 				envelope.decode(input);
 			}
 		}
 		else
 		{
-			int[] bounds = this.rangeBounds;
-			this.rangeBounds[1] = 0;
+			int[] bounds = this.attenuation;
+			this.attenuation[1] = 0;
 			bounds[0] = 0;
 		}
 
@@ -141,6 +141,6 @@ final class FilterState
 	FilterState()
 	{
 		this.decayParams = new int[2][2][4];
-		this.rangeBounds = new int[2];
+		this.attenuation = new int[2];
 	}
 }

@@ -193,14 +193,14 @@ final class SoundSynth {
                }
 
                for(; sample < limit; ++sample) {
-                  int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.sampleRateShift >> 16);
+                  int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.gain >> 16);
 
                   for(int tap = 0; tap < forwardCount; ++tap) {
-                     value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.tableValues[0][tap] >> 16);
+                     value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.coefficients[0][tap] >> 16);
                   }
 
                   for(int tap = 0; tap < sample; ++tap) {
-                     value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.tableValues[1][tap] >> 16);
+                     value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.coefficients[1][tap] >> 16);
                   }
 
                   outputBuffer[sample] = value;
@@ -215,14 +215,14 @@ final class SoundSynth {
                   }
 
                   for(; sample < blockEnd; ++sample) {
-                     int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.sampleRateShift >> 16);
+                     int value = (int)((long)outputBuffer[sample + forwardCount] * FilterState.gain >> 16);
 
                      for(int tap = 0; tap < forwardCount; ++tap) {
-                        value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.tableValues[0][tap] >> 16);
+                        value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.coefficients[0][tap] >> 16);
                      }
 
                      for(int tap = 0; tap < feedbackCount; ++tap) {
-                        value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.tableValues[1][tap] >> 16);
+                        value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.coefficients[1][tap] >> 16);
                      }
 
                      outputBuffer[sample] = value;
@@ -234,11 +234,11 @@ final class SoundSynth {
                         int value = 0;
 
                         for(int tap = sample + forwardCount - sampleCount; tap < forwardCount; ++tap) {
-                           value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.tableValues[0][tap] >> 16);
+                           value += (int)((long)outputBuffer[sample + forwardCount - 1 - tap] * FilterState.coefficients[0][tap] >> 16);
                         }
 
                         for(int tap = 0; tap < feedbackCount; ++tap) {
-                           value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.tableValues[1][tap] >> 16);
+                           value -= (int)((long)outputBuffer[sample - 1 - tap] * FilterState.coefficients[1][tap] >> 16);
                         }
 
                         outputBuffer[sample] = value;
