@@ -461,12 +461,12 @@ final class MapScene {
 
                   WaveformParams var31;
                   for(var31 = (WaveformParams)var29.pollFirst(); var31 != null; var31 = (WaveformParams)var29.removeLast()) {
-                     int var33 = var16 + var31.attack - regionOriginX - viewMinX;
-                     int var34 = var30 + var31.decay - regionOriginY - viewMinY;
+                     int var33 = var16 + var31.tileX - regionOriginX - viewMinX;
+                     int var34 = var30 + var31.tileY - regionOriginY - viewMinY;
                      int var35 = (var3 + var1 * var33 >> 16) + screenLeft;
                      int var36 = (var3 + var1 * (var33 + 1) >> 16) + screenLeft;
                      int var37 = screenBottom - (var4 + var2 * (var34 + 1) >> 16);
-                     drawTileLayer(var0, var35, var37, var36 - var35, screenBottom - (var4 + var2 * var34 >> 16) - var37, var31.level, var31.sustain & 255, var31.release, var31.table, var31.samples, false);
+                     drawTileLayer(var0, var35, var37, var36 - var35, screenBottom - (var4 + var2 * var34 >> 16) - var37, var31.underlay, var31.overlay & 255, var31.shape, var31.objectIds, var31.objectFlags, false);
                   }
                }
             }
@@ -481,12 +481,12 @@ final class MapScene {
 
                   WaveformParams var38;
                   for(var38 = (WaveformParams)var32.pollFirst(); var38 != null; var38 = (WaveformParams)var32.removeLast()) {
-                     int var39 = var16 + var38.attack - regionOriginX - viewMinX;
-                     int var19 = var30 + var38.decay - regionOriginY - viewMinY;
+                     int var39 = var16 + var38.tileX - regionOriginX - viewMinX;
+                     int var19 = var30 + var38.tileY - regionOriginY - viewMinY;
                      int var40 = (var3 + var1 * var39 >> 16) + screenLeft;
                      int var41 = (var3 + var1 * (var39 + 1) >> 16) + screenLeft;
                      int var42 = screenBottom - (var4 + var2 * (var19 + 1) >> 16);
-                     drawOverlays(var0, var40, var42, var41 - var40, screenBottom - (var4 + var2 * var19 >> 16) - var42, var38.table, var38.samples);
+                     drawOverlays(var0, var40, var42, var41 - var40, screenBottom - (var4 + var2 * var19 >> 16) - var42, var38.objectIds, var38.objectFlags);
                   }
                }
             }
@@ -655,9 +655,9 @@ final class MapScene {
                LinkedList var15 = layerBuckets[var0][var1][var14];
                if(var15 != null) {
                   for(WaveformParams var16 = (WaveformParams)var15.pollFirst(); var16 != null; var16 = (WaveformParams)var15.removeLast()) {
-                     if(var16.table != null) {
-                        for(int var17 = 0; var17 < var16.table.length; ++var17) {
-                           var2 = DefinitionLookup.get(1, itemDefs, var16.table[var17]);
+                     if(var16.objectIds != null) {
+                        for(int var17 = 0; var17 < var16.objectIds.length; ++var17) {
+                           var2 = DefinitionLookup.get(1, itemDefs, var16.objectIds[var17]);
                            var3 = ((int[])var2[1])[39] * 1042009377;
                            if(var2[2] != null) {
                               Object[] var18 = DefinitionTransforms.resolve(false, configTable, var2);
@@ -668,8 +668,8 @@ final class MapScene {
 
                            if(var3 != -1) {
                               Object[] var12 = MapMarkers.create(new Object[3], 123, var3);
-                              ((int[])var12[2])[1] = ((var1 + (regionOriginX >> 6)) * 64 + var16.attack - regionOriginX) * 2001727123;
-                              ((int[])var12[2])[4] = ((var14 + (regionOriginY >> 6)) * 64 + var16.decay - regionOriginY) * 1866974955;
+                              ((int[])var12[2])[1] = ((var1 + (regionOriginX >> 6)) * 64 + var16.tileX - regionOriginX) * 2001727123;
+                              ((int[])var12[2])[4] = ((var14 + (regionOriginY >> 6)) * 64 + var16.tileY - regionOriginY) * 1866974955;
                               renderQueue.addFirst(var12 == null?null:(BaseSound)var12[1]);
                            }
                         }
@@ -855,7 +855,7 @@ final class MapScene {
                LinkedList var15 = layerBuckets[var6][var20][var8];
                if(var15 != null) {
                   for(WaveformParams var16 = (WaveformParams)var15.pollFirst(); var16 != null; var16 = (WaveformParams)var15.removeLast()) {
-                     var19[var20 * 64 + var16.attack + (var8 * 64 + var16.decay) * sizeX] = (byte)var16.level;
+                     var19[var20 * 64 + var16.tileX + (var8 * 64 + var16.tileY) * sizeX] = (byte)var16.underlay;
                   }
                }
             }
@@ -868,10 +868,10 @@ final class MapScene {
                LinkedList var18 = layerBuckets[var6][var20][var8];
                if(var18 != null) {
                   for(WaveformParams var21 = (WaveformParams)var18.pollFirst(); var21 != null; var21 = (WaveformParams)var18.removeLast()) {
-                     int var22 = var20 * 64 + var21.attack + (var8 * 64 + var21.decay) * sizeX;
-                     var21.level = ((tileRgbHigh[var22] & 255) << 16) + (tileColors[var22] & '\uffff');
-                     if(var21.level != 0) {
-                        var21.level |= -16777216;
+                     int var22 = var20 * 64 + var21.tileX + (var8 * 64 + var21.tileY) * sizeX;
+                     var21.underlay = ((tileRgbHigh[var22] & 255) << 16) + (tileColors[var22] & '\uffff');
+                     if(var21.underlay != 0) {
+                        var21.underlay |= -16777216;
                      }
                   }
                }

@@ -1,22 +1,22 @@
 package unnamed;
 
 final class WaveformParams extends Task {
-	WaveformParams(int a, int d, int vel, int s, int r, int[] phbase,
-				   byte[] buf) {
-		this.attack = (byte) a;
-		this.decay = (byte) d;
-		this.level = vel;
-		this.sustain = (byte) s;
-		this.release = (byte) r;
-		this.table = phbase;
-		this.samples = buf;
+	WaveformParams(int tileX, int tileY, int underlay, int overlay, int shape, int[] objectIds,
+				   byte[] objectFlags) {
+		this.tileX = (byte) tileX;
+		this.tileY = (byte) tileY;
+		this.underlay = underlay;
+		this.overlay = (byte) overlay;
+		this.shape = (byte) shape;
+		this.objectIds = objectIds;
+		this.objectFlags = objectFlags;
 	}
 
-	byte attack;
-	byte decay;
-	int level;
-	byte sustain;
-	byte release;
-	int[] table;
-	byte[] samples;
+	byte tileX;
+	byte tileY;
+	int underlay;
+	byte overlay;
+	byte shape;
+	int[] objectIds;
+	byte[] objectFlags;
 }
