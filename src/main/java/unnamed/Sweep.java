@@ -28,9 +28,9 @@ final class Sweep {
                 if (curT < currentData) {
                     break;
                 }
-                int dx = data[cursor];
-                int deltaX = (data[cursor + 2] - dx << 16) / (data[cursor + 3] - currentData);
-                data[cursor] = (dx << 16) + 32768;
+                int topX = data[cursor];
+                int deltaX = (data[cursor + 2] - topX << 16) / (data[cursor + 3] - currentData);
+                data[cursor] = (topX << 16) + 32768;
                 data[cursor + 2] = deltaX;
             }
             // Drop edges that have ended
@@ -62,11 +62,11 @@ final class Sweep {
         return true;
     }
 
-    static final void prepare(Renderer renderer, int[] edges, int y) {
-        render(renderer, edges, 0, edges.length, y, null, null);
+    static final void prepare(Renderer renderer, int[] points, int colour) {
+        render(renderer, points, 0, points.length, colour, null, null);
     }
 
-    private static final void appendEvents(int[] edges, int offset, int count) {
+    private static final void appendEvents(int[] points, int offset, int count) {
         int minCapacity = size + (count << 1);
         if (data == null || data.length < minCapacity) {
             int[] newData = new int[minCapacity];
@@ -78,17 +78,17 @@ final class Sweep {
         int end = count + offset;
         int idx = end - 2;
         for (int i = offset; i < end; i += 2) {
-            int prevY = edges[idx + 1];
-            int nextY = edges[i + 1];
+            int prevY = points[idx + 1];
+            int nextY = points[i + 1];
             if (prevY < nextY) {
-                data[size++] = edges[idx];
+                data[size++] = points[idx];
                 data[size++] = prevY;
-                data[size++] = edges[i];
+                data[size++] = points[i];
                 data[size++] = nextY;
             } else if (nextY < prevY) {
-                data[size++] = edges[i];
+                data[size++] = points[i];
                 data[size++] = nextY;
-                data[size++] = edges[idx];
+                data[size++] = points[idx];
                 data[size++] = prevY;
             }
             idx = i;
@@ -151,36 +151,36 @@ final class Sweep {
         }
     }
 
-    private static final void render(Renderer renderer, int[] edges, int offset, int count, int y, int[] leftClip, int[] rightClip) {
+    private static final void render(Renderer renderer, int[] points, int offset, int count, int colour, int[] rowLeft, int[] rowWidth) {
         int[] bounds = new int[4];
         renderer.TA(bounds);
-        if (leftClip != null && bounds[3] - bounds[1] != leftClip.length) {
+        if (rowLeft != null && bounds[3] - bounds[1] != rowLeft.length) {
             throw new IllegalStateException();
         }
         reset();
-        appendEvents(edges, offset, count);
+        appendEvents(points, offset, count);
         beginScan(bounds[1]);
         while (advance(bounds[3])) {
             int x0 = curX;
             int x1 = curY;
-            int clampY = curT;
-            if (leftClip != null) {
-                int clipOffset = clampY - bounds[1];
-                if (x0 < leftClip[clipOffset] + bounds[0]) {
-                    x0 = leftClip[clipOffset] + bounds[0];
+            int rowY = curT;
+            if (rowLeft != null) {
+                int clipOffset = rowY - bounds[1];
+                if (x0 < rowLeft[clipOffset] + bounds[0]) {
+                    x0 = rowLeft[clipOffset] + bounds[0];
                 }
-                if (x1 > leftClip[clipOffset] + rightClip[clipOffset] + bounds[0]) {
-                    x1 = leftClip[clipOffset] + rightClip[clipOffset] + bounds[0];
+                if (x1 > rowLeft[clipOffset] + rowWidth[clipOffset] + bounds[0]) {
+                    x1 = rowLeft[clipOffset] + rowWidth[clipOffset] + bounds[0];
                 }
                 if (x1 - x0 <= 0) {
                     continue;
                 }
             }
-            renderer.T(x0, clampY, x1 - x0, y, 1);
+            renderer.T(x0, rowY, x1 - x0, colour, 1);
         }
     }
 
-    private static final void beginScan(int i) {
+    private static final void beginScan(int top) {
         if (size < 0) {
             ptr = 0;
             cursor = 0;
@@ -190,8 +190,8 @@ final class Sweep {
         }
         quickSort(0, size);
         int currentT = data[1];
-        if (currentT < i) {
-            currentT = i;
+        if (currentT < top) {
+            currentT = top;
         }
         int currentMark;
         int currentCursor;
@@ -200,9 +200,9 @@ final class Sweep {
             if (currentT < currentData) {
                 break;
             }
-            int dx = data[currentCursor];
-            int deltaX = (data[currentCursor + 2] - dx << 16) / (data[currentCursor + 3] - currentData);
-            data[currentCursor] = (dx << 16) + 32768 + (currentT - currentData) * deltaX;
+            int topX = data[currentCursor];
+            int deltaX = (data[currentCursor + 2] - topX << 16) / (data[currentCursor + 3] - currentData);
+            data[currentCursor] = (topX << 16) + 32768 + (currentT - currentData) * deltaX;
             data[currentCursor + 2] = deltaX;
         }
         mark = currentMark;
@@ -215,7 +215,7 @@ final class Sweep {
         size = 0;
     }
 
-    static final void renderClipped(Renderer renderer, int[] edges, int y, int[] leftClip, int[] rightClip) {
-        render(renderer, edges, 0, edges.length, y, leftClip, rightClip);
+    static final void renderClipped(Renderer renderer, int[] points, int colour, int[] rowLeft, int[] rowWidth) {
+        render(renderer, points, 0, points.length, colour, rowLeft, rowWidth);
     }
 }
