@@ -3,8 +3,8 @@ package unnamed;
 final class Sweep {
     private static int size;
     private static int cursor;
-    private static int curX;
-    private static int curY;
+    private static int spanLeft;
+    private static int spanRight;
     private static int curT;
     private static int[] data;
     private static int ptr;
@@ -53,8 +53,8 @@ final class Sweep {
             Sweep.cursor = cursor;
             ptr = currentCursor;
         }
-        curX = data[ptr] >> 16;
-        curY = data[ptr + 4] >> 16;
+        spanLeft = data[ptr] >> 16;
+        spanRight = data[ptr + 4] >> 16;
         data[ptr] += data[ptr + 2];
         data[ptr + 4] += data[ptr + 6];
         ptr += 8;
@@ -161,8 +161,8 @@ final class Sweep {
         appendEvents(points, offset, count);
         beginScan(bounds[1]);
         while (advance(bounds[3])) {
-            int x0 = curX;
-            int x1 = curY;
+            int x0 = spanLeft;
+            int x1 = spanRight;
             int rowY = curT;
             if (rowLeft != null) {
                 int clipOffset = rowY - bounds[1];
