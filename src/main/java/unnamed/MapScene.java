@@ -43,107 +43,107 @@ final class MapScene {
    static int rotation;
    static int sizeX;
 
-   static final void computeColors(Owner var0, int var1, int var2) {
-      for(int var3 = 0; var3 < ((int[])mapHeader[1])[1] * 1351894581; ++var3) {
-         colorPalette[var3 + 1] = tileColor(var0, var3, var1, var2);
+   static final void computeColors(Owner owner, int hueShift, int lightShift) {
+      for(int index = 0; index < ((int[])mapHeader[1])[1] * 1351894581; ++index) {
+         colorPalette[index + 1] = tileColor(owner, index, hueShift, lightShift);
       }
 
    }
 
-   private static final void updateBounds(Renderer var0, Object[] var1, int var2, int var3, int var4, int var5) {
-      ((int[])var1[2])[2] = (screenLeft + (var4 + var2 * (((int[])var1[2])[1] * -605659237 - viewMinX) >> 16)) * -312276659;
-      ((int[])var1[2])[5] = (screenBottom - (var5 + var3 * (((int[])var1[2])[4] * 111260099 - viewMinY) >> 16)) * -1289724145;
+   private static final void updateBounds(Renderer renderer, Object[] marker, int stepX, int stepY, int offsetX, int offsetY) {
+      ((int[])marker[2])[2] = (screenLeft + (offsetX + stepX * (((int[])marker[2])[1] * -605659237 - viewMinX) >> 16)) * -312276659;
+      ((int[])marker[2])[5] = (screenBottom - (offsetY + stepY * (((int[])marker[2])[4] * 111260099 - viewMinY) >> 16)) * -1289724145;
    }
 
-   private static final void drawTileLayer(Renderer var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int[] var8, byte[] var9, boolean var10) {
-      if(var10 || var5 != 0 || var6 > 0) {
-         if(var6 == 0) {
-            var0.r(var1, var2, var3, var4, var5, 0);
+   private static final void drawTileLayer(Renderer renderer, int x, int y, int width, int height, int underlayColour, int overlay, int overlayShape, int[] objectIds, byte[] objectFlags, boolean baseLayer) {
+      if(baseLayer || underlayColour != 0 || overlay > 0) {
+         if(overlay == 0) {
+            renderer.r(x, y, width, height, underlayColour, 0);
          } else {
-            int var19 = var7 & 63;
-            if(var19 == 0 || var3 <= 1 || var4 <= 1) {
-               int var23 = colorPalette[var6];
-               if(var10 || var23 != 0) {
-                  var0.r(var1, var2, var3, var4, var23, 0);
+            int shape = overlayShape & 63;
+            if(shape == 0 || width <= 1 || height <= 1) {
+               int overlayColour = colorPalette[overlay];
+               if(baseLayer || overlayColour != 0) {
+                  renderer.r(x, y, width, height, overlayColour, 0);
                }
 
             } else {
-               int var22 = var10?0:1;
-               TileShapes.draw(var7 >> 6 & 3, rotation, var2, var19, var5, var22, var4, var3, colorPalette[var6], var0, tileHeights, var1, -108);
+               int transparent = baseLayer?0:1;
+               TileShapes.draw(overlayShape >> 6 & 3, rotation, y, shape, underlayColour, transparent, height, width, colorPalette[overlay], renderer, tileHeights, x, -108);
             }
          }
       }
 
-      if(var8 == null) {
+      if(objectIds == null) {
          return;
       } else {
-         int var13;
-         if(var3 == 1) {
-            var13 = var1;
+         int right;
+         if(width == 1) {
+            right = x;
          } else {
-            var13 = var1 + var3 - 1;
+            right = x + width - 1;
          }
 
-         int var14;
-         if(var4 == 1) {
-            var14 = var2;
+         int bottom;
+         if(height == 1) {
+            bottom = y;
          } else {
-            var14 = var2 + var4 - 1;
+            bottom = y + height - 1;
          }
 
-         for(int var11 = 0; var11 < var8.length; ++var11) {
-            int var12 = var9[var11] & 63;
-            if(var12 == 0 || var12 == 2 || var12 == 3 || var12 == 9) {
-               Object[] var15 = DefinitionLookup.get(1, itemDefs, var8[var11]);
-               if(((int[])var15[1])[30] * 1320101093 == -1) {
-                  int var16 = -3355444;
-                  if(((int[])var15[1])[37] * -78677747 == 1) {
-                     var16 = -3407872;
+         for(int i = 0; i < objectIds.length; ++i) {
+            int type = objectFlags[i] & 63;
+            if(type == 0 || type == 2 || type == 3 || type == 9) {
+               Object[] definition = DefinitionLookup.get(1, itemDefs, objectIds[i]);
+               if(((int[])definition[1])[30] * 1320101093 == -1) {
+                  int colour = -3355444;
+                  if(((int[])definition[1])[37] * -78677747 == 1) {
+                     colour = -3407872;
                   }
 
-                  int var17 = var9[var11] >> 6 & 3;
-                  if(var12 == 0) {
-                     if(var17 == 0) {
-                        var0.HA(var1, var2, var4, var16, 0);
-                     } else if(var17 == 1) {
-                        var0.T(var1, var2, var3, var16, 0);
-                     } else if(var17 == 2) {
-                        var0.HA(var13, var2, var4, var16, 0);
+                  int orientation = objectFlags[i] >> 6 & 3;
+                  if(type == 0) {
+                     if(orientation == 0) {
+                        renderer.HA(x, y, height, colour, 0);
+                     } else if(orientation == 1) {
+                        renderer.T(x, y, width, colour, 0);
+                     } else if(orientation == 2) {
+                        renderer.HA(right, y, height, colour, 0);
                      } else {
-                        var0.T(var1, var14, var3, var16, 0);
+                        renderer.T(x, bottom, width, colour, 0);
                      }
-                  } else if(var12 == 2) {
-                     if(var17 == 0) {
-                        var0.HA(var1, var2, var4, -1, 0);
-                        var0.T(var1, var2, var3, var16, 0);
-                     } else if(var17 == 1) {
-                        var0.HA(var13, var2, var4, -1, 0);
-                        var0.T(var1, var2, var3, var16, 0);
-                     } else if(var17 == 2) {
-                        var0.HA(var13, var2, var4, -1, 0);
-                        var0.T(var1, var14, var3, var16, 0);
+                  } else if(type == 2) {
+                     if(orientation == 0) {
+                        renderer.HA(x, y, height, -1, 0);
+                        renderer.T(x, y, width, colour, 0);
+                     } else if(orientation == 1) {
+                        renderer.HA(right, y, height, -1, 0);
+                        renderer.T(x, y, width, colour, 0);
+                     } else if(orientation == 2) {
+                        renderer.HA(right, y, height, -1, 0);
+                        renderer.T(x, bottom, width, colour, 0);
                      } else {
-                        var0.HA(var1, var2, var4, -1, 0);
-                        var0.T(var1, var14, var3, var16, 0);
+                        renderer.HA(x, y, height, -1, 0);
+                        renderer.T(x, bottom, width, colour, 0);
                      }
-                  } else if(var12 == 3) {
-                     if(var17 == 0) {
-                        var0.T(var1, var2, 1, var16, 0);
-                     } else if(var17 == 1) {
-                        var0.T(var13, var2, 1, var16, 0);
-                     } else if(var17 == 2) {
-                        var0.T(var13, var14, 1, var16, 0);
+                  } else if(type == 3) {
+                     if(orientation == 0) {
+                        renderer.T(x, y, 1, colour, 0);
+                     } else if(orientation == 1) {
+                        renderer.T(right, y, 1, colour, 0);
+                     } else if(orientation == 2) {
+                        renderer.T(right, bottom, 1, colour, 0);
                      } else {
-                        var0.T(var1, var14, 1, var16, 0);
+                        renderer.T(x, bottom, 1, colour, 0);
                      }
-                  } else if(var12 == 9) {
-                     if(var17 != 0 && var17 != 2) {
-                        for(int var18 = 0; var18 < var4; ++var18) {
-                           var0.T(var1 + var18, var2 + var18, 1, var16, 0);
+                  } else if(type == 9) {
+                     if(orientation != 0 && orientation != 2) {
+                        for(int step = 0; step < height; ++step) {
+                           renderer.T(x + step, y + step, 1, colour, 0);
                         }
                      } else {
-                        for(int var20 = 0; var20 < var4; ++var20) {
-                           var0.T(var1 + var20, var14 - var20, 1, var16, 0);
+                        for(int step = 0; step < height; ++step) {
+                           renderer.T(x + step, bottom - step, 1, colour, 0);
                         }
                      }
                   }
@@ -154,128 +154,128 @@ final class MapScene {
       }
    }
 
-   private static final void decodeTile(Renderer var0, Object[] var1, int var2, int var3, int var4, int var5, int[] var6, int[] var7) {
-      int var8 = ParamFlagReader.readValue(false, var1);
-      int var9 = var4 + var5 * sizeX;
-      if((var8 & 1) == 0) {
-         boolean var14 = (var8 & 2) == 0;
-         int var15 = var8 >> 2 & 63;
-         if(var15 == 62) {
+   private static final void decodeTile(Renderer renderer, Object[] buffer, int regionX, int regionY, int tileX, int tileY, int[] underlayPalette, int[] overlayPalette) {
+      int flags = ParamFlagReader.readValue(false, buffer);
+      int index = tileX + tileY * sizeX;
+      if((flags & 1) == 0) {
+         boolean isUnderlay = (flags & 2) == 0;
+         int paletteIndex = flags >> 2 & 63;
+         if(paletteIndex == 62) {
             return;
          }
 
-         int var13;
-         if(var15 == 63) {
-            var13 = ParamFlagReader.readValue(false, var1);
-         } else if(var14) {
-            var13 = var6[var15];
+         int value;
+         if(paletteIndex == 63) {
+            value = ParamFlagReader.readValue(false, buffer);
+         } else if(isUnderlay) {
+            value = underlayPalette[paletteIndex];
          } else {
-            var13 = var7[var15];
+            value = overlayPalette[paletteIndex];
          }
 
-         if(var14) {
-            tileTypes[var9] = (byte)var13;
-            tileAlpha[var9] = 0;
+         if(isUnderlay) {
+            tileTypes[index] = (byte)value;
+            tileAlpha[index] = 0;
          } else {
-            tileAlpha[var9] = (byte)var13;
-            tileFlags[var9] = 0;
-            tileTypes[var9] = ByteReader.readByte(var1, -54578567);
+            tileAlpha[index] = (byte)value;
+            tileFlags[index] = 0;
+            tileTypes[index] = ByteReader.readByte(buffer, -54578567);
          }
       } else {
-         int var10 = (var8 >> 1 & 3) + 1;
-         boolean var11 = (var8 & 8) != 0;
-         boolean var12 = (var8 & 16) != 0;
+         int layers = (flags >> 1 & 3) + 1;
+         boolean hasOverlay = (flags & 8) != 0;
+         boolean hasObjects = (flags & 16) != 0;
 
-         for(int var16 = 0; var16 < var10; ++var16) {
-            int var17 = ParamFlagReader.readValue(false, var1);
-            int var18 = 0;
-            int var19 = 0;
-            if(var11) {
-               var18 = ParamFlagReader.readValue(false, var1);
-               var19 = ParamFlagReader.readValue(false, var1);
+         for(int layer = 0; layer < layers; ++layer) {
+            int underlay = ParamFlagReader.readValue(false, buffer);
+            int overlay = 0;
+            int shape = 0;
+            if(hasOverlay) {
+               overlay = ParamFlagReader.readValue(false, buffer);
+               shape = ParamFlagReader.readValue(false, buffer);
             }
 
-            int var20 = 0;
-            if(var12) {
-               var20 = ParamFlagReader.readValue(false, var1);
+            int objectCount = 0;
+            if(hasObjects) {
+               objectCount = ParamFlagReader.readValue(false, buffer);
             }
 
-            int[] var21;
-            byte[] var22;
-            if(var16 == 0) {
-               tileTypes[var9] = (byte)var17;
-               tileAlpha[var9] = (byte)var18;
-               tileFlags[var9] = (byte)var19;
-               if(var20 == 1) {
-                  tileObjects[var9] = new Integer(IntReader.readInt(5, var1));
-                  tileOverlayFlags[var9] = ByteReader.readByte(var1, -54578567);
-               } else if(var20 > 1) {
-                  var21 = new int[var20];
-                  var22 = new byte[var20];
+            int[] objectIds;
+            byte[] objectFlags;
+            if(layer == 0) {
+               tileTypes[index] = (byte)underlay;
+               tileAlpha[index] = (byte)overlay;
+               tileFlags[index] = (byte)shape;
+               if(objectCount == 1) {
+                  tileObjects[index] = new Integer(IntReader.readInt(5, buffer));
+                  tileOverlayFlags[index] = ByteReader.readByte(buffer, -54578567);
+               } else if(objectCount > 1) {
+                  objectIds = new int[objectCount];
+                  objectFlags = new byte[objectCount];
 
-                  for(int var23 = 0; var23 < var20; ++var23) {
-                     var21[var23] = IntReader.readInt(5, var1);
-                     var22[var23] = ByteReader.readByte(var1, -54578567);
+                  for(int i = 0; i < objectCount; ++i) {
+                     objectIds[i] = IntReader.readInt(5, buffer);
+                     objectFlags[i] = ByteReader.readByte(buffer, -54578567);
                   }
 
-                  tileObjects[var9] = new DataNode(var21, var22);
+                  tileObjects[index] = new DataNode(objectIds, objectFlags);
                }
             } else {
-               var21 = null;
-               var22 = null;
-               if(var20 > 0) {
-                  var21 = new int[var20];
-                  var22 = new byte[var20];
+               objectIds = null;
+               objectFlags = null;
+               if(objectCount > 0) {
+                  objectIds = new int[objectCount];
+                  objectFlags = new byte[objectCount];
 
-                  for(int var25 = 0; var25 < var20; ++var25) {
-                     var21[var25] = IntReader.readInt(5, var1);
-                     var22[var25] = ByteReader.readByte(var1, -54578567);
+                  for(int i = 0; i < objectCount; ++i) {
+                     objectIds[i] = IntReader.readInt(5, buffer);
+                     objectFlags[i] = ByteReader.readByte(buffer, -54578567);
                   }
                }
 
-               if(layerBuckets[var16 - 1][var2 - (regionOriginX >> 6)][var3 - (regionOriginY >> 6)] == null) {
-                  layerBuckets[var16 - 1][var2 - (regionOriginX >> 6)][var3 - (regionOriginY >> 6)] = new LinkedList();
+               if(layerBuckets[layer - 1][regionX - (regionOriginX >> 6)][regionY - (regionOriginY >> 6)] == null) {
+                  layerBuckets[layer - 1][regionX - (regionOriginX >> 6)][regionY - (regionOriginY >> 6)] = new LinkedList();
                }
 
-               WaveformParams var24 = new WaveformParams(var4 & 63, var5 & 63, var17, var18, var19, var21, var22);
-               layerBuckets[var16 - 1][var2 - (regionOriginX >> 6)][var3 - (regionOriginY >> 6)].addLast(var24);
+               WaveformParams entry = new WaveformParams(tileX & 63, tileY & 63, underlay, overlay, shape, objectIds, objectFlags);
+               layerBuckets[layer - 1][regionX - (regionOriginX >> 6)][regionY - (regionOriginY >> 6)].addLast(entry);
             }
          }
       }
 
    }
 
-   private static final void drawOverlays(Renderer var0, int var1, int var2, int var3, int var4, int[] var5, byte[] var6) {
-      if(var5 == null) {
+   private static final void drawOverlays(Renderer renderer, int x, int y, int width, int height, int[] objectIds, byte[] objectFlags) {
+      if(objectIds == null) {
          return;
       } else {
-         for(int var7 = 0; var7 < var5.length; ++var7) {
-            Object[] var8 = DefinitionLookup.get(1, itemDefs, var5[var7]);
-            int var9 = ((int[])var8[1])[30] * 1320101093;
-            if(var9 != -1) {
-               Object[] var10 = TextureDefinitions.get(textureDefs, var9, (byte)122);
-               DrawTarget var11 = Constants.loadSprite(var10, ((boolean[])var8[7])[9]?((boolean[])var8[7])[11]:false, var0, -96, ((boolean[])var8[7])[1]?var6[var7] >> 6 & 3:0);
-               if(var11 != null) {
-                  int var12 = var3 * var11.getWidth() >> 2;
-                  int var13 = var4 * var11.getHeight() >> 2;
-                  if(((boolean[])var10[0])[0]) {
-                     int var14 = ((int[])var8[1])[25] * 1535790095;
-                     int var15 = ((int[])var8[1])[38] * -1777734769;
-                     if((var6[var7] >> 6 & 1) == 1) {
-                        int var16 = var14;
-                        var14 = var15;
-                        var15 = var16;
+         for(int i = 0; i < objectIds.length; ++i) {
+            Object[] definition = DefinitionLookup.get(1, itemDefs, objectIds[i]);
+            int spriteId = ((int[])definition[1])[30] * 1320101093;
+            if(spriteId != -1) {
+               Object[] spriteDefinition = TextureDefinitions.get(textureDefs, spriteId, (byte)122);
+               DrawTarget sprite = Constants.loadSprite(spriteDefinition, ((boolean[])definition[7])[9]?((boolean[])definition[7])[11]:false, renderer, -96, ((boolean[])definition[7])[1]?objectFlags[i] >> 6 & 3:0);
+               if(sprite != null) {
+                  int drawWidth = width * sprite.getWidth() >> 2;
+                  int drawHeight = height * sprite.getHeight() >> 2;
+                  if(((boolean[])spriteDefinition[0])[0]) {
+                     int objectSizeX = ((int[])definition[1])[25] * 1535790095;
+                     int objectSizeY = ((int[])definition[1])[38] * -1777734769;
+                     if((objectFlags[i] >> 6 & 1) == 1) {
+                        int swap = objectSizeX;
+                        objectSizeX = objectSizeY;
+                        objectSizeY = swap;
                      }
 
-                     var12 = var14 * var3;
-                     var13 = var15 * var4;
+                     drawWidth = objectSizeX * width;
+                     drawHeight = objectSizeY * height;
                   }
 
-                  if(var12 != 0 && var13 != 0) {
-                     if(((int[])var10[1])[1] * -992826799 != 0) {
-                        var11.drawSprite(var1, var2 - var13 + var4, var12, var13, 0, -16777216 | ((int[])var10[1])[1] * -992826799, 1);
+                  if(drawWidth != 0 && drawHeight != 0) {
+                     if(((int[])spriteDefinition[1])[1] * -992826799 != 0) {
+                        sprite.drawSprite(x, y - drawHeight + height, drawWidth, drawHeight, 0, -16777216 | ((int[])spriteDefinition[1])[1] * -992826799, 1);
                      } else {
-                        var11.outlineRect(var1, var2 - var13 + var4, var12, var13);
+                        sprite.outlineRect(x, y - drawHeight + height, drawWidth, drawHeight);
                      }
                   }
                }
