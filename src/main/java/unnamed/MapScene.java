@@ -298,15 +298,15 @@ final class MapScene {
    }
 
    // Draws tiles, then overlays, then the three extra layers of each 64x64 region.
-   private static final void drawGrid(Renderer var0, int var1, int var2, int var3, int var4) {
-      int var5 = viewMaxX - viewMinX;
-      int var6 = viewMaxY - viewMinY;
+   private static final void drawGrid(Renderer renderer, int stepX, int stepY, int offsetX, int offsetY) {
+      int columns = viewMaxX - viewMinX;
+      int rows = viewMaxY - viewMinY;
       if(viewMaxX < sizeX) {
-         ++var5;
+         ++columns;
       }
 
       if(viewMaxY < sizeY) {
-         ++var6;
+         ++rows;
       }
 
       int var7;
@@ -316,113 +316,113 @@ final class MapScene {
       int var14;
       int var15;
       int var16;
-      for(var7 = 0; var7 < var5; ++var7) {
-         var8 = (var3 + var1 * var7 >> 16) + screenLeft;
-         var9 = (var3 + var1 * (var7 + 1) >> 16) + screenLeft - var8;
+      for(var7 = 0; var7 < columns; ++var7) {
+         var8 = (offsetX + stepX * var7 >> 16) + screenLeft;
+         var9 = (offsetX + stepX * (var7 + 1) >> 16) + screenLeft - var8;
          if(var9 > 0) {
             var13 = var7 + viewMinX;
             if(var13 >= 0 && var13 < sizeX) {
-               for(int var10 = 0; var10 < var6; ++var10) {
-                  var14 = screenBottom - (var4 + var2 * (var10 + 1) >> 16);
-                  var15 = screenBottom - (var4 + var2 * var10 >> 16) - var14;
+               for(int row = 0; row < rows; ++row) {
+                  var14 = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                  var15 = screenBottom - (offsetY + stepY * row >> 16) - var14;
                   if(var15 > 0) {
-                     var16 = var10 + viewMinY;
-                     int var17 = var13 + var16 * sizeX;
-                     int var18 = 0;
-                     int var19 = 0;
-                     Object var20 = null;
+                     var16 = row + viewMinY;
+                     int index = var13 + var16 * sizeX;
+                     int underlayColour = 0;
+                     int overlay = 0;
+                     Object objects = null;
                      if(var16 >= 0 && var16 < sizeY) {
-                        var18 = ((tileRgbHigh[var17] & 255) << 16) + (tileColors[var17] & '\uffff');
-                        if(var18 != 0) {
-                           var18 |= -16777216;
+                        underlayColour = ((tileRgbHigh[index] & 255) << 16) + (tileColors[index] & '\uffff');
+                        if(underlayColour != 0) {
+                           underlayColour |= -16777216;
                         }
 
-                        var19 = tileAlpha[var17] & 255;
-                        var20 = tileObjects[var17];
+                        overlay = tileAlpha[index] & 255;
+                        objects = tileObjects[index];
                      }
 
-                     if(var18 == 0 && var19 == 0 && var20 == null) {
-                        int var21;
+                     if(underlayColour == 0 && overlay == 0 && objects == null) {
+                        int colour;
                         if(((int[])activeEntity[1])[0] * -171448441 != -1) {
-                           var21 = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
-                        } else if((var7 + viewMinX & 4) != (var10 + viewMaxY & 4)) {
-                           var21 = -11840664;
+                           colour = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
+                        } else if((var7 + viewMinX & 4) != (row + viewMaxY & 4)) {
+                           colour = -11840664;
                         } else {
-                           var21 = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
+                           colour = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
                         }
 
-                        if(var21 == 0) {
-                           var21 = -16777216;
+                        if(colour == 0) {
+                           colour = -16777216;
                         }
 
-                        var0.r(var8, var14, var9, var15, var21, 0);
-                     } else if(var20 != null) {
-                        if(var20 instanceof DataNode) {
-                           DataNode var22 = (DataNode)var20;
-                           if(var22 != null) {
-                              drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], var22.ints, var22.bytes, true);
+                        renderer.r(var8, var14, var9, var15, colour, 0);
+                     } else if(objects != null) {
+                        if(objects instanceof DataNode) {
+                           DataNode node = (DataNode)objects;
+                           if(node != null) {
+                              drawTileLayer(renderer, var8, var14, var9, var15, underlayColour, overlay, tileFlags[index], node.ints, node.bytes, true);
                            }
                         } else {
-                           Integer var23 = (Integer)var20;
-                           singleValueBuf[0] = var23;
-                           singleFlagBuf[0] = tileOverlayFlags[var17];
-                           drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], singleValueBuf, singleFlagBuf, true);
+                           Integer objectId = (Integer)objects;
+                           singleValueBuf[0] = objectId;
+                           singleFlagBuf[0] = tileOverlayFlags[index];
+                           drawTileLayer(renderer, var8, var14, var9, var15, underlayColour, overlay, tileFlags[index], singleValueBuf, singleFlagBuf, true);
                         }
                      } else {
-                        drawTileLayer(var0, var8, var14, var9, var15, var18, var19, tileFlags[var17], (int[])null, (byte[])null, true);
+                        drawTileLayer(renderer, var8, var14, var9, var15, underlayColour, overlay, tileFlags[index], (int[])null, (byte[])null, true);
                      }
                   }
                }
             } else {
-               for(int var11 = 0; var11 < var6; ++var11) {
-                  var14 = screenBottom - (var4 + var2 * (var11 + 1) >> 16);
-                  var15 = screenBottom - (var4 + var2 * var11 >> 16) - var14;
-                  int var24;
+               for(int row = 0; row < rows; ++row) {
+                  var14 = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                  var15 = screenBottom - (offsetY + stepY * row >> 16) - var14;
+                  int colour;
                   if(((int[])activeEntity[1])[0] * -171448441 != -1) {
-                     var24 = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
-                  } else if((var7 + viewMinX & 4) != (var11 + viewMaxY & 4)) {
-                     var24 = -11840664;
+                     colour = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
+                  } else if((var7 + viewMinX & 4) != (row + viewMaxY & 4)) {
+                     colour = -11840664;
                   } else {
-                     var24 = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
+                     colour = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
                   }
 
-                  if(var24 == 0) {
-                     var24 = -16777216;
+                  if(colour == 0) {
+                     colour = -16777216;
                   }
 
-                  var0.r(var8, var14, var9, var15, var24, 0);
+                  renderer.r(var8, var14, var9, var15, colour, 0);
                }
             }
          }
       }
 
-      for(var7 = -16; var7 < var5 + 16; ++var7) {
-         var8 = (var3 + var1 * var7 >> 16) + screenLeft;
-         var9 = (var3 + var1 * (var7 + 1) >> 16) + screenLeft - var8;
+      for(var7 = -16; var7 < columns + 16; ++var7) {
+         var8 = (offsetX + stepX * var7 >> 16) + screenLeft;
+         var9 = (offsetX + stepX * (var7 + 1) >> 16) + screenLeft - var8;
          if(var9 > 0) {
             var13 = var7 + viewMinX;
             if(var13 >= 0 && var13 < sizeX) {
-               for(int var12 = -16; var12 < var6 + 16; ++var12) {
-                  var14 = screenBottom - (var4 + var2 * (var12 + 1) >> 16);
-                  var15 = screenBottom - (var4 + var2 * var12 >> 16) - var14;
+               for(int row = -16; row < rows + 16; ++row) {
+                  var14 = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                  var15 = screenBottom - (offsetY + stepY * row >> 16) - var14;
                   if(var15 > 0) {
-                     var16 = var12 + viewMinY;
+                     var16 = row + viewMinY;
                      if(var16 >= 0 && var16 < sizeY) {
-                        Object var25 = tileObjects[var13 + var16 * sizeX];
-                        if(var25 != null) {
-                           if(var25 instanceof DataNode) {
-                              DataNode var26 = (DataNode)var25;
-                              if(var26 != null) {
-                                 drawOverlays(var0, var8, var14, var9, var15, var26.ints, var26.bytes);
+                        Object objects = tileObjects[var13 + var16 * sizeX];
+                        if(objects != null) {
+                           if(objects instanceof DataNode) {
+                              DataNode node = (DataNode)objects;
+                              if(node != null) {
+                                 drawOverlays(renderer, var8, var14, var9, var15, node.ints, node.bytes);
                               }
                            } else {
-                              Integer var27 = (Integer)var25;
-                              singleValueBuf[0] = var27;
+                              Integer objectId = (Integer)objects;
+                              singleValueBuf[0] = objectId;
                               singleFlagBuf[0] = tileOverlayFlags[var13 + var16 * sizeX];
-                              drawOverlays(var0, var8, var14, var9, var15, singleValueBuf, singleFlagBuf);
+                              drawOverlays(renderer, var8, var14, var9, var15, singleValueBuf, singleFlagBuf);
                            }
                         } else {
-                           drawOverlays(var0, var8, var14, var9, var15, (int[])null, (byte[])null);
+                           drawOverlays(renderer, var8, var14, var9, var15, (int[])null, (byte[])null);
                         }
                      }
                   }
@@ -442,51 +442,51 @@ final class MapScene {
       }
 
       var9 = viewMaxX >> 6;
-      int var28 = viewMaxY >> 6;
+      int lastRegionY = viewMaxY >> 6;
       if(var9 >= layerBuckets[0].length) {
          var9 = layerBuckets[0].length - 1;
       }
 
-      if(var28 >= layerBuckets[0][0].length) {
-         var28 = layerBuckets[0][0].length - 1;
+      if(lastRegionY >= layerBuckets[0][0].length) {
+         lastRegionY = layerBuckets[0][0].length - 1;
       }
 
       for(var13 = 0; var13 < 3; ++var13) {
          for(var14 = var7; var14 <= var9; ++var14) {
-            for(var15 = var8; var15 <= var28; ++var15) {
-               LinkedList var29 = layerBuckets[var13][var14][var15];
-               if(var29 != null) {
+            for(var15 = var8; var15 <= lastRegionY; ++var15) {
+               LinkedList entries = layerBuckets[var13][var14][var15];
+               if(entries != null) {
                   var16 = (var14 + (regionOriginX >> 6)) * 64;
-                  int var30 = (var15 + (regionOriginY >> 6)) * 64;
+                  int baseY = (var15 + (regionOriginY >> 6)) * 64;
 
-                  WaveformParams var31;
-                  for(var31 = (WaveformParams)var29.pollFirst(); var31 != null; var31 = (WaveformParams)var29.removeLast()) {
-                     int var33 = var16 + var31.tileX - regionOriginX - viewMinX;
-                     int var34 = var30 + var31.tileY - regionOriginY - viewMinY;
-                     int var35 = (var3 + var1 * var33 >> 16) + screenLeft;
-                     int var36 = (var3 + var1 * (var33 + 1) >> 16) + screenLeft;
-                     int var37 = screenBottom - (var4 + var2 * (var34 + 1) >> 16);
-                     drawTileLayer(var0, var35, var37, var36 - var35, screenBottom - (var4 + var2 * var34 >> 16) - var37, var31.underlay, var31.overlay & 255, var31.shape, var31.objectIds, var31.objectFlags, false);
+                  WaveformParams entry;
+                  for(entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
+                     int column = var16 + entry.tileX - regionOriginX - viewMinX;
+                     int row = baseY + entry.tileY - regionOriginY - viewMinY;
+                     int left = (offsetX + stepX * column >> 16) + screenLeft;
+                     int right = (offsetX + stepX * (column + 1) >> 16) + screenLeft;
+                     int top = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                     drawTileLayer(renderer, left, top, right - left, screenBottom - (offsetY + stepY * row >> 16) - top, entry.underlay, entry.overlay & 255, entry.shape, entry.objectIds, entry.objectFlags, false);
                   }
                }
             }
          }
 
          for(var14 = var7; var14 <= var9; ++var14) {
-            for(var15 = var8; var15 <= var28; ++var15) {
-               LinkedList var32 = layerBuckets[var13][var14][var15];
-               if(var32 != null) {
+            for(var15 = var8; var15 <= lastRegionY; ++var15) {
+               LinkedList entries = layerBuckets[var13][var14][var15];
+               if(entries != null) {
                   var16 = (var14 + (regionOriginX >> 6)) * 64;
-                  int var30 = (var15 + (regionOriginY >> 6)) * 64;
+                  int baseY = (var15 + (regionOriginY >> 6)) * 64;
 
-                  WaveformParams var38;
-                  for(var38 = (WaveformParams)var32.pollFirst(); var38 != null; var38 = (WaveformParams)var32.removeLast()) {
-                     int var39 = var16 + var38.tileX - regionOriginX - viewMinX;
-                     int var19 = var30 + var38.tileY - regionOriginY - viewMinY;
-                     int var40 = (var3 + var1 * var39 >> 16) + screenLeft;
-                     int var41 = (var3 + var1 * (var39 + 1) >> 16) + screenLeft;
-                     int var42 = screenBottom - (var4 + var2 * (var19 + 1) >> 16);
-                     drawOverlays(var0, var40, var42, var41 - var40, screenBottom - (var4 + var2 * var19 >> 16) - var42, var38.objectIds, var38.objectFlags);
+                  WaveformParams entry;
+                  for(entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
+                     int column = var16 + entry.tileX - regionOriginX - viewMinX;
+                     int row = baseY + entry.tileY - regionOriginY - viewMinY;
+                     int left = (offsetX + stepX * column >> 16) + screenLeft;
+                     int right = (offsetX + stepX * (column + 1) >> 16) + screenLeft;
+                     int top = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                     drawOverlays(renderer, left, top, right - left, screenBottom - (offsetY + stepY * row >> 16) - top, entry.objectIds, entry.objectFlags);
                   }
                }
             }
@@ -495,64 +495,64 @@ final class MapScene {
 
    }
 
-   static final void drawObject(Renderer var0, Object[] var1, Object[] var2) {
-      if(var2[7] != null) {
-         int[] var3 = new int[((int[])var2[7]).length];
+   static final void drawObject(Renderer renderer, Object[] marker, Object[] polygon) {
+      if(polygon[7] != null) {
+         int[] points = new int[((int[])polygon[7]).length];
 
-         for(int var4 = 0; var4 < var3.length / 2; ++var4) {
-            int var5 = ((int[])var2[7])[var4 * 2] + ((int[])var1[2])[1] * -605659237;
-            int var6 = ((int[])var2[7])[var4 * 2 + 1] + ((int[])var1[2])[4] * 111260099;
-            var3[var4 * 2] = screenLeft + (screenScale - screenLeft) * (var5 - viewMinX) / (viewMaxX - viewMinX);
-            var3[var4 * 2 + 1] = screenBottom - (screenBottom - screenOriginY) * (var6 - viewMinY) / (viewMaxY - viewMinY);
+         for(int i = 0; i < points.length / 2; ++i) {
+            int tileX = ((int[])polygon[7])[i * 2] + ((int[])marker[2])[1] * -605659237;
+            int tileY = ((int[])polygon[7])[i * 2 + 1] + ((int[])marker[2])[4] * 111260099;
+            points[i * 2] = screenLeft + (screenScale - screenLeft) * (tileX - viewMinX) / (viewMaxX - viewMinX);
+            points[i * 2 + 1] = screenBottom - (screenBottom - screenOriginY) * (tileY - viewMinY) / (viewMaxY - viewMinY);
          }
 
-         Sweep.prepare(var0, var3, ((int[])var2[1])[18] * 1431362043);
-         if(((int[])var2[1])[22] * 1366652175 > 0) {
-            for(int var9 = 0; var9 < var3.length / 2 - 1; ++var9) {
-               int var10 = var3[var9 * 2];
-               int var11 = var3[var9 * 2 + 1];
-               int var7 = var3[(var9 + 1) * 2];
-               int var8 = var3[(var9 + 1) * 2 + 1];
-               if(var7 < var10) {
-                  int var15 = var10;
-                  int var16 = var11;
-                  var10 = var7;
-                  var11 = var8;
-                  var7 = var15;
-                  var8 = var16;
-               } else if(var7 == var10 && var8 < var11) {
-                  int var17 = var11;
-                  var11 = var8;
-                  var8 = var17;
+         Sweep.prepare(renderer, points, ((int[])polygon[1])[18] * 1431362043);
+         if(((int[])polygon[1])[22] * 1366652175 > 0) {
+            for(int i = 0; i < points.length / 2 - 1; ++i) {
+               int x1 = points[i * 2];
+               int y1 = points[i * 2 + 1];
+               int x2 = points[(i + 1) * 2];
+               int y2 = points[(i + 1) * 2 + 1];
+               if(x2 < x1) {
+                  int swapX = x1;
+                  int swapY = y1;
+                  x1 = x2;
+                  y1 = y2;
+                  x2 = swapX;
+                  y2 = swapY;
+               } else if(x2 == x1 && y2 < y1) {
+                  int swapY = y1;
+                  y1 = y2;
+                  y2 = swapY;
                }
 
-               var0.a(var10, var11, var7, var8, ((int[])var2[5])[((byte[])var2[0])[var9] & 255], 1, ((int[])var2[1])[22] * 1366652175, ((int[])var2[1])[27] * -119702035, ((int[])var2[1])[26] * 2059096159);
+               renderer.a(x1, y1, x2, y2, ((int[])polygon[5])[((byte[])polygon[0])[i] & 255], 1, ((int[])polygon[1])[22] * 1366652175, ((int[])polygon[1])[27] * -119702035, ((int[])polygon[1])[26] * 2059096159);
             }
 
-            int var12 = var3[var3.length - 2];
-            int var13 = var3[var3.length - 1];
-            int var14 = var3[0];
-            int var18 = var3[1];
-            if(var14 < var12) {
-               int var19 = var12;
-               int var20 = var13;
-               var12 = var14;
-               var13 = var18;
-               var14 = var19;
-               var18 = var20;
-            } else if(var14 == var12 && var18 < var13) {
-               int var21 = var13;
-               var13 = var18;
-               var18 = var21;
+            int x1 = points[points.length - 2];
+            int y1 = points[points.length - 1];
+            int x2 = points[0];
+            int y2 = points[1];
+            if(x2 < x1) {
+               int swapX = x1;
+               int swapY = y1;
+               x1 = x2;
+               y1 = y2;
+               x2 = swapX;
+               y2 = swapY;
+            } else if(x2 == x1 && y2 < y1) {
+               int swapY = y1;
+               y1 = y2;
+               y2 = swapY;
             }
 
-            var0.a(var12, var13, var14, var18, ((int[])var2[5])[((byte[])var2[0])[((byte[])var2[0]).length - 1] & 255], 1, ((int[])var2[1])[22] * 1366652175, ((int[])var2[1])[27] * -119702035, ((int[])var2[1])[26] * 2059096159);
+            renderer.a(x1, y1, x2, y2, ((int[])polygon[5])[((byte[])polygon[0])[((byte[])polygon[0]).length - 1] & 255], 1, ((int[])polygon[1])[22] * 1366652175, ((int[])polygon[1])[27] * -119702035, ((int[])polygon[1])[26] * 2059096159);
          } else {
-            for(int var22 = 0; var22 < var3.length / 2 - 1; ++var22) {
-               var0.drawLine(var3[(var22 + 1) * 2], var3[var22 * 2], ((int[])var2[5])[((byte[])var2[0])[var22] & 255], -122, var3[(var22 + 1) * 2 + 1], var3[var22 * 2 + 1]);
+            for(int i = 0; i < points.length / 2 - 1; ++i) {
+               renderer.drawLine(points[(i + 1) * 2], points[i * 2], ((int[])polygon[5])[((byte[])polygon[0])[i] & 255], -122, points[(i + 1) * 2 + 1], points[i * 2 + 1]);
             }
 
-            var0.drawLine(var3[0], var3[var3.length - 2], ((int[])var2[5])[((byte[])var2[0])[((byte[])var2[0]).length - 1] & 255], -113, var3[1], var3[var3.length - 1]);
+            renderer.drawLine(points[0], points[points.length - 2], ((int[])polygon[5])[((byte[])polygon[0])[((byte[])polygon[0]).length - 1] & 255], -113, points[1], points[points.length - 1]);
          }
 
       }
