@@ -600,49 +600,49 @@ final class MapScene {
    private static final void queueVisibleEntities() {
       int var0;
       int var1;
-      Object[] var2;
-      int var3;
+      Object[] definition;
+      int markerId;
       for(var0 = 0; var0 < sizeX; ++var0) {
          for(var1 = 0; var1 < sizeY; ++var1) {
-            Object var4 = tileObjects[var0 + var1 * sizeX];
-            if(var4 != null) {
-               if(var4 instanceof DataNode) {
-                  DataNode var5 = (DataNode)var4;
-                  if(var5 != null) {
-                     for(int var6 = 0; var6 < var5.ints.length; ++var6) {
-                        var2 = DefinitionLookup.get(1, itemDefs, var5.ints[var6]);
-                        var3 = ((int[])var2[1])[39] * 1042009377;
-                        if(var2[2] != null) {
-                           Object[] var7 = DefinitionTransforms.resolve(false, configTable, var2);
-                           if(var7 != null) {
-                              var3 = ((int[])var7[1])[39] * 1042009377;
+            Object objects = tileObjects[var0 + var1 * sizeX];
+            if(objects != null) {
+               if(objects instanceof DataNode) {
+                  DataNode node = (DataNode)objects;
+                  if(node != null) {
+                     for(int i = 0; i < node.ints.length; ++i) {
+                        definition = DefinitionLookup.get(1, itemDefs, node.ints[i]);
+                        markerId = ((int[])definition[1])[39] * 1042009377;
+                        if(definition[2] != null) {
+                           Object[] variant = DefinitionTransforms.resolve(false, configTable, definition);
+                           if(variant != null) {
+                              markerId = ((int[])variant[1])[39] * 1042009377;
                            }
                         }
 
-                        if(var3 != -1) {
-                           Object[] var9 = MapMarkers.create(new Object[3], 126, var3);
-                           ((int[])var9[2])[1] = var0 * 2001727123;
-                           ((int[])var9[2])[4] = var1 * 1866974955;
-                           renderQueue.addFirst(var9 == null?null:(BaseSound)var9[1]);
+                        if(markerId != -1) {
+                           Object[] marker = MapMarkers.create(new Object[3], 126, markerId);
+                           ((int[])marker[2])[1] = var0 * 2001727123;
+                           ((int[])marker[2])[4] = var1 * 1866974955;
+                           renderQueue.addFirst(marker == null?null:(BaseSound)marker[1]);
                         }
                      }
                   }
                } else {
-                  Integer var10 = (Integer)var4;
-                  var2 = DefinitionLookup.get(1, itemDefs, var10.intValue());
-                  var3 = ((int[])var2[1])[39] * 1042009377;
-                  if(var2[2] != null) {
-                     Object[] var8 = DefinitionTransforms.resolve(false, configTable, var2);
-                     if(var8 != null) {
-                        var3 = ((int[])var8[1])[39] * 1042009377;
+                  Integer objectId = (Integer)objects;
+                  definition = DefinitionLookup.get(1, itemDefs, objectId.intValue());
+                  markerId = ((int[])definition[1])[39] * 1042009377;
+                  if(definition[2] != null) {
+                     Object[] variant = DefinitionTransforms.resolve(false, configTable, definition);
+                     if(variant != null) {
+                        markerId = ((int[])variant[1])[39] * 1042009377;
                      }
                   }
 
-                  if(var3 != -1) {
-                     Object[] var11 = MapMarkers.create(new Object[3], 127, var3);
-                     ((int[])var11[2])[1] = var0 * 2001727123;
-                     ((int[])var11[2])[4] = var1 * 1866974955;
-                     renderQueue.addFirst(var11 == null?null:(BaseSound)var11[1]);
+                  if(markerId != -1) {
+                     Object[] marker = MapMarkers.create(new Object[3], 127, markerId);
+                     ((int[])marker[2])[1] = var0 * 2001727123;
+                     ((int[])marker[2])[4] = var1 * 1866974955;
+                     renderQueue.addFirst(marker == null?null:(BaseSound)marker[1]);
                   }
                }
             }
@@ -651,26 +651,26 @@ final class MapScene {
 
       for(var0 = 0; var0 < 3; ++var0) {
          for(var1 = 0; var1 < layerBuckets[0].length; ++var1) {
-            for(int var14 = 0; var14 < layerBuckets[0][0].length; ++var14) {
-               LinkedList var15 = layerBuckets[var0][var1][var14];
-               if(var15 != null) {
-                  for(WaveformParams var16 = (WaveformParams)var15.pollFirst(); var16 != null; var16 = (WaveformParams)var15.removeLast()) {
-                     if(var16.objectIds != null) {
-                        for(int var17 = 0; var17 < var16.objectIds.length; ++var17) {
-                           var2 = DefinitionLookup.get(1, itemDefs, var16.objectIds[var17]);
-                           var3 = ((int[])var2[1])[39] * 1042009377;
-                           if(var2[2] != null) {
-                              Object[] var18 = DefinitionTransforms.resolve(false, configTable, var2);
-                              if(var18 != null) {
-                                 var3 = ((int[])var18[1])[39] * 1042009377;
+            for(int regionY = 0; regionY < layerBuckets[0][0].length; ++regionY) {
+               LinkedList entries = layerBuckets[var0][var1][regionY];
+               if(entries != null) {
+                  for(WaveformParams entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
+                     if(entry.objectIds != null) {
+                        for(int i = 0; i < entry.objectIds.length; ++i) {
+                           definition = DefinitionLookup.get(1, itemDefs, entry.objectIds[i]);
+                           markerId = ((int[])definition[1])[39] * 1042009377;
+                           if(definition[2] != null) {
+                              Object[] variant = DefinitionTransforms.resolve(false, configTable, definition);
+                              if(variant != null) {
+                                 markerId = ((int[])variant[1])[39] * 1042009377;
                               }
                            }
 
-                           if(var3 != -1) {
-                              Object[] var12 = MapMarkers.create(new Object[3], 123, var3);
-                              ((int[])var12[2])[1] = ((var1 + (regionOriginX >> 6)) * 64 + var16.tileX - regionOriginX) * 2001727123;
-                              ((int[])var12[2])[4] = ((var14 + (regionOriginY >> 6)) * 64 + var16.tileY - regionOriginY) * 1866974955;
-                              renderQueue.addFirst(var12 == null?null:(BaseSound)var12[1]);
+                           if(markerId != -1) {
+                              Object[] marker = MapMarkers.create(new Object[3], 123, markerId);
+                              ((int[])marker[2])[1] = ((var1 + (regionOriginX >> 6)) * 64 + entry.tileX - regionOriginX) * 2001727123;
+                              ((int[])marker[2])[4] = ((regionY + (regionOriginY >> 6)) * 64 + entry.tileY - regionOriginY) * 1866974955;
+                              renderQueue.addFirst(marker == null?null:(BaseSound)marker[1]);
                            }
                         }
                      }
@@ -683,103 +683,103 @@ final class MapScene {
    }
 
    static final void queueSpawns() {
-      int[] var0 = new int[3];
+      int[] location = new int[3];
 
-      for(int var1 = 0; var1 < ((int[])spawnList[1])[0] * -1339693215; ++var1) {
-         if(VisibilityChecker.locate(((int[])spawnList[2])[var1] >> 28 & 3, ((int[])spawnList[2])[var1] >> 14 & 16383, var0, ((int[])spawnList[2])[var1] & 16383, activeEntity, 22603)) {
-            Object[] var2 = MapMarkers.create(new Object[3], 121, ((int[])spawnList[0])[var1]);
-            ((int[])var2[2])[1] = (var0[1] - regionOriginX) * 2001727123;
-            ((int[])var2[2])[4] = (var0[2] - regionOriginY) * 1866974955;
-            renderQueue.addFirst(var2 == null?null:(BaseSound)var2[1]);
+      for(int i = 0; i < ((int[])spawnList[1])[0] * -1339693215; ++i) {
+         if(VisibilityChecker.locate(((int[])spawnList[2])[i] >> 28 & 3, ((int[])spawnList[2])[i] >> 14 & 16383, location, ((int[])spawnList[2])[i] & 16383, activeEntity, 22603)) {
+            Object[] marker = MapMarkers.create(new Object[3], 121, ((int[])spawnList[0])[i]);
+            ((int[])marker[2])[1] = (location[1] - regionOriginX) * 2001727123;
+            ((int[])marker[2])[4] = (location[2] - regionOriginY) * 1866974955;
+            renderQueue.addFirst(marker == null?null:(BaseSound)marker[1]);
          }
       }
 
    }
 
-   private static final int tileColor(Owner var0, int var1, int var2, int var3) {
-      Object[] var4 = TileDecoder.lookup(mapHeader, var1, -107);
-      if(var4 == null) {
+   private static final int tileColor(Owner owner, int index, int hueShift, int lightShift) {
+      Object[] definition = TileDecoder.lookup(mapHeader, index, -107);
+      if(definition == null) {
          return 0;
       } else {
-         int var5 = ((int[])var4[1])[3] * 2104262441;
-         if(var5 >= 0 && ((boolean[])var0.fetchObjects(var5, -3007)[3])[4]) {
-            var5 = -1;
+         int texture = ((int[])definition[1])[3] * 2104262441;
+         if(texture >= 0 && ((boolean[])owner.fetchObjects(texture, -3007)[3])[4]) {
+            texture = -1;
          }
 
-         int var6 = 0;
-         if(((int[])var4[1])[8] * -1045358483 >= 0) {
-            int var10 = ((int[])var4[1])[8] * -1045358483;
-            int var8 = var10 & 127;
-            var8 += var3;
-            if(var8 < 0) {
-               var8 = 0;
-            } else if(var8 > 127) {
-               var8 = 127;
+         int colour = 0;
+         if(((int[])definition[1])[8] * -1045358483 >= 0) {
+            int hsl = ((int[])definition[1])[8] * -1045358483;
+            int lightness = hsl & 127;
+            lightness += lightShift;
+            if(lightness < 0) {
+               lightness = 0;
+            } else if(lightness > 127) {
+               lightness = 127;
             }
 
-            int var9 = (var10 + var2 & 64512) + (var10 & 896) + var8;
-            var6 = Palette.colors[PaletteIndex.of(HslMath.scaleLightness(var9, 96, 2), (byte)-70) & '\uffff'];
-            var6 |= -16777216;
-         } else if(var5 >= 0) {
-            int var7 = HslMath.scaleLightness(((short[])var0.fetchObjects(var5, -3007)[2])[0], 96, 2);
-            var6 = Palette.colors[PaletteIndex.of(var7, (byte)-12) & '\uffff'];
-            var6 |= -16777216;
-         } else if(((int[])var4[1])[1] * 288678629 == -1) {
-            var6 = 0;
+            int shifted = (hsl + hueShift & 64512) + (hsl & 896) + lightness;
+            colour = Palette.colors[PaletteIndex.of(HslMath.scaleLightness(shifted, 96, 2), (byte)-70) & '\uffff'];
+            colour |= -16777216;
+         } else if(texture >= 0) {
+            int hsl = HslMath.scaleLightness(((short[])owner.fetchObjects(texture, -3007)[2])[0], 96, 2);
+            colour = Palette.colors[PaletteIndex.of(hsl, (byte)-12) & '\uffff'];
+            colour |= -16777216;
+         } else if(((int[])definition[1])[1] * 288678629 == -1) {
+            colour = 0;
          } else {
-            int var11 = ((int[])var4[1])[1] * 288678629;
-            int var12 = var11 & 127;
-            var12 += var3;
-            if(var12 < 0) {
-               var12 = 0;
-            } else if(var12 > 127) {
-               var12 = 127;
+            int hsl = ((int[])definition[1])[1] * 288678629;
+            int lightness = hsl & 127;
+            lightness += lightShift;
+            if(lightness < 0) {
+               lightness = 0;
+            } else if(lightness > 127) {
+               lightness = 127;
             }
 
-            int var13 = (var11 + var2 & 64512) + (var11 & 896) + var12;
-            var6 = Palette.colors[PaletteIndex.of(HslMath.scaleLightness(var13, 96, 2), (byte)-124) & '\uffff'];
-            var6 |= -16777216;
+            int shifted = (hsl + hueShift & 64512) + (hsl & 896) + lightness;
+            colour = Palette.colors[PaletteIndex.of(HslMath.scaleLightness(shifted, 96, 2), (byte)-124) & '\uffff'];
+            colour |= -16777216;
          }
 
-         return var6;
+         return colour;
       }
    }
 
-   static final void setActiveEntity(int var0) {
-      Flags var1 = (Flags)objectCache.findByKey(var0);
-      activeEntity = var1 == null?null:var1.entry;
+   static final void setActiveEntity(int id) {
+      Flags wrapper = (Flags)objectCache.findByKey(id);
+      activeEntity = wrapper == null?null:wrapper.entry;
    }
 
-   static final Object[] getEntity(int var0) {
-      Flags var1 = (Flags)objectCache.findByKey(var0);
-      return var1 == null?null:var1.entry;
+   static final Object[] getEntity(int id) {
+      Flags wrapper = (Flags)objectCache.findByKey(id);
+      return wrapper == null?null:wrapper.entry;
    }
 
-   static final Object[] findVisible(int var0, int var1) {
-      Flags var2;
-      for(Object[] var3 = (var2 = (Flags)objectCache.first()) == null?null:var2.entry; var3 != null; var3 = (var2 = (Flags)objectCache.next()) == null?null:var2.entry) {
-         if(((boolean[])var3[3])[0] && AreaCheck.contains(var3, var0, (byte) -79, var1)) {
-            return var3;
+   static final Object[] findVisible(int x, int y) {
+      Flags wrapper;
+      for(Object[] area = (wrapper = (Flags)objectCache.first()) == null?null:wrapper.entry; area != null; area = (wrapper = (Flags)objectCache.next()) == null?null:wrapper.entry) {
+         if(((boolean[])area[3])[0] && AreaCheck.contains(area, x, (byte) -79, y)) {
+            return area;
          }
       }
 
       return null;
    }
 
-   static final Queue renderScene(Renderer var0) {
-      int var1 = viewMaxX - viewMinX;
-      int var2 = viewMaxY - viewMinY;
-      int var3 = (screenScale - screenLeft << 16) / var1;
-      int var4 = (screenBottom - screenOriginY << 16) / var2;
-      byte var5 = 0;
-      int var6 = 0;
-      return renderQueue(var0, var3, var4, var5, var6);
+   static final Queue renderScene(Renderer renderer) {
+      int columns = viewMaxX - viewMinX;
+      int rows = viewMaxY - viewMinY;
+      int stepX = (screenScale - screenLeft << 16) / columns;
+      int stepY = (screenBottom - screenOriginY << 16) / rows;
+      byte offsetX = 0;
+      int offsetY = 0;
+      return renderQueue(renderer, stepX, stepY, offsetX, offsetY);
    }
 
-   private static final Queue renderQueue(Renderer var0, int var1, int var2, int var3, int var4) {
-      QueueNode var5;
-      for(Object[] var6 = (var5 = (QueueNode)renderQueue.startForward()) == null?null:var5.entry; var6 != null; var6 = (var5 = (QueueNode)renderQueue.advanceNext()) == null?null:var5.entry) {
-         updateBounds(var0, var6, var1, var2, var3, var4);
+   private static final Queue renderQueue(Renderer renderer, int stepX, int stepY, int offsetX, int offsetY) {
+      QueueNode node;
+      for(Object[] marker = (node = (QueueNode)renderQueue.startForward()) == null?null:node.entry; marker != null; marker = (node = (QueueNode)renderQueue.advanceNext()) == null?null:node.entry) {
+         updateBounds(renderer, marker, stepX, stepY, offsetX, offsetY);
       }
 
       return renderQueue;
