@@ -795,48 +795,48 @@ final class MapScene {
       colorPalette = new int[((int[])mapHeader[1])[1] * 1351894581 + 1];
    }
 
-   static final void loadRegion(Renderer var0, int var1, int var2) {
-      Object[] var3 = ByteTransform.wrap(ByteCodec.getFile(true, lookupKeys[1], (String)activeEntity[5], mapArchive), new Object[3], (byte)17);
-      int var4 = ParamFlagReader.readValue(false, var3);
-      int[] var5 = new int[var4];
+   static final void loadRegion(Renderer renderer, int hueShift, int lightShift) {
+      Object[] buffer = ByteTransform.wrap(ByteCodec.getFile(true, lookupKeys[1], (String)activeEntity[5], mapArchive), new Object[3], (byte)17);
+      int underlayCount = ParamFlagReader.readValue(false, buffer);
+      int[] underlayPalette = new int[underlayCount];
 
       int var6;
-      for(var6 = 0; var6 < var4; ++var6) {
-         var5[var6] = ParamFlagReader.readValue(false, var3);
+      for(var6 = 0; var6 < underlayCount; ++var6) {
+         underlayPalette[var6] = ParamFlagReader.readValue(false, buffer);
       }
 
-      var6 = ParamFlagReader.readValue(false, var3);
-      int[] var9 = new int[var6];
+      var6 = ParamFlagReader.readValue(false, buffer);
+      int[] overlayPalette = new int[var6];
 
-      for(int var7 = 0; var7 < var6; ++var7) {
-         var9[var7] = ParamFlagReader.readValue(false, var3);
+      for(int i = 0; i < var6; ++i) {
+         overlayPalette[i] = ParamFlagReader.readValue(false, buffer);
       }
 
-      while(((int[])var3[1])[0] * 188347689 < ((byte[])var3[0]).length) {
-         int var7 = ParamFlagReader.readValue(false, var3);
-         int var8;
-         int var10;
-         int var11;
+      while(((int[])buffer[1])[0] * 188347689 < ((byte[])buffer[0]).length) {
+         int kind = ParamFlagReader.readValue(false, buffer);
+         int dx;
+         int regionX;
+         int regionY;
          int var12;
          int var13;
-         if(var7 == 0) {
-            var10 = ParamFlagReader.readValue(false, var3);
-            var11 = ParamFlagReader.readValue(false, var3);
+         if(kind == 0) {
+            regionX = ParamFlagReader.readValue(false, buffer);
+            regionY = ParamFlagReader.readValue(false, buffer);
 
             for(var12 = 0; var12 < 64; ++var12) {
                for(var13 = 0; var13 < 64; ++var13) {
-                  decodeTile(var0, var3, var10, var11, var10 * 64 + var12 - regionOriginX, var11 * 64 + var13 - regionOriginY, var5, var9);
+                  decodeTile(renderer, buffer, regionX, regionY, regionX * 64 + var12 - regionOriginX, regionY * 64 + var13 - regionOriginY, underlayPalette, overlayPalette);
                }
             }
          } else {
-            var10 = ParamFlagReader.readValue(false, var3);
-            var11 = ParamFlagReader.readValue(false, var3);
-            var12 = ParamFlagReader.readValue(false, var3);
-            var13 = ParamFlagReader.readValue(false, var3);
+            regionX = ParamFlagReader.readValue(false, buffer);
+            regionY = ParamFlagReader.readValue(false, buffer);
+            var12 = ParamFlagReader.readValue(false, buffer);
+            var13 = ParamFlagReader.readValue(false, buffer);
 
-            for(var8 = 0; var8 < 8; ++var8) {
-               for(int var14 = 0; var14 < 8; ++var14) {
-                  decodeTile(var0, var3, var10, var11, var10 * 64 + var12 * 8 + var8 - regionOriginX, var11 * 64 + var13 * 8 + var14 - regionOriginY, var5, var9);
+            for(dx = 0; dx < 8; ++dx) {
+               for(int dy = 0; dy < 8; ++dy) {
+                  decodeTile(renderer, buffer, regionX, regionY, regionX * 64 + var12 * 8 + dx - regionOriginX, regionY * 64 + var13 * 8 + dy - regionOriginY, underlayPalette, overlayPalette);
                }
             }
          }
@@ -847,31 +847,31 @@ final class MapScene {
       tileColors = new short[sizeX * sizeY];
 
       for(var6 = 0; var6 < 3; ++var6) {
-         byte[] var19 = new byte[sizeX * sizeY];
+         byte[] underlays = new byte[sizeX * sizeY];
 
-         int var20;
-         for(var20 = 0; var20 < layerBuckets[var6].length; ++var20) {
-            for(int var8 = 0; var8 < layerBuckets[var6][0].length; ++var8) {
-               LinkedList var15 = layerBuckets[var6][var20][var8];
-               if(var15 != null) {
-                  for(WaveformParams var16 = (WaveformParams)var15.pollFirst(); var16 != null; var16 = (WaveformParams)var15.removeLast()) {
-                     var19[var20 * 64 + var16.tileX + (var8 * 64 + var16.tileY) * sizeX] = (byte)var16.underlay;
+         int regionX;
+         for(regionX = 0; regionX < layerBuckets[var6].length; ++regionX) {
+            for(int regionY = 0; regionY < layerBuckets[var6][0].length; ++regionY) {
+               LinkedList entries = layerBuckets[var6][regionX][regionY];
+               if(entries != null) {
+                  for(WaveformParams entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
+                     underlays[regionX * 64 + entry.tileX + (regionY * 64 + entry.tileY) * sizeX] = (byte)entry.underlay;
                   }
                }
             }
          }
 
-         smoothTiles(var19, tileRgbHigh, tileColors, var1, var2);
+         smoothTiles(underlays, tileRgbHigh, tileColors, hueShift, lightShift);
 
-         for(var20 = 0; var20 < layerBuckets[var6].length; ++var20) {
-            for(int var8 = 0; var8 < layerBuckets[var6][0].length; ++var8) {
-               LinkedList var18 = layerBuckets[var6][var20][var8];
-               if(var18 != null) {
-                  for(WaveformParams var21 = (WaveformParams)var18.pollFirst(); var21 != null; var21 = (WaveformParams)var18.removeLast()) {
-                     int var22 = var20 * 64 + var21.tileX + (var8 * 64 + var21.tileY) * sizeX;
-                     var21.underlay = ((tileRgbHigh[var22] & 255) << 16) + (tileColors[var22] & '\uffff');
-                     if(var21.underlay != 0) {
-                        var21.underlay |= -16777216;
+         for(regionX = 0; regionX < layerBuckets[var6].length; ++regionX) {
+            for(int regionY = 0; regionY < layerBuckets[var6][0].length; ++regionY) {
+               LinkedList entries = layerBuckets[var6][regionX][regionY];
+               if(entries != null) {
+                  for(WaveformParams entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
+                     int index = regionX * 64 + entry.tileX + (regionY * 64 + entry.tileY) * sizeX;
+                     entry.underlay = ((tileRgbHigh[index] & 255) << 16) + (tileColors[index] & '\uffff');
+                     if(entry.underlay != 0) {
+                        entry.underlay |= -16777216;
                      }
                   }
                }
@@ -879,134 +879,134 @@ final class MapScene {
          }
       }
 
-      smoothTiles(tileTypes, tileRgbHigh, tileColors, var1, var2);
+      smoothTiles(tileTypes, tileRgbHigh, tileColors, hueShift, lightShift);
       tileTypes = null;
       queueVisibleEntities();
    }
 
-   static final EntryQueue collectMatching(int var0, int var1) {
-      EntryQueue var2 = new EntryQueue();
-      Flags var3;
-      Object[] var4 = (var3 = (Flags)objectCache.first()) == null?null:var3.entry;
+   static final EntryQueue collectMatching(int x, int y) {
+      EntryQueue matches = new EntryQueue();
+      Flags wrapper;
+      Object[] area = (wrapper = (Flags)objectCache.first()) == null?null:wrapper.entry;
 
-      while(var4 != null) {
-         if(((boolean[])var4[3])[0] && AreaCheck.contains(var4, var0, (byte) -43, var1)) {
-            var2.addLast(var4 == null?null:(LinkedNode)var4[2]);
+      while(area != null) {
+         if(((boolean[])area[3])[0] && AreaCheck.contains(area, x, (byte) -43, y)) {
+            matches.addLast(area == null?null:(LinkedNode)area[2]);
          }
 
-         var4 = (var3 = (Flags)objectCache.next()) == null?null:var3.entry;
+         area = (wrapper = (Flags)objectCache.next()) == null?null:wrapper.entry;
       }
 
-      return var2;
+      return matches;
    }
 
-   // Averages overlay colours over an 11x11 tile window and writes the result as RGB.
-   private static final void smoothTiles(byte[] var0, byte[] var1, short[] var2, int var3, int var4) {
-      int[] var5 = new int[sizeY];
-      int[] var6 = new int[sizeY];
-      int[] var7 = new int[sizeY];
-      int[] var8 = new int[sizeY];
-      int[] var9 = new int[sizeY];
+   // Averages underlay colours over an 11x11 tile window and writes the result as RGB.
+   private static final void smoothTiles(byte[] underlays, byte[] rgbHigh, short[] rgbLow, int hueShift, int lightShift) {
+      int[] hueSums = new int[sizeY];
+      int[] saturationSums = new int[sizeY];
+      int[] lightnessSums = new int[sizeY];
+      int[] weightSums = new int[sizeY];
+      int[] counts = new int[sizeY];
 
       int var11;
-      for(int var10 = -5; var10 < sizeX; ++var10) {
-         var11 = var10 + 5;
-         int var12 = var10 - 5;
+      for(int x = -5; x < sizeX; ++x) {
+         var11 = x + 5;
+         int leaveX = x - 5;
 
-         for(int var13 = 0; var13 < sizeY; ++var13) {
+         for(int y = 0; y < sizeY; ++y) {
             if(var11 < sizeX) {
-               int var14 = var0[var11 + var13 * sizeX] & 255;
-               if(var14 > 0) {
-                  Object[] var15 = OverlayDefinitions.get((byte)112, overlayDefs, var14 - 1);
-                  var5[var13] += ((int[])var15[0])[2] * -291015515;
-                  var6[var13] += ((int[])var15[0])[1] * -589736547;
-                  var7[var13] += ((int[])var15[0])[4] * 449710021;
-                  var8[var13] += ((int[])var15[0])[6] * -512693677;
-                  ++var9[var13];
+               int underlay = underlays[var11 + y * sizeX] & 255;
+               if(underlay > 0) {
+                  Object[] definition = OverlayDefinitions.get((byte)112, overlayDefs, underlay - 1);
+                  hueSums[y] += ((int[])definition[0])[2] * -291015515;
+                  saturationSums[y] += ((int[])definition[0])[1] * -589736547;
+                  lightnessSums[y] += ((int[])definition[0])[4] * 449710021;
+                  weightSums[y] += ((int[])definition[0])[6] * -512693677;
+                  ++counts[y];
                }
             }
 
-            if(var12 >= 0) {
-               int var16 = var0[var12 + var13 * sizeX] & 255;
-               if(var16 > 0) {
-                  Object[] var17 = OverlayDefinitions.get((byte)125, overlayDefs, var16 - 1);
-                  var5[var13] -= ((int[])var17[0])[2] * -291015515;
-                  var6[var13] -= ((int[])var17[0])[1] * -589736547;
-                  var7[var13] -= ((int[])var17[0])[4] * 449710021;
-                  var8[var13] -= ((int[])var17[0])[6] * -512693677;
-                  --var9[var13];
+            if(leaveX >= 0) {
+               int underlay = underlays[leaveX + y * sizeX] & 255;
+               if(underlay > 0) {
+                  Object[] definition = OverlayDefinitions.get((byte)125, overlayDefs, underlay - 1);
+                  hueSums[y] -= ((int[])definition[0])[2] * -291015515;
+                  saturationSums[y] -= ((int[])definition[0])[1] * -589736547;
+                  lightnessSums[y] -= ((int[])definition[0])[4] * 449710021;
+                  weightSums[y] -= ((int[])definition[0])[6] * -512693677;
+                  --counts[y];
                }
             }
          }
 
-         if(var10 >= 0) {
+         if(x >= 0) {
             var11 = 0;
-            int var18 = 0;
-            int var19 = 0;
-            int var20 = 0;
-            int var21 = 0;
+            int saturationTotal = 0;
+            int lightnessTotal = 0;
+            int weightTotal = 0;
+            int count = 0;
 
-            for(int var22 = -5; var22 < sizeY; ++var22) {
-               int var23 = var22 + 5;
-               if(var23 < sizeY) {
-                  var11 += var5[var23];
-                  var18 += var6[var23];
-                  var19 += var7[var23];
-                  var20 += var8[var23];
-                  var21 += var9[var23];
+            for(int y = -5; y < sizeY; ++y) {
+               int enterY = y + 5;
+               if(enterY < sizeY) {
+                  var11 += hueSums[enterY];
+                  saturationTotal += saturationSums[enterY];
+                  lightnessTotal += lightnessSums[enterY];
+                  weightTotal += weightSums[enterY];
+                  count += counts[enterY];
                }
 
-               int var24 = var22 - 5;
-               if(var24 >= 0) {
-                  var11 -= var5[var24];
-                  var18 -= var6[var24];
-                  var19 -= var7[var24];
-                  var20 -= var8[var24];
-                  var21 -= var9[var24];
+               int leaveY = y - 5;
+               if(leaveY >= 0) {
+                  var11 -= hueSums[leaveY];
+                  saturationTotal -= saturationSums[leaveY];
+                  lightnessTotal -= lightnessSums[leaveY];
+                  weightTotal -= weightSums[leaveY];
+                  count -= counts[leaveY];
                }
 
-               if(var22 >= 0 && var21 > 0) {
-                  int var25 = var10 + var22 * sizeX;
-                  if((var0[var25] & 255) == 0) {
-                     var1[var25] = 0;
-                     var2[var25] = 0;
+               if(y >= 0 && count > 0) {
+                  int index = x + y * sizeX;
+                  if((underlays[index] & 255) == 0) {
+                     rgbHigh[index] = 0;
+                     rgbLow[index] = 0;
                   } else {
-                     int var26;
-                     if(var20 == 0) {
-                        var26 = 0;
+                     int hsl;
+                     if(weightTotal == 0) {
+                        hsl = 0;
                      } else {
-                        var26 = ColorMath.packHsl((byte)123, var18 / var21, var19 / var21, var11 * 256 / var20);
+                        hsl = ColorMath.packHsl((byte)123, saturationTotal / count, lightnessTotal / count, var11 * 256 / weightTotal);
                      }
 
-                     int var27 = (var26 & 127) + var4;
+                     int var27 = (hsl & 127) + lightShift;
                      if(var27 < 0) {
                         var27 = 0;
                      } else if(var27 > 127) {
                         var27 = 127;
                      }
 
-                     var26 = (var26 + var3 & 64512) + (var26 & 896) + var27;
-                     int var28 = 96;
-                     int var29;
-                     if(-1 != var26) {
+                     hsl = (hsl + hueShift & 64512) + (hsl & 896) + var27;
+                     int scale = 96;
+                     int scaledHsl;
+                     if(-1 != hsl) {
                         // the shift distance reduces to 7
-                        int var30 = var28 * (var26 & 127) >> -2146449049;
-                        if(var30 >= 2) {
-                           if(var30 > 126) {
-                              var30 = 126;
+                        int scaledLightness = scale * (hsl & 127) >> -2146449049;
+                        if(scaledLightness >= 2) {
+                           if(scaledLightness > 126) {
+                              scaledLightness = 126;
                            }
                         } else {
-                           var30 = 2;
+                           scaledLightness = 2;
                         }
 
-                        var29 = var30 + (var26 & 65408);
+                        scaledHsl = scaledLightness + (hsl & 65408);
                      } else {
-                        var29 = 12345678;
+                        scaledHsl = 12345678;
                      }
 
-                     var27 = Palette.colors[PaletteIndex.of(var29, (byte)-116) & '\uffff'];
-                     var1[var25] = (byte)(var27 >> 16 & 255);
-                     var2[var25] = (short)(var27 & '\uffff');
+                     var27 = Palette.colors[PaletteIndex.of(scaledHsl, (byte)-116) & '\uffff'];
+                     rgbHigh[index] = (byte)(var27 >> 16 & 255);
+                     rgbLow[index] = (short)(var27 & '\uffff');
                   }
                }
             }
@@ -1015,42 +1015,42 @@ final class MapScene {
 
    }
 
-   static final void setViewport(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
-      viewMinX = var0 - regionOriginX;
-      viewMaxY = var1 - regionOriginY;
-      viewMaxX = var2 - regionOriginX;
-      viewMinY = var3 - regionOriginY;
-      screenLeft = var4;
-      screenOriginY = var5;
-      screenScale = var6;
-      screenBottom = var7;
+   static final void setViewport(int minX, int maxY, int maxX, int minY, int left, int top, int right, int bottom) {
+      viewMinX = minX - regionOriginX;
+      viewMaxY = maxY - regionOriginY;
+      viewMaxX = maxX - regionOriginX;
+      viewMinY = minY - regionOriginY;
+      screenLeft = left;
+      screenOriginY = top;
+      screenScale = right;
+      screenBottom = bottom;
    }
 
-   static final void drawScene(Renderer var0) {
-      int var1 = viewMaxX - viewMinX;
-      int var2 = viewMaxY - viewMinY;
-      int var3 = (screenScale - screenLeft << 16) / var1;
-      int var4 = (screenBottom - screenOriginY << 16) / var2;
-      byte var5 = 0;
-      int var6 = 0;
-      drawGrid(var0, var3, var4, var5, var6);
+   static final void drawScene(Renderer renderer) {
+      int columns = viewMaxX - viewMinX;
+      int rows = viewMaxY - viewMinY;
+      int stepX = (screenScale - screenLeft << 16) / columns;
+      int stepY = (screenBottom - screenOriginY << 16) / rows;
+      byte offsetX = 0;
+      int offsetY = 0;
+      drawGrid(renderer, stepX, stepY, offsetX, offsetY);
    }
 
-   static final void init(Object[] var0, Object[] var1, Object[] var2, Object[] var3, Object[] var4, Object[] var5, Object[] var6) {
-      mapArchive = var0;
-      mapHeader = var1;
-      overlayDefs = var2;
-      itemDefs = var3;
-      animDefs = var4;
-      textureDefs = var5;
-      configTable = var6;
+   static final void init(Object[] archive, Object[] header, Object[] underlayDefinitions, Object[] sceneryDefinitions, Object[] animationDefinitions, Object[] spriteDefinitions, Object[] config) {
+      mapArchive = archive;
+      mapHeader = header;
+      overlayDefs = underlayDefinitions;
+      itemDefs = sceneryDefinitions;
+      animDefs = animationDefinitions;
+      textureDefs = spriteDefinitions;
+      configTable = config;
       objectCache.clear();
-      int var7 = ArchiveIndex.getGroupId(1, lookupKeys[0], mapArchive);
-      int[] var8 = ArchiveReader.getFileIds(mapArchive, var7, 6);
-      if(var8 != null) {
-         for(int var9 = 0; var9 < var8.length; ++var9) {
-            Object[] var10 = EntryReader.load(var7, true, var8[var9], mapArchive);
-            objectCache.put(var10 == null?null:(BaseSound)var10[2], ((int[])var10[1])[4] * 1640902453);
+      int groupId = ArchiveIndex.getGroupId(1, lookupKeys[0], mapArchive);
+      int[] fileIds = ArchiveReader.getFileIds(mapArchive, groupId, 6);
+      if(fileIds != null) {
+         for(int i = 0; i < fileIds.length; ++i) {
+            Object[] area = EntryReader.load(groupId, true, fileIds[i], mapArchive);
+            objectCache.put(area == null?null:(BaseSound)area[2], ((int[])area[1])[4] * 1640902453);
          }
       }
 
