@@ -309,29 +309,29 @@ final class MapScene {
          ++rows;
       }
 
-      int var7;
-      int var8;
-      int var9;
-      int var13;
-      int var14;
-      int var15;
-      int var16;
-      for(var7 = 0; var7 < columns; ++var7) {
-         var8 = (offsetX + stepX * var7 >> 16) + screenLeft;
-         var9 = (offsetX + stepX * (var7 + 1) >> 16) + screenLeft - var8;
-         if(var9 > 0) {
-            var13 = var7 + viewMinX;
-            if(var13 >= 0 && var13 < sizeX) {
+      int columnOrMinRegionX;
+      int leftOrMinRegionY;
+      int widthOrMaxRegionX;
+      int tileXOrLayer;
+      int topOrRegionX;
+      int heightOrRegionY;
+      int tileYOrBaseX;
+      for(columnOrMinRegionX = 0; columnOrMinRegionX < columns; ++columnOrMinRegionX) {
+         leftOrMinRegionY = (offsetX + stepX * columnOrMinRegionX >> 16) + screenLeft;
+         widthOrMaxRegionX = (offsetX + stepX * (columnOrMinRegionX + 1) >> 16) + screenLeft - leftOrMinRegionY;
+         if(widthOrMaxRegionX > 0) {
+            tileXOrLayer = columnOrMinRegionX + viewMinX;
+            if(tileXOrLayer >= 0 && tileXOrLayer < sizeX) {
                for(int row = 0; row < rows; ++row) {
-                  var14 = screenBottom - (offsetY + stepY * (row + 1) >> 16);
-                  var15 = screenBottom - (offsetY + stepY * row >> 16) - var14;
-                  if(var15 > 0) {
-                     var16 = row + viewMinY;
-                     int index = var13 + var16 * sizeX;
+                  topOrRegionX = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                  heightOrRegionY = screenBottom - (offsetY + stepY * row >> 16) - topOrRegionX;
+                  if(heightOrRegionY > 0) {
+                     tileYOrBaseX = row + viewMinY;
+                     int index = tileXOrLayer + tileYOrBaseX * sizeX;
                      int underlayColour = 0;
                      int overlay = 0;
                      Object objects = null;
-                     if(var16 >= 0 && var16 < sizeY) {
+                     if(tileYOrBaseX >= 0 && tileYOrBaseX < sizeY) {
                         underlayColour = ((tileRgbHigh[index] & 255) << 16) + (tileColors[index] & '\uffff');
                         if(underlayColour != 0) {
                            underlayColour |= -16777216;
@@ -345,7 +345,7 @@ final class MapScene {
                         int colour;
                         if(((int[])activeEntity[1])[0] * -171448441 != -1) {
                            colour = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
-                        } else if((var7 + viewMinX & 4) != (row + viewMaxY & 4)) {
+                        } else if((columnOrMinRegionX + viewMinX & 4) != (row + viewMaxY & 4)) {
                            colour = -11840664;
                         } else {
                            colour = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
@@ -355,32 +355,32 @@ final class MapScene {
                            colour = -16777216;
                         }
 
-                        renderer.r(var8, var14, var9, var15, colour, 0);
+                        renderer.r(leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, colour, 0);
                      } else if(objects != null) {
                         if(objects instanceof DataNode) {
                            DataNode node = (DataNode)objects;
                            if(node != null) {
-                              drawTileLayer(renderer, var8, var14, var9, var15, underlayColour, overlay, tileFlags[index], node.ints, node.bytes, true);
+                              drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileFlags[index], node.ints, node.bytes, true);
                            }
                         } else {
                            Integer objectId = (Integer)objects;
                            singleValueBuf[0] = objectId;
                            singleFlagBuf[0] = tileOverlayFlags[index];
-                           drawTileLayer(renderer, var8, var14, var9, var15, underlayColour, overlay, tileFlags[index], singleValueBuf, singleFlagBuf, true);
+                           drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileFlags[index], singleValueBuf, singleFlagBuf, true);
                         }
                      } else {
-                        drawTileLayer(renderer, var8, var14, var9, var15, underlayColour, overlay, tileFlags[index], (int[])null, (byte[])null, true);
+                        drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileFlags[index], (int[])null, (byte[])null, true);
                      }
                   }
                }
             } else {
                for(int row = 0; row < rows; ++row) {
-                  var14 = screenBottom - (offsetY + stepY * (row + 1) >> 16);
-                  var15 = screenBottom - (offsetY + stepY * row >> 16) - var14;
+                  topOrRegionX = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                  heightOrRegionY = screenBottom - (offsetY + stepY * row >> 16) - topOrRegionX;
                   int colour;
                   if(((int[])activeEntity[1])[0] * -171448441 != -1) {
                      colour = -16777216 | ((int[])activeEntity[1])[0] * -171448441;
-                  } else if((var7 + viewMinX & 4) != (row + viewMaxY & 4)) {
+                  } else if((columnOrMinRegionX + viewMinX & 4) != (row + viewMaxY & 4)) {
                      colour = -11840664;
                   } else {
                      colour = colorPalette[((int[])mapHeader[1])[0] * 751747407 + 1];
@@ -390,39 +390,39 @@ final class MapScene {
                      colour = -16777216;
                   }
 
-                  renderer.r(var8, var14, var9, var15, colour, 0);
+                  renderer.r(leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, colour, 0);
                }
             }
          }
       }
 
-      for(var7 = -16; var7 < columns + 16; ++var7) {
-         var8 = (offsetX + stepX * var7 >> 16) + screenLeft;
-         var9 = (offsetX + stepX * (var7 + 1) >> 16) + screenLeft - var8;
-         if(var9 > 0) {
-            var13 = var7 + viewMinX;
-            if(var13 >= 0 && var13 < sizeX) {
+      for(columnOrMinRegionX = -16; columnOrMinRegionX < columns + 16; ++columnOrMinRegionX) {
+         leftOrMinRegionY = (offsetX + stepX * columnOrMinRegionX >> 16) + screenLeft;
+         widthOrMaxRegionX = (offsetX + stepX * (columnOrMinRegionX + 1) >> 16) + screenLeft - leftOrMinRegionY;
+         if(widthOrMaxRegionX > 0) {
+            tileXOrLayer = columnOrMinRegionX + viewMinX;
+            if(tileXOrLayer >= 0 && tileXOrLayer < sizeX) {
                for(int row = -16; row < rows + 16; ++row) {
-                  var14 = screenBottom - (offsetY + stepY * (row + 1) >> 16);
-                  var15 = screenBottom - (offsetY + stepY * row >> 16) - var14;
-                  if(var15 > 0) {
-                     var16 = row + viewMinY;
-                     if(var16 >= 0 && var16 < sizeY) {
-                        Object objects = tileObjects[var13 + var16 * sizeX];
+                  topOrRegionX = screenBottom - (offsetY + stepY * (row + 1) >> 16);
+                  heightOrRegionY = screenBottom - (offsetY + stepY * row >> 16) - topOrRegionX;
+                  if(heightOrRegionY > 0) {
+                     tileYOrBaseX = row + viewMinY;
+                     if(tileYOrBaseX >= 0 && tileYOrBaseX < sizeY) {
+                        Object objects = tileObjects[tileXOrLayer + tileYOrBaseX * sizeX];
                         if(objects != null) {
                            if(objects instanceof DataNode) {
                               DataNode node = (DataNode)objects;
                               if(node != null) {
-                                 drawOverlays(renderer, var8, var14, var9, var15, node.ints, node.bytes);
+                                 drawOverlays(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, node.ints, node.bytes);
                               }
                            } else {
                               Integer objectId = (Integer)objects;
                               singleValueBuf[0] = objectId;
-                              singleFlagBuf[0] = tileOverlayFlags[var13 + var16 * sizeX];
-                              drawOverlays(renderer, var8, var14, var9, var15, singleValueBuf, singleFlagBuf);
+                              singleFlagBuf[0] = tileOverlayFlags[tileXOrLayer + tileYOrBaseX * sizeX];
+                              drawOverlays(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, singleValueBuf, singleFlagBuf);
                            }
                         } else {
-                           drawOverlays(renderer, var8, var14, var9, var15, (int[])null, (byte[])null);
+                           drawOverlays(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, (int[])null, (byte[])null);
                         }
                      }
                   }
@@ -431,37 +431,37 @@ final class MapScene {
          }
       }
 
-      var7 = viewMinX >> 6;
-      var8 = viewMinY >> 6;
-      if(var7 < 0) {
-         var7 = 0;
+      columnOrMinRegionX = viewMinX >> 6;
+      leftOrMinRegionY = viewMinY >> 6;
+      if(columnOrMinRegionX < 0) {
+         columnOrMinRegionX = 0;
       }
 
-      if(var8 < 0) {
-         var8 = 0;
+      if(leftOrMinRegionY < 0) {
+         leftOrMinRegionY = 0;
       }
 
-      var9 = viewMaxX >> 6;
-      int lastRegionY = viewMaxY >> 6;
-      if(var9 >= layerBuckets[0].length) {
-         var9 = layerBuckets[0].length - 1;
+      widthOrMaxRegionX = viewMaxX >> 6;
+      int maxRegionY = viewMaxY >> 6;
+      if(widthOrMaxRegionX >= layerBuckets[0].length) {
+         widthOrMaxRegionX = layerBuckets[0].length - 1;
       }
 
-      if(lastRegionY >= layerBuckets[0][0].length) {
-         lastRegionY = layerBuckets[0][0].length - 1;
+      if(maxRegionY >= layerBuckets[0][0].length) {
+         maxRegionY = layerBuckets[0][0].length - 1;
       }
 
-      for(var13 = 0; var13 < 3; ++var13) {
-         for(var14 = var7; var14 <= var9; ++var14) {
-            for(var15 = var8; var15 <= lastRegionY; ++var15) {
-               LinkedList entries = layerBuckets[var13][var14][var15];
+      for(tileXOrLayer = 0; tileXOrLayer < 3; ++tileXOrLayer) {
+         for(topOrRegionX = columnOrMinRegionX; topOrRegionX <= widthOrMaxRegionX; ++topOrRegionX) {
+            for(heightOrRegionY = leftOrMinRegionY; heightOrRegionY <= maxRegionY; ++heightOrRegionY) {
+               LinkedList entries = layerBuckets[tileXOrLayer][topOrRegionX][heightOrRegionY];
                if(entries != null) {
-                  var16 = (var14 + (regionOriginX >> 6)) * 64;
-                  int baseY = (var15 + (regionOriginY >> 6)) * 64;
+                  tileYOrBaseX = (topOrRegionX + (regionOriginX >> 6)) * 64;
+                  int baseY = (heightOrRegionY + (regionOriginY >> 6)) * 64;
 
                   WaveformParams entry;
                   for(entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
-                     int column = var16 + entry.tileX - regionOriginX - viewMinX;
+                     int column = tileYOrBaseX + entry.tileX - regionOriginX - viewMinX;
                      int row = baseY + entry.tileY - regionOriginY - viewMinY;
                      int left = (offsetX + stepX * column >> 16) + screenLeft;
                      int right = (offsetX + stepX * (column + 1) >> 16) + screenLeft;
@@ -472,16 +472,16 @@ final class MapScene {
             }
          }
 
-         for(var14 = var7; var14 <= var9; ++var14) {
-            for(var15 = var8; var15 <= lastRegionY; ++var15) {
-               LinkedList entries = layerBuckets[var13][var14][var15];
+         for(topOrRegionX = columnOrMinRegionX; topOrRegionX <= widthOrMaxRegionX; ++topOrRegionX) {
+            for(heightOrRegionY = leftOrMinRegionY; heightOrRegionY <= maxRegionY; ++heightOrRegionY) {
+               LinkedList entries = layerBuckets[tileXOrLayer][topOrRegionX][heightOrRegionY];
                if(entries != null) {
-                  var16 = (var14 + (regionOriginX >> 6)) * 64;
-                  int baseY = (var15 + (regionOriginY >> 6)) * 64;
+                  tileYOrBaseX = (topOrRegionX + (regionOriginX >> 6)) * 64;
+                  int baseY = (heightOrRegionY + (regionOriginY >> 6)) * 64;
 
                   WaveformParams entry;
                   for(entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
-                     int column = var16 + entry.tileX - regionOriginX - viewMinX;
+                     int column = tileYOrBaseX + entry.tileX - regionOriginX - viewMinX;
                      int row = baseY + entry.tileY - regionOriginY - viewMinY;
                      int left = (offsetX + stepX * column >> 16) + screenLeft;
                      int right = (offsetX + stepX * (column + 1) >> 16) + screenLeft;
@@ -598,13 +598,13 @@ final class MapScene {
    }
 
    private static final void queueVisibleEntities() {
-      int var0;
-      int var1;
+      int tileXOrLayer;
+      int tileYOrRegionX;
       Object[] definition;
       int markerId;
-      for(var0 = 0; var0 < sizeX; ++var0) {
-         for(var1 = 0; var1 < sizeY; ++var1) {
-            Object objects = tileObjects[var0 + var1 * sizeX];
+      for(tileXOrLayer = 0; tileXOrLayer < sizeX; ++tileXOrLayer) {
+         for(tileYOrRegionX = 0; tileYOrRegionX < sizeY; ++tileYOrRegionX) {
+            Object objects = tileObjects[tileXOrLayer + tileYOrRegionX * sizeX];
             if(objects != null) {
                if(objects instanceof DataNode) {
                   DataNode node = (DataNode)objects;
@@ -621,8 +621,8 @@ final class MapScene {
 
                         if(markerId != -1) {
                            Object[] marker = MapMarkers.create(new Object[3], 126, markerId);
-                           ((int[])marker[2])[1] = var0 * 2001727123;
-                           ((int[])marker[2])[4] = var1 * 1866974955;
+                           ((int[])marker[2])[1] = tileXOrLayer * 2001727123;
+                           ((int[])marker[2])[4] = tileYOrRegionX * 1866974955;
                            renderQueue.addFirst(marker == null?null:(BaseSound)marker[1]);
                         }
                      }
@@ -640,8 +640,8 @@ final class MapScene {
 
                   if(markerId != -1) {
                      Object[] marker = MapMarkers.create(new Object[3], 127, markerId);
-                     ((int[])marker[2])[1] = var0 * 2001727123;
-                     ((int[])marker[2])[4] = var1 * 1866974955;
+                     ((int[])marker[2])[1] = tileXOrLayer * 2001727123;
+                     ((int[])marker[2])[4] = tileYOrRegionX * 1866974955;
                      renderQueue.addFirst(marker == null?null:(BaseSound)marker[1]);
                   }
                }
@@ -649,10 +649,10 @@ final class MapScene {
          }
       }
 
-      for(var0 = 0; var0 < 3; ++var0) {
-         for(var1 = 0; var1 < layerBuckets[0].length; ++var1) {
+      for(tileXOrLayer = 0; tileXOrLayer < 3; ++tileXOrLayer) {
+         for(tileYOrRegionX = 0; tileYOrRegionX < layerBuckets[0].length; ++tileYOrRegionX) {
             for(int regionY = 0; regionY < layerBuckets[0][0].length; ++regionY) {
-               LinkedList entries = layerBuckets[var0][var1][regionY];
+               LinkedList entries = layerBuckets[tileXOrLayer][tileYOrRegionX][regionY];
                if(entries != null) {
                   for(WaveformParams entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
                      if(entry.objectIds != null) {
@@ -668,7 +668,7 @@ final class MapScene {
 
                            if(markerId != -1) {
                               Object[] marker = MapMarkers.create(new Object[3], 123, markerId);
-                              ((int[])marker[2])[1] = ((var1 + (regionOriginX >> 6)) * 64 + entry.tileX - regionOriginX) * 2001727123;
+                              ((int[])marker[2])[1] = ((tileYOrRegionX + (regionOriginX >> 6)) * 64 + entry.tileX - regionOriginX) * 2001727123;
                               ((int[])marker[2])[4] = ((regionY + (regionOriginY >> 6)) * 64 + entry.tileY - regionOriginY) * 1866974955;
                               renderQueue.addFirst(marker == null?null:(BaseSound)marker[1]);
                            }
@@ -800,15 +800,15 @@ final class MapScene {
       int underlayCount = ParamFlagReader.readValue(false, buffer);
       int[] underlayPalette = new int[underlayCount];
 
-      int var6;
-      for(var6 = 0; var6 < underlayCount; ++var6) {
-         underlayPalette[var6] = ParamFlagReader.readValue(false, buffer);
+      int n;
+      for(n = 0; n < underlayCount; ++n) {
+         underlayPalette[n] = ParamFlagReader.readValue(false, buffer);
       }
 
-      var6 = ParamFlagReader.readValue(false, buffer);
-      int[] overlayPalette = new int[var6];
+      n = ParamFlagReader.readValue(false, buffer);
+      int[] overlayPalette = new int[n];
 
-      for(int i = 0; i < var6; ++i) {
+      for(int i = 0; i < n; ++i) {
          overlayPalette[i] = ParamFlagReader.readValue(false, buffer);
       }
 
@@ -817,42 +817,42 @@ final class MapScene {
          int dx;
          int regionX;
          int regionY;
-         int var12;
-         int var13;
+         int x;
+         int y;
          if(kind == 0) {
             regionX = ParamFlagReader.readValue(false, buffer);
             regionY = ParamFlagReader.readValue(false, buffer);
 
-            for(var12 = 0; var12 < 64; ++var12) {
-               for(var13 = 0; var13 < 64; ++var13) {
-                  decodeTile(renderer, buffer, regionX, regionY, regionX * 64 + var12 - regionOriginX, regionY * 64 + var13 - regionOriginY, underlayPalette, overlayPalette);
+            for(x = 0; x < 64; ++x) {
+               for(y = 0; y < 64; ++y) {
+                  decodeTile(renderer, buffer, regionX, regionY, regionX * 64 + x - regionOriginX, regionY * 64 + y - regionOriginY, underlayPalette, overlayPalette);
                }
             }
          } else {
             regionX = ParamFlagReader.readValue(false, buffer);
             regionY = ParamFlagReader.readValue(false, buffer);
-            var12 = ParamFlagReader.readValue(false, buffer);
-            var13 = ParamFlagReader.readValue(false, buffer);
+            x = ParamFlagReader.readValue(false, buffer);
+            y = ParamFlagReader.readValue(false, buffer);
 
             for(dx = 0; dx < 8; ++dx) {
                for(int dy = 0; dy < 8; ++dy) {
-                  decodeTile(renderer, buffer, regionX, regionY, regionX * 64 + var12 * 8 + dx - regionOriginX, regionY * 64 + var13 * 8 + dy - regionOriginY, underlayPalette, overlayPalette);
+                  decodeTile(renderer, buffer, regionX, regionY, regionX * 64 + x * 8 + dx - regionOriginX, regionY * 64 + y * 8 + dy - regionOriginY, underlayPalette, overlayPalette);
                }
             }
          }
       }
 
-      Object var17 = null;
+      Object unused = null;
       tileRgbHigh = new byte[sizeX * sizeY];
       tileColors = new short[sizeX * sizeY];
 
-      for(var6 = 0; var6 < 3; ++var6) {
+      for(n = 0; n < 3; ++n) {
          byte[] underlays = new byte[sizeX * sizeY];
 
          int regionX;
-         for(regionX = 0; regionX < layerBuckets[var6].length; ++regionX) {
-            for(int regionY = 0; regionY < layerBuckets[var6][0].length; ++regionY) {
-               LinkedList entries = layerBuckets[var6][regionX][regionY];
+         for(regionX = 0; regionX < layerBuckets[n].length; ++regionX) {
+            for(int regionY = 0; regionY < layerBuckets[n][0].length; ++regionY) {
+               LinkedList entries = layerBuckets[n][regionX][regionY];
                if(entries != null) {
                   for(WaveformParams entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
                      underlays[regionX * 64 + entry.tileX + (regionY * 64 + entry.tileY) * sizeX] = (byte)entry.underlay;
@@ -863,9 +863,9 @@ final class MapScene {
 
          smoothTiles(underlays, tileRgbHigh, tileColors, hueShift, lightShift);
 
-         for(regionX = 0; regionX < layerBuckets[var6].length; ++regionX) {
-            for(int regionY = 0; regionY < layerBuckets[var6][0].length; ++regionY) {
-               LinkedList entries = layerBuckets[var6][regionX][regionY];
+         for(regionX = 0; regionX < layerBuckets[n].length; ++regionX) {
+            for(int regionY = 0; regionY < layerBuckets[n][0].length; ++regionY) {
+               LinkedList entries = layerBuckets[n][regionX][regionY];
                if(entries != null) {
                   for(WaveformParams entry = (WaveformParams)entries.pollFirst(); entry != null; entry = (WaveformParams)entries.removeLast()) {
                      int index = regionX * 64 + entry.tileX + (regionY * 64 + entry.tileY) * sizeX;
@@ -908,14 +908,14 @@ final class MapScene {
       int[] weightSums = new int[sizeY];
       int[] counts = new int[sizeY];
 
-      int var11;
+      int enterXOrHueTotal;
       for(int x = -5; x < sizeX; ++x) {
-         var11 = x + 5;
+         enterXOrHueTotal = x + 5;
          int leaveX = x - 5;
 
          for(int y = 0; y < sizeY; ++y) {
-            if(var11 < sizeX) {
-               int underlay = underlays[var11 + y * sizeX] & 255;
+            if(enterXOrHueTotal < sizeX) {
+               int underlay = underlays[enterXOrHueTotal + y * sizeX] & 255;
                if(underlay > 0) {
                   Object[] definition = OverlayDefinitions.get((byte)112, overlayDefs, underlay - 1);
                   hueSums[y] += ((int[])definition[0])[2] * -291015515;
@@ -940,7 +940,7 @@ final class MapScene {
          }
 
          if(x >= 0) {
-            var11 = 0;
+            enterXOrHueTotal = 0;
             int saturationTotal = 0;
             int lightnessTotal = 0;
             int weightTotal = 0;
@@ -949,7 +949,7 @@ final class MapScene {
             for(int y = -5; y < sizeY; ++y) {
                int enterY = y + 5;
                if(enterY < sizeY) {
-                  var11 += hueSums[enterY];
+                  enterXOrHueTotal += hueSums[enterY];
                   saturationTotal += saturationSums[enterY];
                   lightnessTotal += lightnessSums[enterY];
                   weightTotal += weightSums[enterY];
@@ -958,7 +958,7 @@ final class MapScene {
 
                int leaveY = y - 5;
                if(leaveY >= 0) {
-                  var11 -= hueSums[leaveY];
+                  enterXOrHueTotal -= hueSums[leaveY];
                   saturationTotal -= saturationSums[leaveY];
                   lightnessTotal -= lightnessSums[leaveY];
                   weightTotal -= weightSums[leaveY];
@@ -975,17 +975,17 @@ final class MapScene {
                      if(weightTotal == 0) {
                         hsl = 0;
                      } else {
-                        hsl = ColorMath.packHsl((byte)123, saturationTotal / count, lightnessTotal / count, var11 * 256 / weightTotal);
+                        hsl = ColorMath.packHsl((byte)123, saturationTotal / count, lightnessTotal / count, enterXOrHueTotal * 256 / weightTotal);
                      }
 
-                     int var27 = (hsl & 127) + lightShift;
-                     if(var27 < 0) {
-                        var27 = 0;
-                     } else if(var27 > 127) {
-                        var27 = 127;
+                     int lightnessOrRgb = (hsl & 127) + lightShift;
+                     if(lightnessOrRgb < 0) {
+                        lightnessOrRgb = 0;
+                     } else if(lightnessOrRgb > 127) {
+                        lightnessOrRgb = 127;
                      }
 
-                     hsl = (hsl + hueShift & 64512) + (hsl & 896) + var27;
+                     hsl = (hsl + hueShift & 64512) + (hsl & 896) + lightnessOrRgb;
                      int scale = 96;
                      int scaledHsl;
                      if(-1 != hsl) {
@@ -1004,9 +1004,9 @@ final class MapScene {
                         scaledHsl = 12345678;
                      }
 
-                     var27 = Palette.colors[PaletteIndex.of(scaledHsl, (byte)-116) & '\uffff'];
-                     rgbHigh[index] = (byte)(var27 >> 16 & 255);
-                     rgbLow[index] = (short)(var27 & '\uffff');
+                     lightnessOrRgb = Palette.colors[PaletteIndex.of(scaledHsl, (byte)-116) & '\uffff'];
+                     rgbHigh[index] = (byte)(lightnessOrRgb >> 16 & 255);
+                     rgbLow[index] = (short)(lightnessOrRgb & '\uffff');
                   }
                }
             }
