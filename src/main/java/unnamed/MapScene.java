@@ -1,7 +1,7 @@
 package unnamed;
 
 final class MapScene {
-   private static byte[] tileAlpha;
+   private static byte[] tileOverlays;
    private static int[] singleValueBuf = new int[1];
    static Object[] configTable;
    static int jitterY = (int)(Math.random() * 11.0) - 5;
@@ -9,14 +9,14 @@ final class MapScene {
    static Object[] textureDefs;
    static Object[] itemDefs;
    private static byte[] singleFlagBuf = new byte[1];
-   static int screenOriginY;
+   static int screenTop;
    private static byte[] tileRgbHigh;
    static Object[] activeEntity;
-   private static byte[] tileFlags;
-   private static byte[] tileOverlayFlags;
+   private static byte[] tileOverlayShapes;
+   private static byte[] tileObjectFlags;
    static Queue renderQueue = new Queue();
    private static LinkedList[][][] layerBuckets;
-   static int screenScale;
+   static int screenRight;
    static float scaleY;
    static int viewMaxX;
    static int sizeY;
@@ -25,7 +25,7 @@ final class MapScene {
    static int regionOriginY;
    static float scaleX;
    private static Object[] tileObjects;
-   private static byte[] tileTypes;
+   private static byte[] tileUnderlays;
    static int jitterX = (int)(Math.random() * 17.0) - 8;
    static int screenLeft;
    private static IntKeyedCache objectCache = new IntKeyedCache(16);
@@ -36,7 +36,7 @@ final class MapScene {
    private static Object[] mapHeader;
    static byte[][][] tileHeights;
    private static final String[] lookupKeys = new String[]{xorDecode(xorChars("")), xorDecode(xorChars(""))};
-   private static Object[] overlayDefs;
+   private static Object[] underlayDefs;
    static int viewMinX;
    static Object[] animDefs;
    static Object[] spawnList;
@@ -174,12 +174,12 @@ final class MapScene {
          }
 
          if(isUnderlay) {
-            tileTypes[index] = (byte)value;
-            tileAlpha[index] = 0;
+            tileUnderlays[index] = (byte)value;
+            tileOverlays[index] = 0;
          } else {
-            tileAlpha[index] = (byte)value;
-            tileFlags[index] = 0;
-            tileTypes[index] = ByteReader.readByte(buffer, -54578567);
+            tileOverlays[index] = (byte)value;
+            tileOverlayShapes[index] = 0;
+            tileUnderlays[index] = ByteReader.readByte(buffer, -54578567);
          }
       } else {
          int layers = (flags >> 1 & 3) + 1;
@@ -203,12 +203,12 @@ final class MapScene {
             int[] objectIds;
             byte[] objectFlags;
             if(layer == 0) {
-               tileTypes[index] = (byte)underlay;
-               tileAlpha[index] = (byte)overlay;
-               tileFlags[index] = (byte)shape;
+               tileUnderlays[index] = (byte)underlay;
+               tileOverlays[index] = (byte)overlay;
+               tileOverlayShapes[index] = (byte)shape;
                if(objectCount == 1) {
                   tileObjects[index] = new Integer(IntReader.readInt(5, buffer));
-                  tileOverlayFlags[index] = ByteReader.readByte(buffer, -54578567);
+                  tileObjectFlags[index] = ByteReader.readByte(buffer, -54578567);
                } else if(objectCount > 1) {
                   objectIds = new int[objectCount];
                   objectFlags = new byte[objectCount];
@@ -286,13 +286,13 @@ final class MapScene {
    }
 
    static final void clearTileData() {
-      tileTypes = null;
+      tileUnderlays = null;
       tileRgbHigh = null;
       tileColors = null;
-      tileAlpha = null;
-      tileFlags = null;
+      tileOverlays = null;
+      tileOverlayShapes = null;
       tileObjects = null;
-      tileOverlayFlags = null;
+      tileObjectFlags = null;
       layerBuckets = (LinkedList[][][])null;
       colorPalette = null;
    }
@@ -337,7 +337,7 @@ final class MapScene {
                            underlayColour |= -16777216;
                         }
 
-                        overlay = tileAlpha[index] & 255;
+                        overlay = tileOverlays[index] & 255;
                         objects = tileObjects[index];
                      }
 
@@ -360,16 +360,16 @@ final class MapScene {
                         if(objects instanceof DataNode) {
                            DataNode node = (DataNode)objects;
                            if(node != null) {
-                              drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileFlags[index], node.ints, node.bytes, true);
+                              drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileOverlayShapes[index], node.ints, node.bytes, true);
                            }
                         } else {
                            Integer objectId = (Integer)objects;
                            singleValueBuf[0] = objectId;
-                           singleFlagBuf[0] = tileOverlayFlags[index];
-                           drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileFlags[index], singleValueBuf, singleFlagBuf, true);
+                           singleFlagBuf[0] = tileObjectFlags[index];
+                           drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileOverlayShapes[index], singleValueBuf, singleFlagBuf, true);
                         }
                      } else {
-                        drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileFlags[index], (int[])null, (byte[])null, true);
+                        drawTileLayer(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, underlayColour, overlay, tileOverlayShapes[index], (int[])null, (byte[])null, true);
                      }
                   }
                }
@@ -418,7 +418,7 @@ final class MapScene {
                            } else {
                               Integer objectId = (Integer)objects;
                               singleValueBuf[0] = objectId;
-                              singleFlagBuf[0] = tileOverlayFlags[tileXOrLayer + tileYOrBaseX * sizeX];
+                              singleFlagBuf[0] = tileObjectFlags[tileXOrLayer + tileYOrBaseX * sizeX];
                               drawOverlays(renderer, leftOrMinRegionY, topOrRegionX, widthOrMaxRegionX, heightOrRegionY, singleValueBuf, singleFlagBuf);
                            }
                         } else {
@@ -502,8 +502,8 @@ final class MapScene {
          for(int i = 0; i < points.length / 2; ++i) {
             int tileX = ((int[])polygon[7])[i * 2] + ((int[])marker[2])[1] * -605659237;
             int tileY = ((int[])polygon[7])[i * 2 + 1] + ((int[])marker[2])[4] * 111260099;
-            points[i * 2] = screenLeft + (screenScale - screenLeft) * (tileX - viewMinX) / (viewMaxX - viewMinX);
-            points[i * 2 + 1] = screenBottom - (screenBottom - screenOriginY) * (tileY - viewMinY) / (viewMaxY - viewMinY);
+            points[i * 2] = screenLeft + (screenRight - screenLeft) * (tileX - viewMinX) / (viewMaxX - viewMinX);
+            points[i * 2 + 1] = screenBottom - (screenBottom - screenTop) * (tileY - viewMinY) / (viewMaxY - viewMinY);
          }
 
          Sweep.prepare(renderer, points, ((int[])polygon[1])[18] * 1431362043);
@@ -769,8 +769,8 @@ final class MapScene {
    static final Queue renderScene(Renderer renderer) {
       int columns = viewMaxX - viewMinX;
       int rows = viewMaxY - viewMinY;
-      int stepX = (screenScale - screenLeft << 16) / columns;
-      int stepY = (screenBottom - screenOriginY << 16) / rows;
+      int stepX = (screenRight - screenLeft << 16) / columns;
+      int stepY = (screenBottom - screenTop << 16) / rows;
       byte offsetX = 0;
       int offsetY = 0;
       return renderQueue(renderer, stepX, stepY, offsetX, offsetY);
@@ -786,11 +786,11 @@ final class MapScene {
    }
 
    static final void allocateTiles() {
-      tileTypes = new byte[sizeX * sizeY];
-      tileAlpha = new byte[sizeX * sizeY];
-      tileFlags = new byte[sizeX * sizeY];
+      tileUnderlays = new byte[sizeX * sizeY];
+      tileOverlays = new byte[sizeX * sizeY];
+      tileOverlayShapes = new byte[sizeX * sizeY];
       tileObjects = new Object[sizeX * sizeY];
-      tileOverlayFlags = new byte[sizeX * sizeY];
+      tileObjectFlags = new byte[sizeX * sizeY];
       layerBuckets = new LinkedList[3][sizeX >> 6][sizeY >> 6];
       colorPalette = new int[((int[])mapHeader[1])[1] * 1351894581 + 1];
    }
@@ -879,8 +879,8 @@ final class MapScene {
          }
       }
 
-      smoothTiles(tileTypes, tileRgbHigh, tileColors, hueShift, lightShift);
-      tileTypes = null;
+      smoothTiles(tileUnderlays, tileRgbHigh, tileColors, hueShift, lightShift);
+      tileUnderlays = null;
       queueVisibleEntities();
    }
 
@@ -917,7 +917,7 @@ final class MapScene {
             if(enterXOrHueTotal < sizeX) {
                int underlay = underlays[enterXOrHueTotal + y * sizeX] & 255;
                if(underlay > 0) {
-                  Object[] definition = OverlayDefinitions.get((byte)112, overlayDefs, underlay - 1);
+                  Object[] definition = OverlayDefinitions.get((byte)112, underlayDefs, underlay - 1);
                   hueSums[y] += ((int[])definition[0])[2] * -291015515;
                   saturationSums[y] += ((int[])definition[0])[1] * -589736547;
                   lightnessSums[y] += ((int[])definition[0])[4] * 449710021;
@@ -929,7 +929,7 @@ final class MapScene {
             if(leaveX >= 0) {
                int underlay = underlays[leaveX + y * sizeX] & 255;
                if(underlay > 0) {
-                  Object[] definition = OverlayDefinitions.get((byte)125, overlayDefs, underlay - 1);
+                  Object[] definition = OverlayDefinitions.get((byte)125, underlayDefs, underlay - 1);
                   hueSums[y] -= ((int[])definition[0])[2] * -291015515;
                   saturationSums[y] -= ((int[])definition[0])[1] * -589736547;
                   lightnessSums[y] -= ((int[])definition[0])[4] * 449710021;
@@ -1021,16 +1021,16 @@ final class MapScene {
       viewMaxX = maxX - regionOriginX;
       viewMinY = minY - regionOriginY;
       screenLeft = left;
-      screenOriginY = top;
-      screenScale = right;
+      screenTop = top;
+      screenRight = right;
       screenBottom = bottom;
    }
 
    static final void drawScene(Renderer renderer) {
       int columns = viewMaxX - viewMinX;
       int rows = viewMaxY - viewMinY;
-      int stepX = (screenScale - screenLeft << 16) / columns;
-      int stepY = (screenBottom - screenOriginY << 16) / rows;
+      int stepX = (screenRight - screenLeft << 16) / columns;
+      int stepY = (screenBottom - screenTop << 16) / rows;
       byte offsetX = 0;
       int offsetY = 0;
       drawGrid(renderer, stepX, stepY, offsetX, offsetY);
@@ -1039,7 +1039,7 @@ final class MapScene {
    static final void init(Object[] archive, Object[] header, Object[] underlayDefinitions, Object[] sceneryDefinitions, Object[] animationDefinitions, Object[] spriteDefinitions, Object[] config) {
       mapArchive = archive;
       mapHeader = header;
-      overlayDefs = underlayDefinitions;
+      underlayDefs = underlayDefinitions;
       itemDefs = sceneryDefinitions;
       animDefs = animationDefinitions;
       textureDefs = spriteDefinitions;
