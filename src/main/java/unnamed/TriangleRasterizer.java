@@ -11145,7 +11145,7 @@ private final void drawShadedSpan(int[] pixels, int offset, int y, int reserved,
 			float u0, float u1, float u2,
 			float v0, float v1, float v2,
 			int color0, int color1, int color2,
-			int flags,
+			int fogColor,
 			float s0, float s1, float s2,
 			int key
 	) {
@@ -11154,7 +11154,7 @@ private final void drawShadedSpan(int[] pixels, int offset, int y, int reserved,
 			this.texels = TextureLoader.getPixels(this.renderers, key);
 			if (this.texels == null) {
 				// No texels for this key: draw the triangle without a texture.
-				this.shadeTriangle(y0, y1, y2, z0, z1, z2, w0, w1, w2, ColorMath.blend(flags, color0, 35, s0), ColorMath.blend(flags, color1, 35, s1), ColorMath.blend(flags, color2, 35, s2));
+				this.shadeTriangle(y0, y1, y2, z0, z1, z2, w0, w1, w2, ColorMath.blend(fogColor, color0, 35, s0), ColorMath.blend(fogColor, color1, 35, s1), ColorMath.blend(fogColor, color2, 35, s2));
 				return;
 			}
 
@@ -11165,7 +11165,7 @@ private final void drawShadedSpan(int[] pixels, int offset, int y, int reserved,
 			this.wrapTexture = TextureLoader.isRepeating(this.renderers, key);
 		}
 
-		this.fogColor = flags;
+		this.fogColor = fogColor;
 		// Reorder the vertices so that vertex 0 has the smallest y.
 		if (!(y0 <= y1) || !(y0 <= y2)) {
 			if (y1 <= y2) {
