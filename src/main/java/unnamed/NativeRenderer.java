@@ -258,8 +258,8 @@ final class NativeRenderer extends Renderer
     {
         halfWidth = e(-1608083755).getWidth() / 2.0F;
         halfHeight = e(-1608083755).getHeight() / 2.0F;
-        originY = 0.0F;
-        originX = 0.0F;
+        originY = halfHeight;
+        originX = halfWidth;
         W();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.awt.Canvas;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +43,12 @@ class NativeRendererTest {
 		assertEquals(Float.NaN, out[2]);
 		assertEquals(2, renderer.b(1, 3));
 		assertEquals(5, renderer.d(1, 4));
+
+		// the viewport reset to the whole surface keeps the origin in its middle
+		NativeRenderer whole = new NativeRenderer(new Canvas(), null, 200, 100);
+		whole.p();
+		whole.a(0.5F, 0.5F, 0.25F, out);
+		assertArrayEquals(new float[] { 150, 75, 0.25F }, out);
 	}
 
 	@Test
