@@ -48,7 +48,7 @@ final class HintArrow
 
 		float[] posData = new float[3];
 		float posX = -((this.posX - cameraX) << 16);
-		float posY = (this.posY - cameraY) << 15;
+		float posY = (this.posY - cameraY) << 16;
 		float posZ = -((this.posZ - cameraZ) << 16);
 		float[] camPos = new float[3];
 		renderer.s().getTranslation(camPos);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -253,5 +254,20 @@ class WorldTest {
 		for (int y = 0; y < ClientView.SIZE; y++)
 			for (int x = 0; x < ClientView.SIZE; x++)
 				assertEquals(x >= left && x < left + 45 && y >= left && y < left + 45, PixelBuffer.rows[y][x] != 0, x + "," + y);
+
+		// a marker 1000 above the origin is drawn where its height, on the scale of x and z, puts it: the view's middle
+		PixelBuffer.rows = new int[ClientView.SIZE][ClientView.SIZE];
+		ClientView view = new ClientView();
+		Assets.textures = textures(new ArrayList<>());
+		try {
+			HintArrow above = new HintArrow(0, 7, 0, 1000, 0, 64, 0, false, 0, 0, 0);
+			Client.camera.setTranslation(0, -(1000 << 16), 1024);
+			Client.setCamera(view.projector, ClientView.SIZE, ClientView.SIZE);
+			assertTrue(above.update(0, 0, 0, 512) && above.prepare(view, null));
+			above.drawMarker(view, 0, 0, ClientView.SIZE, ClientView.SIZE, 0, 0, 0, 0, 0, 255);
+		} finally {
+			Assets.textures = null;
+		}
+		assertNotEquals(0, PixelBuffer.rows[ClientView.SIZE / 2][ClientView.SIZE / 2]);
 	}
 }
