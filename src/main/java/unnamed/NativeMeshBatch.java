@@ -19,7 +19,7 @@ final class NativeMeshBatch extends HeightMap implements Paintable {
          }
       }
 
-      int faceCount = faceTextures.length;
+      int faceCount = faceTextures != null ? faceTextures.length : faceA.length;
       int[] triVertexX = new int[faceCount * 3];
       int[] triVertexZ = new int[faceCount * 3];
       int[] triTextures = new int[faceCount * 3];
@@ -40,7 +40,7 @@ final class NativeMeshBatch extends HeightMap implements Paintable {
          indexC = faceC[face];
          triVertexX[vertex] = vertexX[indexA];
          triVertexZ[vertex] = vertexZ[indexA];
-         triTextures[vertex] = faceTextures[face];
+         triTextures[vertex] = faceTextures != null ? faceTextures[face] : -1;
          triColors[vertex] = faceColors[face];
          triMaterials[vertex] = faceMaterials[face];
          if (faceAlpha != null) {
@@ -58,7 +58,7 @@ final class NativeMeshBatch extends HeightMap implements Paintable {
          ++vertex;
          triVertexX[vertex] = vertexX[indexB];
          triVertexZ[vertex] = vertexZ[indexB];
-         triTextures[vertex] = faceTextures[face];
+         triTextures[vertex] = faceTextures != null ? faceTextures[face] : -1;
          triColors[vertex] = faceColors[face];
          triMaterials[vertex] = faceMaterials[face];
          if (faceAlpha != null) {
@@ -76,7 +76,7 @@ final class NativeMeshBatch extends HeightMap implements Paintable {
          ++vertex;
          triVertexX[vertex] = vertexX[indexC];
          triVertexZ[vertex] = vertexZ[indexC];
-         triTextures[vertex] = faceTextures[face];
+         triTextures[vertex] = faceTextures != null ? faceTextures[face] : -1;
          triColors[vertex] = faceColors[face];
          triMaterials[vertex] = faceMaterials[face];
          if (faceAlpha != null) {

@@ -89,6 +89,10 @@ class NativeRendererTest {
 		ThreadSlot slot = renderer.currentSlot();
 		assertArrayEquals(new int[] { 0, 0, 0, 2, 1, 0, 1, 1, 1, 2, 2, 0, 2, 1, 2, 2 },
 				Arrays.copyOf(slot.tiles, slot.tileCount));
+		// quads without textures but with alpha are still handed on
+		int[] corners = { 0, 1, 2 };
+		terrain.submitQuads(0, 0, corners, null, corners, null, new int[] { 0 }, new int[] { 1 }, new int[] { 2 }, null,
+				new int[] { 128 }, new int[] { 0xFF }, new int[] { -1 }, new Object[] { new int[4] }, false);
 	}
 
 	@Test
