@@ -164,6 +164,7 @@ abstract class PolygonRasterizer extends DrawTarget {
 
 		if (!computeSpan(x0, y0, x1, y1, x2, y2)) return;
 		Object[] state = material == null ? null : ((PixelHandler) material).buffers;
+		if (state == null) return;
 		copyRow(
 				(int[]) state[2], (int[]) state[0],
 				minX - uOffset, -vOffset - (negHeight - topY));

@@ -104,6 +104,10 @@ class SpritesTest {
 		assertArrayEquals(new int[] { 1, 1, 2, 2, 9, 9, 9, 9 }, PixelBuffer.rows[4]);
 		assertArrayEquals(new int[] { 1, 1, 2, 2, 9, 9, 9, 9 }, PixelBuffer.rows[5]);
 		assertArrayEquals(new int[] { 3, 3, 0x800004, 0x800004, 9, 9, 9, 9 }, PixelBuffer.rows[7]);
+
+		// without a material nothing is drawn
+		sprite.bindMaterial(4, 0, null, 0, 1);
+		assertArrayEquals(new int[] { 9, 9, 9, 9, 9, 9, 9, 9 }, PixelBuffer.rows[1]);
 	}
 
 	@Test
