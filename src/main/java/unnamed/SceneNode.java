@@ -120,13 +120,15 @@ class SceneNode extends Task {
          this.firstChild.propagateDirty();
          SceneNode child = this.firstChild;
 
-         // Hand the children over to this node's parent.
+         // Hand the children over to this node's parent; without one, they become roots.
          while(true) {
             child.localMatrix.mergeFrom(this.localMatrix);
             child.parent = this.parent;
             if (child.nextSibling == null) {
-               child.nextSibling = this.parent.firstChild;
-               this.parent.firstChild = this.firstChild;
+               if (this.parent != null) {
+                  child.nextSibling = this.parent.firstChild;
+                  this.parent.firstChild = this.firstChild;
+               }
                break;
             }
 
